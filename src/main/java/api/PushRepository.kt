@@ -1,0 +1,127 @@
+package api
+
+import android.content.res.Resources
+import app.ids.StringIds
+import com.google.gson.Gson
+import com.blankj.utilcode.util.j_2
+import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.garvorix.guoxin.app.android.base.BaseInfo
+import com.garvorix.guoxin.app.android.bean.HistoryData
+import com.garvorix.guoxin.app.android.configs.UrlConfig
+import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
+import com.garvorix.guoxin.app.android.eventbus.EventNode403
+import vf.c_2
+import java.io.IOException
+import java.net.UnknownHostException
+import org.json.JSONException
+
+/**
+ * Wraps the push endpoints so callers get a result object instead of an exception.
+ */
+class PushRepository(
+    private val dataSource: PushApi,
+    private val urlConfig: UrlConfig
+) : ReportApi {
+
+
+    override suspend fun getPageInfo(
+        page: Int,
+        pageSize: Int
+    ): Result<HistoryData> {
+        try {
+            val result = dataSource.getPagedList(
+                urlConfig.getHost("APP") + "/user/push/history",
+                page,
+                pageSize
+            )
+            if (result.isSuccess()) {
+                val data = Gson().fromJson(result.value, HistoryData::class.java)
+                // Gson returns null for empty input, so a successful response with no body falls
+                // through to the error result.
+                data?.let { return Result.SuccessResult(it) }
+            }
+            return api.ErrorResultMapper()
+        } catch (e: Exception) {
+            j_2.m("RDTest", "e= " + e)
+            e.printStackTrace()
+            j_2.j("RDTest", "post403Event")
+            val configWrapper = UrlConfigWrapper()
+            // This local shadows the constructor's urlConfig; the throttle fields are read and
+            // written on the wrapper's instance.
+            val urlConfig = configWrapper.urlConfig
+            // Request a host reselection, at most once per minute
+            if( ! urlConfig.urlReloading){
+                val currentTime = System.currentTimeMillis()
+                // 60*1000 is 60000 ms, so a reselect is posted at most once per minute.
+                if( (currentTime-urlConfig.selectHostTime)> (60*1000)){
+                    j_2.j("RDTest", "post403Event 可以處理")
+                    urlConfig.manual=false
+                    // Set before posting, so later failures skip posting while it stays true.
+                    urlConfig.urlReloading = true
+                    c_2.c().l(EventNode403())
+                }else{
+                    j_2.j("RDTest", "post403Event 一分鐘內")
+                }
+            }
+
+            val resource: Resources = GuoxinApplication.appContext().resources
+            val pair =
+                when (e) {
+                    is com.google.gson.l_2, is JSONException -> {
+                        resource.getString( StringIds.analysis_data_exception ) to -2002
+                    }
+                    is UnknownHostException -> {
+                        j_2.j("RDTest", "onError UnknownHostException")
+                        resource.getString( StringIds.error_no_net ) to 404
+                    }
+                    is IOException -> {
+                        resource.getString( StringIds.error_no_net ) to 404
+                    }
+                    else -> {
+                        j_2.j("RDTest", "e=" + e)
+                        resource.getString( StringIds.unknown_exception ) to -2002
+                    }
+                }
+            // The pair holds the message first and the code second.
+            return Result.ErrorResult(pair.second, pair.first)
+        }
+    }
+
+    override suspend fun getReport(
+        registrationID:String,
+        id: String
+    ) : BaseInfo {
+        try {
+            return dataSource.registration(
+                urlConfig.getHost("APP") + "/user/push/registration",
+                registrationID,
+                id
+            )
+        } catch (e: Exception) {
+        }
+        // Any failure gives success = 0, so callers cannot tell a network error from a server
+        // refusal.
+        val baseInfo = BaseInfo()
+        baseInfo.success = 0
+        return baseInfo
+    }
+
+    override suspend fun getCount(
+        registrationID:String,
+        id: String
+    ) : BaseInfo {
+        try {
+            return dataSource.unRegistration(
+                urlConfig.getHost("APP") + "/user/push/registration",
+                registrationID,
+                id
+            )
+        } catch (e: Exception) {
+        }
+        val baseInfo = BaseInfo()
+        baseInfo.success = 0
+        return baseInfo
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.math;
+
+public final class Interpolator {
+
+    public static final Interpolator INSTANCE = new Interpolator();
+
+    private Interpolator() {}
+
+    public final float interpolate(float sourceMin, float sourceMax, float targetMin, float targetMax, float sourceValue) {
+        // Finds where sourceValue sits in the target range, clamps that to 0..1, and maps it into
+        // the source range: (0, 100, 0, 10, 5) gives 50.
+        return this.lerp(sourceMin, sourceMax, Math.max(0.0f, Math.min(1.0f, this.inverseLerp(targetMin, targetMax, sourceValue))));
+    }
+
+    public final float lerp(float start, float end, float t) {
+        return start + (end - start) * t;
+    }
+
+    public final float inverseLerp(float start, float end, float value) {
+        // An empty range (start equal to end) yields 0 instead of dividing by zero.
+        return (start == end ? 1 : 0) != 0 ? 0.0f : (value - start) / (end - start);
+    }
+}

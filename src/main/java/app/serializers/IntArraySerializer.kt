@@ -1,0 +1,18 @@
+package app.serializers
+
+import serial.builtins.serializer
+import serial.encoding.CompositeEncoder
+
+object IntArraySerializer : PrimitiveArraySerializer<Int, IntArray, IntArrayBuilder>(Int.serializer()) {
+    override fun IntArray.collectionSize(): Int = size
+
+    /**
+     * Writes only the first size items; size above content.size throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    override fun writeContent(encoder: CompositeEncoder, content: IntArray, size: Int) {
+        for (i in 0 until size) {
+            encoder.encodeIntElement(descriptor, i, content[i])
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.garvorix.guoxin.app.android.activity.main.util
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import qd.PublishSubject
+import vc.PhotosObservable
+
+/**
+ * Runs login and permission checks through one headless InterceptFragment on the given host and
+ * returns each result as a PhotosObservable<Boolean>.
+ */
+class UserInterceptUtil {
+    private val fragment: InterceptFragment
+
+    constructor(fragment: Fragment) {
+        // Uses the child manager, so the helper fragment is attached under this host fragment
+        // rather than its activity.
+        this.fragment = newFragment(fragment.childFragmentManager)
+    }
+
+    constructor(activity: FragmentActivity) {
+        this.fragment = newFragment(activity.supportFragmentManager)
+    }
+
+    // Reuses the attached headless fragment, or adds one and runs the transaction at once
+    private fun newFragment(manager: FragmentManager): InterceptFragment {
+        // Looking up by tag lets several instances on one host share a single helper fragment.
+        return (manager.findFragmentByTag(FRAGMENT_TAG) as InterceptFragment?)
+                ?: InterceptFragment().apply {
+                    manager.n().add(this, FRAGMENT_TAG).h()
+                    manager.d0()
+                }
+    }
+
+    fun checkLogin(): PhotosObservable<Boolean> {
+        val subject = PublishSubject.create<Boolean>()
+        // The subject is handed to the fragment before the check starts, so a result reported
+        // during checkLogin() has somewhere to go.
+        fragment.setLoginSubject(subject)
+        fragment.checkLogin()
+        return PhotosObservable.concat(PhotosObservable.just(subject))
+    }
+
+    private fun checkIsVerifying(): PhotosObservable<Boolean> {
+        // The login value is ignored, so this check runs after every login emission, true or
+        // false.
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setUnappliedSubject(this)
+                fragment.checkIsVerifying()
+            }
+        }
+    }
+
+    fun checkKYCStatus(): PhotosObservable<Boolean> {
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setCheckKYCStatusSubject(this)
+                fragment.checkKYCStatus()
+            }
+        }
+    }
+
+    fun checkPrivilegeTrade(): PhotosObservable<Boolean> {
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setPrivilegeTradeSubject(this)
+                fragment.checkPrivilegeTrade()
+            }
+        }
+    }
+
+    fun checkPrivilegeDeposit(): PhotosObservable<Boolean> {
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setPrivilegeDepositSubject(this)
+                fragment.checkPrivilegeDeposit()
+            }
+        }
+    }
+
+    fun checkPrivilegeWithdraw(): PhotosObservable<Boolean> {
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setPrivilegeWithdrawSubject(this)
+                fragment.checkPrivilegeWithdraw()
+            }
+        }
+    }
+
+    fun checkPrivilegeActivity(): PhotosObservable<Boolean> {
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setPrivilegeActivitySubject(this)
+                fragment.checkPrivilegeActivity()
+            }
+        }
+    }
+
+    fun checkPrivilegeFriendsInvitation(): PhotosObservable<Boolean> {
+        return checkLogin().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.setPrivilegeFriendsInvitationSubject(this)
+                fragment.checkPrivilegeFriendsInvitation()
+            }
+        }
+    }
+
+    fun gotoAuth(): PhotosObservable<Boolean> {
+        // Unlike the other checks, the verifying result is passed on to gotoAuth.
+        return checkIsVerifying().flatMap {
+            return@flatMap PublishSubject.create<Boolean>().apply {
+                fragment.gotoAuth(it, this)
+            }
+        }
+    }
+
+    private companion object {
+        private const val FRAGMENT_TAG = "InterceptFragment"
+    }
+}

@@ -1,0 +1,38 @@
+package com.garvorix.guoxin.app.android.activity.marsAsset.presenter
+
+import api.AssetApi
+import api.Result
+import com.blankj.utilcode.util.LogUtils
+import com.garvorix.guoxin.app.android.activity.marsAsset.contract.AccountDiagnosisContract
+import component.KoinAccess
+import component.inject
+import ne.LifecycleScope
+import ne.launch
+
+class AccountDiagnosisPresenter(
+        private val view: AccountDiagnosisContract.View?,
+        private val lifecycleScope: LifecycleScope
+) : AccountDiagnosisContract.Presenter, KoinAccess {
+    private val apiAsset by inject<AssetApi>()
+
+    override fun onDestroy() {
+    }
+
+    override fun start() {
+    }
+
+    override fun getAccountDiagnosis() {
+        // Tied to the host lifecycle. With a null view the result is dropped.
+        lifecycleScope.launch {
+            when (val result = apiAsset.getAccountAnalysis()) {
+                is Result.SuccessResult -> view?.updateAccountDiagnosis(result.value)
+                is Result.ErrorResult -> {
+                    // The view gets the failure first, and the same code and message are then
+                    // logged.
+                    view?.getAccountDiagnosisFailure(result.code, result.message)
+                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                }
+            }
+        }
+    }
+}

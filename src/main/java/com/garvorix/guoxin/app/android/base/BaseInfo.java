@@ -1,0 +1,80 @@
+package com.garvorix.guoxin.app.android.base;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.Serializable;
+
+public class BaseInfo implements Serializable {
+    public int jsonCode;
+    public int errCode;
+
+    public int success;
+    public String message;
+    public String value;
+
+    public BaseInfo() {
+    }
+
+    /**
+     * Fields missing from the JSON keep their defaults: 0 for ints and null for strings. jsonCode
+     * is 200 only when the whole parse succeeds.
+     */
+    public static BaseInfo getInfo(String json) {
+        try {
+            JsonObject jsonObject = JsonParser.c(json).d();
+            BaseInfo baseInfo = new BaseInfo();
+            JsonElement success = jsonObject.p("success");
+            if (success != null)
+                baseInfo.success = success.b();
+            JsonElement message = jsonObject.p("message");
+            if (message != null)
+                baseInfo.message = message.h();
+            JsonElement errCode = jsonObject.p("errCode");
+            if (errCode != null)
+                baseInfo.errCode = errCode.b();
+
+            JsonElement value = jsonObject.p("value");
+            if (value != null)
+                baseInfo.value = (value.m() && value.f().v()) ? value.h() : value.toString();
+            baseInfo.jsonCode = 200;
+            return baseInfo;
+        } catch (Exception e) {
+            e.printStackTrace();
+            BaseInfo info = new BaseInfo();
+            info.jsonCode = -2000;
+            return info;
+        }
+    }
+
+    public boolean isToJsonError() {
+        // Is true for any parse failure produced by getInfo, because that path leaves success at
+        // 0.
+        return jsonCode == -2000 && success != 1;
+    }
+
+    public boolean isViewError() {
+        // Side effect: a -2000 code with success 1 is rewritten to -2001. After that,
+        // isToJsonError stays false and this method keeps returning true.
+        if (jsonCode == -2000 && success == 1) jsonCode = -2001;
+        return jsonCode == -2001;
+    }
+
+    public boolean isSuccess() {
+        return success == 1;
+    }
+
+    public boolean loginTokenError() {
+        return errCode == -2;
+    }
+
+    public boolean isDeviceTokenError() {
+        return errCode == -1;
+    }
+
+    public boolean isBlackList() {
+        return errCode == 20108;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.garvorix.guoxin.app.android.configs
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class DeviceConfigWrapper : KoinComponent {
+
+    /**
+     * Resolved lazily from the Koin container on first read.
+     */
+    val deviceConfig: DeviceConfig by inject()
+
+}

@@ -1,0 +1,7 @@
+package com.garvorix.guoxin.app.android.eventbus;
+
+/**
+ * ActivityDeposit销毁
+ */
+public final class EventDeposit {
+}

@@ -1,0 +1,7 @@
+package com.garvorix.guoxin.app.android.view;
+
+/**
+ * Abstract with no members; it declares nothing for subclasses to provide.
+ */
+public abstract class ViewBase {
+}
