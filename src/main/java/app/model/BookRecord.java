@@ -1,15 +1,15 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Every string field here must not be null. The optional one is tested with equals, and the rest
  * are always passed to the writer.
  */
-public final class BookRecord extends e_2 {
+public final class BookRecord extends MessageNano {
 
     public String title;
     public String author;
@@ -27,32 +27,32 @@ public final class BookRecord extends e_2 {
      * methods together or they will disagree.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.m(1, this.title);
-        size += b_2.m(2, this.author);
-        size += b_2.e(3, this.year);
-        size += b_2.g(4, this.timestamp);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.author);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.year);
+        size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
         // summary is the only field left out at its default. The other five are counted even when
         // empty or zero.
         if (!this.summary.equals("")) {
-            size += b_2.m(5, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.summary);
         }
-        size += b_2.m(6, this.link);
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.link);
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.M(1, this.title);
-        output.M(2, this.author);
-        output.A(3, this.year);
-        output.C(4, this.timestamp);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeString(1, this.title);
+        output.writeString(2, this.author);
+        output.writeInt32(3, this.year);
+        output.writeInt64(4, this.timestamp);
         if (!this.summary.equals("")) {
-            output.M(5, this.summary);
+            output.writeString(5, this.summary);
         }
-        output.M(6, this.link);
-        super.h(output);
+        output.writeString(6, this.link);
+        super.writeTo(output);
     }
 
     public BookRecord reset() {
@@ -62,7 +62,7 @@ public final class BookRecord extends e_2 {
         this.timestamp = 0L;
         this.summary = "";
         this.link = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -72,34 +72,34 @@ public final class BookRecord extends e_2 {
      * shifted left three bits plus a wire type: 42 is 5 << 3 | 2.
      */
     @Override
-    public BookRecord e(a_2 input) {
+    public BookRecord mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 // Field number 0 never occurs, so tag 0 ends the loop.
                 case 0:
                     return this;
                 case 10:
-                    this.title = input.r();
+                    this.title = input.readString();
                     break;
                 case 18:
-                    this.author = input.r();
+                    this.author = input.readString();
                     break;
                 case 24:
-                    this.year = input.i();
+                    this.year = input.readInt32();
                     break;
                 case 32:
-                    this.timestamp = input.j();
+                    this.timestamp = input.readInt64();
                     break;
                 case 42:
-                    this.summary = input.r();
+                    this.summary = input.readString();
                     break;
                 case 50:
-                    this.link = input.r();
+                    this.link = input.readString();
                     break;
                 default:
-                    // Unlisted tags go to g_2.e, and parsing stops early when it returns false.
-                    if (!g_2.e(input, tag)) {
+                    // Unlisted tags go to WireFormatNano.parseUnknownField, and parsing stops early when it returns false.
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,15 +1,15 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * coords is optional and null means absent. The strings must not be null, because equals is called
  * on them.
  */
-public final class Container extends e_2 {
+public final class Container extends MessageNano {
 
     public int index;
     public int size;
@@ -25,42 +25,42 @@ public final class Container extends e_2 {
      * Mirrors h. Only index is always counted.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.e(1, this.index);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.index);
         if (this.size != 0) {
-            size += b_2.e(2, this.size);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.size);
         }
         if (!this.name.equals("")) {
-            size += b_2.m(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         // A null coords adds nothing, and a non-null one is counted even when all its fields are
         // zero.
         if (this.coords != null) {
-            size += b_2.i(4, this.coords);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.coords);
         }
         if (!this.label.equals("")) {
-            size += b_2.m(5, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.label);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.A(1, this.index);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.index);
         if (this.size != 0) {
-            output.A(2, this.size);
+            output.writeInt32(2, this.size);
         }
         if (!this.name.equals("")) {
-            output.M(3, this.name);
+            output.writeString(3, this.name);
         }
         if (this.coords != null) {
-            output.E(4, this.coords);
+            output.writeMessage(4, this.coords);
         }
         if (!this.label.equals("")) {
-            output.M(5, this.label);
+            output.writeString(5, this.label);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     /**
@@ -73,25 +73,25 @@ public final class Container extends e_2 {
         this.name = "";
         this.coords = null;
         this.label = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Container e(a_2 input) {
+    public Container mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.index = input.i();
+                    this.index = input.readInt32();
                     break;
                 case 16:
-                    this.size = input.i();
+                    this.size = input.readInt32();
                     break;
                 case 26:
-                    this.name = input.r();
+                    this.name = input.readString();
                     break;
                 // 34 is 4 << 3 | 2. An existing coords object is reused, so a second occurrence of
                 // field 4 merges into the first rather than replacing it.
@@ -99,14 +99,14 @@ public final class Container extends e_2 {
                     if (this.coords == null) {
                         this.coords = new Coordinates();
                     }
-                    input.k(this.coords);
+                    input.readMessage(this.coords);
                     break;
                 }
                 case 42:
-                    this.label = input.r();
+                    this.label = input.readString();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,15 +1,15 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Field numbers start at 4, and every field is optional. An all-default instance adds nothing
- * beyond super.b().
+ * beyond super.computeSerializedSize().
  */
-public final class Coordinates extends e_2 {
+public final class Coordinates extends MessageNano {
 
     public float latitude;
     public float longitude;
@@ -23,40 +23,40 @@ public final class Coordinates extends e_2 {
      * Must use the same conditions and field numbers 4 to 6 as h.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Bit comparison keeps -0.0f, which plain != 0.0F would drop as zero.
         if (Float.floatToIntBits(this.latitude) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(4, this.latitude);
+            size += CodedOutputByteBufferNano.computeFloatSize(4, this.latitude);
         }
         if (Float.floatToIntBits(this.longitude) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(5, this.longitude);
+            size += CodedOutputByteBufferNano.computeFloatSize(5, this.longitude);
         }
         if (this.timestamp != 0L) {
-            size += b_2.g(6, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (Float.floatToIntBits(this.latitude) != Float.floatToIntBits(0.0F)) {
-            output.y(4, this.latitude);
+            output.writeFloat(4, this.latitude);
         }
         if (Float.floatToIntBits(this.longitude) != Float.floatToIntBits(0.0F)) {
-            output.y(5, this.longitude);
+            output.writeFloat(5, this.longitude);
         }
         if (this.timestamp != 0L) {
-            output.C(6, this.timestamp);
+            output.writeInt64(6, this.timestamp);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     public Coordinates reset() {
         this.latitude = 0.0F;
         this.longitude = 0.0F;
         this.timestamp = 0L;
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -64,23 +64,23 @@ public final class Coordinates extends e_2 {
      * Merges into current values. 37 is 4 << 3 | 5, 45 is 5 << 3 | 5, and 48 is 6 << 3 | 0.
      */
     @Override
-    public Coordinates e(a_2 input) {
+    public Coordinates mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 37:
-                    this.latitude = input.h();
+                    this.latitude = input.readFloat();
                     break;
                 case 45:
-                    this.longitude = input.h();
+                    this.longitude = input.readFloat();
                     break;
                 case 48:
-                    this.timestamp = input.j();
+                    this.timestamp = input.readInt64();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,15 +1,15 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * lat and lon are written even at 0.0f. alt, speed and heading are written only when their bits
  * differ from 0.0f, which keeps -0.0f.
  */
-public final class Location extends e_2 {
+public final class Location extends MessageNano {
 
     public String region;
     public int zone;
@@ -33,61 +33,61 @@ public final class Location extends e_2 {
      * Counts the same fields under the same conditions as h. The two must stay in step.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.m(1, this.region);
-        size += b_2.e(2, this.zone);
-        size += b_2.c(3, this.lat);
-        size += b_2.c(4, this.lon);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.region);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.zone);
+        size += CodedOutputByteBufferNano.computeFloatSize(3, this.lat);
+        size += CodedOutputByteBufferNano.computeFloatSize(4, this.lon);
         if (Float.floatToIntBits(this.alt) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(5, this.alt);
+            size += CodedOutputByteBufferNano.computeFloatSize(5, this.alt);
         }
         if (Float.floatToIntBits(this.speed) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(6, this.speed);
+            size += CodedOutputByteBufferNano.computeFloatSize(6, this.speed);
         }
         if (Float.floatToIntBits(this.heading) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(7, this.heading);
+            size += CodedOutputByteBufferNano.computeFloatSize(7, this.heading);
         }
         // street and note must not be null, since equals is called on them.
         if (!this.street.equals("")) {
-            size += b_2.m(8, this.street);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.street);
         }
-        size += b_2.m(9, this.city);
-        size += b_2.e(10, this.postal);
-        size += b_2.g(11, this.code);
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.city);
+        size += CodedOutputByteBufferNano.computeInt32Size(10, this.postal);
+        size += CodedOutputByteBufferNano.computeInt64Size(11, this.code);
         if (!this.note.equals("")) {
-            size += b_2.m(12, this.note);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.note);
         }
-        size += b_2.m(13, this.host);
+        size += CodedOutputByteBufferNano.computeStringSize(13, this.host);
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.M(1, this.region);
-        output.A(2, this.zone);
-        output.y(3, this.lat);
-        output.y(4, this.lon);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeString(1, this.region);
+        output.writeInt32(2, this.zone);
+        output.writeFloat(3, this.lat);
+        output.writeFloat(4, this.lon);
         if (Float.floatToIntBits(this.alt) != Float.floatToIntBits(0.0F)) {
-            output.y(5, this.alt);
+            output.writeFloat(5, this.alt);
         }
         if (Float.floatToIntBits(this.speed) != Float.floatToIntBits(0.0F)) {
-            output.y(6, this.speed);
+            output.writeFloat(6, this.speed);
         }
         if (Float.floatToIntBits(this.heading) != Float.floatToIntBits(0.0F)) {
-            output.y(7, this.heading);
+            output.writeFloat(7, this.heading);
         }
         if (!this.street.equals("")) {
-            output.M(8, this.street);
+            output.writeString(8, this.street);
         }
-        output.M(9, this.city);
-        output.A(10, this.postal);
-        output.C(11, this.code);
+        output.writeString(9, this.city);
+        output.writeInt32(10, this.postal);
+        output.writeInt64(11, this.code);
         if (!this.note.equals("")) {
-            output.M(12, this.note);
+            output.writeString(12, this.note);
         }
-        output.M(13, this.host);
-        super.h(output);
+        output.writeString(13, this.host);
+        super.writeTo(output);
     }
 
     public Location reset() {
@@ -104,7 +104,7 @@ public final class Location extends e_2 {
         this.code = 0L;
         this.note = "";
         this.host = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -113,53 +113,53 @@ public final class Location extends e_2 {
      * 61 is 7 << 3 | 5 and 106 is 13 << 3 | 2.
      */
     @Override
-    public Location e(a_2 input) {
+    public Location mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.region = input.r();
+                    this.region = input.readString();
                     break;
                 case 16:
-                    this.zone = input.i();
+                    this.zone = input.readInt32();
                     break;
                 case 29:
-                    this.lat = input.h();
+                    this.lat = input.readFloat();
                     break;
                 case 37:
-                    this.lon = input.h();
+                    this.lon = input.readFloat();
                     break;
                 case 45:
-                    this.alt = input.h();
+                    this.alt = input.readFloat();
                     break;
                 case 53:
-                    this.speed = input.h();
+                    this.speed = input.readFloat();
                     break;
                 case 61:
-                    this.heading = input.h();
+                    this.heading = input.readFloat();
                     break;
                 case 66:
-                    this.street = input.r();
+                    this.street = input.readString();
                     break;
                 case 74:
-                    this.city = input.r();
+                    this.city = input.readString();
                     break;
                 case 80:
-                    this.postal = input.i();
+                    this.postal = input.readInt32();
                     break;
                 case 88:
-                    this.code = input.j();
+                    this.code = input.readInt64();
                     break;
                 case 98:
-                    this.note = input.r();
+                    this.note = input.readString();
                     break;
                 case 106:
-                    this.host = input.r();
+                    this.host = input.readString();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

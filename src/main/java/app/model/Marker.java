@@ -1,11 +1,11 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Marker extends e_2 {
+public final class Marker extends MessageNano {
 
     public int rank;
     public int depth;
@@ -20,35 +20,35 @@ public final class Marker extends e_2 {
      * Mirrors h. rank is always counted, and depth, tag and body only when not at their defaults.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.e(1, this.rank);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.rank);
         if (this.depth != 0) {
-            size += b_2.e(2, this.depth);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.depth);
         }
         // tag and body must not be null, since equals is called on them.
         if (!this.tag.equals("")) {
-            size += b_2.m(3, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.tag);
         }
         if (!this.body.equals("")) {
-            size += b_2.m(4, this.body);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.body);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.A(1, this.rank);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.rank);
         if (this.depth != 0) {
-            output.A(2, this.depth);
+            output.writeInt32(2, this.depth);
         }
         if (!this.tag.equals("")) {
-            output.M(3, this.tag);
+            output.writeString(3, this.tag);
         }
         if (!this.body.equals("")) {
-            output.M(4, this.body);
+            output.writeString(4, this.body);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     public Marker reset() {
@@ -56,7 +56,7 @@ public final class Marker extends e_2 {
         this.depth = 0;
         this.tag = "";
         this.body = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -65,26 +65,26 @@ public final class Marker extends e_2 {
      * field 3.
      */
     @Override
-    public Marker e(a_2 input) {
+    public Marker mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.rank = input.i();
+                    this.rank = input.readInt32();
                     break;
                 case 16:
-                    this.depth = input.i();
+                    this.depth = input.readInt32();
                     break;
                 case 26:
-                    this.tag = input.r();
+                    this.tag = input.readString();
                     break;
                 case 34:
-                    this.body = input.r();
+                    this.body = input.readString();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

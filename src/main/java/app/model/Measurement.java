@@ -1,15 +1,15 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * unit, source and description are always written. tag and weight are written only when they
  * differ from their defaults.
  */
-public final class Measurement extends e_2 {
+public final class Measurement extends MessageNano {
 
     public String unit;
     public float minValue;
@@ -29,43 +29,43 @@ public final class Measurement extends e_2 {
      * Must follow exactly the conditions and field numbers used in h.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.m(1, this.unit);
-        size += b_2.c(2, this.minValue);
-        size += b_2.c(3, this.maxValue);
-        size += b_2.m(4, this.source);
-        size += b_2.e(5, this.count);
-        size += b_2.g(6, this.stamp);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.unit);
+        size += CodedOutputByteBufferNano.computeFloatSize(2, this.minValue);
+        size += CodedOutputByteBufferNano.computeFloatSize(3, this.maxValue);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.source);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.count);
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.stamp);
         // tag must not be null, since equals is called on it.
         if (!this.tag.equals("")) {
-            size += b_2.m(7, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.tag);
         }
-        size += b_2.m(8, this.description);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.description);
         // Comparing bit patterns keeps -0.0f. Its bits differ from 0.0f, so it is written, whereas
         // weight != 0.0F would treat it as zero and read back as +0.0.
         if (Float.floatToIntBits(this.weight) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(9, this.weight);
+            size += CodedOutputByteBufferNano.computeFloatSize(9, this.weight);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.M(1, this.unit);
-        output.y(2, this.minValue);
-        output.y(3, this.maxValue);
-        output.M(4, this.source);
-        output.A(5, this.count);
-        output.C(6, this.stamp);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeString(1, this.unit);
+        output.writeFloat(2, this.minValue);
+        output.writeFloat(3, this.maxValue);
+        output.writeString(4, this.source);
+        output.writeInt32(5, this.count);
+        output.writeInt64(6, this.stamp);
         if (!this.tag.equals("")) {
-            output.M(7, this.tag);
+            output.writeString(7, this.tag);
         }
-        output.M(8, this.description);
+        output.writeString(8, this.description);
         if (Float.floatToIntBits(this.weight) != Float.floatToIntBits(0.0F)) {
-            output.y(9, this.weight);
+            output.writeFloat(9, this.weight);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     public Measurement reset() {
@@ -78,7 +78,7 @@ public final class Measurement extends e_2 {
         this.tag = "";
         this.description = "";
         this.weight = 0.0F;
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -87,41 +87,41 @@ public final class Measurement extends e_2 {
      * 3 | 5.
      */
     @Override
-    public Measurement e(a_2 input) {
+    public Measurement mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.unit = input.r();
+                    this.unit = input.readString();
                     break;
                 case 21:
-                    this.minValue = input.h();
+                    this.minValue = input.readFloat();
                     break;
                 case 29:
-                    this.maxValue = input.h();
+                    this.maxValue = input.readFloat();
                     break;
                 case 34:
-                    this.source = input.r();
+                    this.source = input.readString();
                     break;
                 case 40:
-                    this.count = input.i();
+                    this.count = input.readInt32();
                     break;
                 case 48:
-                    this.stamp = input.j();
+                    this.stamp = input.readInt64();
                     break;
                 case 58:
-                    this.tag = input.r();
+                    this.tag = input.readString();
                     break;
                 case 66:
-                    this.description = input.r();
+                    this.description = input.readString();
                     break;
                 case 77:
-                    this.weight = input.h();
+                    this.weight = input.readFloat();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,15 +1,15 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * name, label, sequence, moment and detail are always written. ratio, offset and kind only when
  * not at their defaults.
  */
-public final class Sample extends e_2 {
+public final class Sample extends MessageNano {
 
     public String name;
     public float ratio;
@@ -28,45 +28,45 @@ public final class Sample extends e_2 {
      * Conditions and field numbers here must match h exactly.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.m(1, this.name);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         // Testing bits rather than ratio != 0.0F lets -0.0f through, so its sign survives a write
         // and read. Only positive zero is dropped.
         if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(2, this.ratio);
+            size += CodedOutputByteBufferNano.computeFloatSize(2, this.ratio);
         }
         if (Float.floatToIntBits(this.offset) != Float.floatToIntBits(0.0F)) {
-            size += b_2.c(3, this.offset);
+            size += CodedOutputByteBufferNano.computeFloatSize(3, this.offset);
         }
-        size += b_2.m(4, this.label);
-        size += b_2.e(5, this.sequence);
-        size += b_2.g(6, this.moment);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.label);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.sequence);
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.moment);
         // kind must not be null, since equals is called on it.
         if (!this.kind.equals("")) {
-            size += b_2.m(7, this.kind);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.kind);
         }
-        size += b_2.m(8, this.detail);
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.detail);
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.M(1, this.name);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeString(1, this.name);
         if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0.0F)) {
-            output.y(2, this.ratio);
+            output.writeFloat(2, this.ratio);
         }
         if (Float.floatToIntBits(this.offset) != Float.floatToIntBits(0.0F)) {
-            output.y(3, this.offset);
+            output.writeFloat(3, this.offset);
         }
-        output.M(4, this.label);
-        output.A(5, this.sequence);
-        output.C(6, this.moment);
+        output.writeString(4, this.label);
+        output.writeInt32(5, this.sequence);
+        output.writeInt64(6, this.moment);
         if (!this.kind.equals("")) {
-            output.M(7, this.kind);
+            output.writeString(7, this.kind);
         }
-        output.M(8, this.detail);
-        super.h(output);
+        output.writeString(8, this.detail);
+        super.writeTo(output);
     }
 
     public Sample reset() {
@@ -78,7 +78,7 @@ public final class Sample extends e_2 {
         this.moment = 0L;
         this.kind = "";
         this.detail = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -87,38 +87,38 @@ public final class Sample extends e_2 {
      * 29 is 3 << 3 | 5, and 48 is 6 << 3 | 0 for the long.
      */
     @Override
-    public Sample e(a_2 input) {
+    public Sample mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.name = input.r();
+                    this.name = input.readString();
                     break;
                 case 21:
-                    this.ratio = input.h();
+                    this.ratio = input.readFloat();
                     break;
                 case 29:
-                    this.offset = input.h();
+                    this.offset = input.readFloat();
                     break;
                 case 34:
-                    this.label = input.r();
+                    this.label = input.readString();
                     break;
                 case 40:
-                    this.sequence = input.i();
+                    this.sequence = input.readInt32();
                     break;
                 case 48:
-                    this.moment = input.j();
+                    this.moment = input.readInt64();
                     break;
                 case 58:
-                    this.kind = input.r();
+                    this.kind = input.readString();
                     break;
                 case 66:
-                    this.detail = input.r();
+                    this.detail = input.readString();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

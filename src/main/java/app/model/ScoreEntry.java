@@ -1,11 +1,11 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class ScoreEntry extends e_2 {
+public final class ScoreEntry extends MessageNano {
 
     public int score;
     public int level;
@@ -21,35 +21,35 @@ public final class ScoreEntry extends e_2 {
      * string only when non-empty.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.e(1, this.score);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.score);
         if (this.level != 0) {
-            size += b_2.e(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         // label and note must not be null, because equals is called on them.
         if (!this.label.equals("")) {
-            size += b_2.m(3, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
         }
         if (!this.note.equals("")) {
-            size += b_2.m(4, this.note);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.note);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.A(1, this.score);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.score);
         if (this.level != 0) {
-            output.A(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if (!this.label.equals("")) {
-            output.M(3, this.label);
+            output.writeString(3, this.label);
         }
         if (!this.note.equals("")) {
-            output.M(4, this.note);
+            output.writeString(4, this.note);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     public ScoreEntry reset() {
@@ -57,7 +57,7 @@ public final class ScoreEntry extends e_2 {
         this.level = 0;
         this.label = "";
         this.note = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -66,26 +66,26 @@ public final class ScoreEntry extends e_2 {
      * type, so 16 is field 2 with type 0 and 26 is field 3 with type 2.
      */
     @Override
-    public ScoreEntry e(a_2 input) {
+    public ScoreEntry mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.score = input.i();
+                    this.score = input.readInt32();
                     break;
                 case 16:
-                    this.level = input.i();
+                    this.level = input.readInt32();
                     break;
                 case 26:
-                    this.label = input.r();
+                    this.label = input.readString();
                     break;
                 case 34:
-                    this.note = input.r();
+                    this.note = input.readString();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,16 +1,16 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.c_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
- * Every field is optional. An all-default instance adds nothing to the size beyond super.b(), and
+ * Every field is optional. An all-default instance adds nothing to the size beyond super.computeSerializedSize(), and
  * field 2 is not used.
  */
-public final class Statistics extends e_2 {
+public final class Statistics extends MessageNano {
 
     // Shared empty array, created lazily under the library's init lock.
     private static volatile Statistics[] emptyInstances;
@@ -44,7 +44,7 @@ public final class Statistics extends e_2 {
         // inside stops two racing threads from each creating an array, and volatile makes the
         // write visible to them.
         if (emptyInstances == null) {
-            synchronized (c_2.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyInstances == null) {
                     emptyInstances = new Statistics[0];
                 }
@@ -58,108 +58,108 @@ public final class Statistics extends e_2 {
      * bytes will differ.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // label and unit must not be null, since equals is called on them.
         if (!this.label.equals("")) {
-            size += b_2.m(1, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
         }
         // doubleToLongBits keeps -0.0, whose bits differ from 0.0. A plain != 0.0 would treat it
         // as zero and read back +0.0, so only positive zero is left out. NaN is always written.
         if (Double.doubleToLongBits(this.mean) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(3, this.mean);
+            size += CodedOutputByteBufferNano.computeDoubleSize(3, this.mean);
         }
         if (Double.doubleToLongBits(this.variance) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(4, this.variance);
+            size += CodedOutputByteBufferNano.computeDoubleSize(4, this.variance);
         }
         // Long and int fields are left out only at exactly zero.
         if (this.count != 0L) {
-            size += b_2.g(5, this.count);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.count);
         }
         if (Double.doubleToLongBits(this.minimum) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(6, this.minimum);
+            size += CodedOutputByteBufferNano.computeDoubleSize(6, this.minimum);
         }
         if (Double.doubleToLongBits(this.maximum) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(7, this.maximum);
+            size += CodedOutputByteBufferNano.computeDoubleSize(7, this.maximum);
         }
         if (this.total != 0L) {
-            size += b_2.g(8, this.total);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.total);
         }
         if (Double.doubleToLongBits(this.deviation) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(9, this.deviation);
+            size += CodedOutputByteBufferNano.computeDoubleSize(9, this.deviation);
         }
         if (this.tally != 0) {
-            size += b_2.e(10, this.tally);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.tally);
         }
         if (this.width != 0) {
-            size += b_2.e(11, this.width);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.width);
         }
         if (Double.doubleToLongBits(this.median) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(12, this.median);
+            size += CodedOutputByteBufferNano.computeDoubleSize(12, this.median);
         }
         if (this.bins != 0) {
-            size += b_2.e(13, this.bins);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.bins);
         }
         if (Double.doubleToLongBits(this.skew) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(14, this.skew);
+            size += CodedOutputByteBufferNano.computeDoubleSize(14, this.skew);
         }
         if (!this.unit.equals("")) {
-            size += b_2.m(15, this.unit);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.unit);
         }
         if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0.0)) {
-            size += b_2.a(16, this.ratio);
+            size += CodedOutputByteBufferNano.computeDoubleSize(16, this.ratio);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (!this.label.equals("")) {
-            output.M(1, this.label);
+            output.writeString(1, this.label);
         }
         if (Double.doubleToLongBits(this.mean) != Double.doubleToLongBits(0.0)) {
-            output.w(3, this.mean);
+            output.writeDouble(3, this.mean);
         }
         if (Double.doubleToLongBits(this.variance) != Double.doubleToLongBits(0.0)) {
-            output.w(4, this.variance);
+            output.writeDouble(4, this.variance);
         }
         if (this.count != 0L) {
-            output.C(5, this.count);
+            output.writeInt64(5, this.count);
         }
         if (Double.doubleToLongBits(this.minimum) != Double.doubleToLongBits(0.0)) {
-            output.w(6, this.minimum);
+            output.writeDouble(6, this.minimum);
         }
         if (Double.doubleToLongBits(this.maximum) != Double.doubleToLongBits(0.0)) {
-            output.w(7, this.maximum);
+            output.writeDouble(7, this.maximum);
         }
         if (this.total != 0L) {
-            output.C(8, this.total);
+            output.writeInt64(8, this.total);
         }
         if (Double.doubleToLongBits(this.deviation) != Double.doubleToLongBits(0.0)) {
-            output.w(9, this.deviation);
+            output.writeDouble(9, this.deviation);
         }
         if (this.tally != 0) {
-            output.A(10, this.tally);
+            output.writeInt32(10, this.tally);
         }
         if (this.width != 0) {
-            output.A(11, this.width);
+            output.writeInt32(11, this.width);
         }
         if (Double.doubleToLongBits(this.median) != Double.doubleToLongBits(0.0)) {
-            output.w(12, this.median);
+            output.writeDouble(12, this.median);
         }
         if (this.bins != 0) {
-            output.A(13, this.bins);
+            output.writeInt32(13, this.bins);
         }
         if (Double.doubleToLongBits(this.skew) != Double.doubleToLongBits(0.0)) {
-            output.w(14, this.skew);
+            output.writeDouble(14, this.skew);
         }
         if (!this.unit.equals("")) {
-            output.M(15, this.unit);
+            output.writeString(15, this.unit);
         }
         if (Double.doubleToLongBits(this.ratio) != Double.doubleToLongBits(0.0)) {
-            output.w(16, this.ratio);
+            output.writeDouble(16, this.ratio);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     public Statistics reset() {
@@ -178,7 +178,7 @@ public final class Statistics extends e_2 {
         this.skew = 0.0;
         this.unit = "";
         this.ratio = 0.0;
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -187,62 +187,62 @@ public final class Statistics extends e_2 {
      * what they held. Double fields carry wire type 1: 25 is 3 << 3 | 1.
      */
     @Override
-    public Statistics e(a_2 input) {
+    public Statistics mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.label = input.r();
+                    this.label = input.readString();
                     break;
                 case 25:
-                    this.mean = input.g();
+                    this.mean = input.readDouble();
                     break;
                 case 33:
-                    this.variance = input.g();
+                    this.variance = input.readDouble();
                     break;
                 case 40:
-                    this.count = input.j();
+                    this.count = input.readInt64();
                     break;
                 case 49:
-                    this.minimum = input.g();
+                    this.minimum = input.readDouble();
                     break;
                 case 57:
-                    this.maximum = input.g();
+                    this.maximum = input.readDouble();
                     break;
                 case 64:
-                    this.total = input.j();
+                    this.total = input.readInt64();
                     break;
                 case 73:
-                    this.deviation = input.g();
+                    this.deviation = input.readDouble();
                     break;
                 case 80:
-                    this.tally = input.i();
+                    this.tally = input.readInt32();
                     break;
                 case 88:
-                    this.width = input.i();
+                    this.width = input.readInt32();
                     break;
                 case 97:
-                    this.median = input.g();
+                    this.median = input.readDouble();
                     break;
                 case 104:
-                    this.bins = input.i();
+                    this.bins = input.readInt32();
                     break;
                 case 113:
-                    this.skew = input.g();
+                    this.skew = input.readDouble();
                     break;
                 case 122:
-                    this.unit = input.r();
+                    this.unit = input.readString();
                     break;
                 // 129 is 16 << 3 | 1, the only label here above 127.
                 case 129:
-                    this.ratio = input.g();
+                    this.ratio = input.readDouble();
                     break;
-                // Unlisted tags go to g_2.e, and a false result ends parsing with the fields read
+                // Unlisted tags go to WireFormatNano.parseUnknownField, and a false result ends parsing with the fields read
                 // so far.
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

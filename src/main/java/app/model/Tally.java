@@ -1,11 +1,11 @@
 package app.model;
 
-import o8.a_2;
-import o8.b_2;
-import o8.e_2;
-import o8.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Tally extends e_2 {
+public final class Tally extends MessageNano {
 
     public int amount;
     public int limit;
@@ -21,35 +21,35 @@ public final class Tally extends e_2 {
      * when non-empty.
      */
     @Override
-    protected int b() {
-        int size = super.b();
-        size += b_2.e(1, this.amount);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
         if (this.limit != 0) {
-            size += b_2.e(2, this.limit);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.limit);
         }
         // caption and remark must not be null, since equals is called on them.
         if (!this.caption.equals("")) {
-            size += b_2.m(3, this.caption);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.caption);
         }
         if (!this.remark.equals("")) {
-            size += b_2.m(4, this.remark);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.remark);
         }
         return size;
     }
 
     @Override
-    public void h(b_2 output) throws b_2.a_2 {
-        output.A(1, this.amount);
+    public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
+        output.writeInt32(1, this.amount);
         if (this.limit != 0) {
-            output.A(2, this.limit);
+            output.writeInt32(2, this.limit);
         }
         if (!this.caption.equals("")) {
-            output.M(3, this.caption);
+            output.writeString(3, this.caption);
         }
         if (!this.remark.equals("")) {
-            output.M(4, this.remark);
+            output.writeString(4, this.remark);
         }
-        super.h(output);
+        super.writeTo(output);
     }
 
     public Tally reset() {
@@ -57,7 +57,7 @@ public final class Tally extends e_2 {
         this.limit = 0;
         this.caption = "";
         this.remark = "";
-        a = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -66,26 +66,26 @@ public final class Tally extends e_2 {
      * | wire type: 8 is field 1 and 34 is field 4.
      */
     @Override
-    public Tally e(a_2 input) {
+    public Tally mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.s();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.amount = input.i();
+                    this.amount = input.readInt32();
                     break;
                 case 16:
-                    this.limit = input.i();
+                    this.limit = input.readInt32();
                     break;
                 case 26:
-                    this.caption = input.r();
+                    this.caption = input.readString();
                     break;
                 case 34:
-                    this.remark = input.r();
+                    this.remark = input.readString();
                     break;
                 default:
-                    if (!g_2.e(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
