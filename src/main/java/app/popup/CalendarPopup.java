@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 
-import com.othershe.calendarview.CalendarView;
+import com.othershe.calendarview.weiget.CalendarView;
 
 import java.util.Calendar;
 
@@ -65,7 +65,7 @@ public class CalendarPopup extends PopupWindow {
         contentLayout = contentView.findViewById(ResourceIds.lnContent);
         backCurrentView = contentView.findViewById(ResourceIds.tvBackCurrent);
 
-        calendarView.A();
+        calendarView.init();
         FormData dateInit = calendarView.getDateInit();
         titleView.setText(String.format("%d-%d", dateInit.getSizes()[0], dateInit.getSizes()[1]));
         calendarView.setOnPagerChangeListener(this::updateTitle);
@@ -95,11 +95,11 @@ public class CalendarPopup extends PopupWindow {
     }
 
     private void onLastClick(View v) {
-        calendarView.C();
+        calendarView.lastMonth();
     }
 
     private void onNextClick(View v) {
-        calendarView.D();
+        calendarView.nextMonth();
     }
 
     private void onShadowClick(View v) {
@@ -107,7 +107,7 @@ public class CalendarPopup extends PopupWindow {
     }
 
     private void onBackCurrentClick(View v) {
-        calendarView.H();
+        calendarView.toToday();
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -120,7 +120,7 @@ public class CalendarPopup extends PopupWindow {
 
         // Today is reported through the calendar's item click listener with a null view, so that
         // listener must accept a null view.
-        calendarView.getItemClickListener().a(null, formData);
+        calendarView.getItemClickListener().onSingleChoose(null, formData);
     }
 
     private static void ignoreClick(View v) {
@@ -215,7 +215,7 @@ public class CalendarPopup extends PopupWindow {
      * StringIndexOutOfBoundsException and non-digits throw NumberFormatException.
      */
     public void setDate(String date) {
-        calendarView.G(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)), Integer.parseInt(date.substring(8, date.length() - 1)));
+        calendarView.toSpecifyDate(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)), Integer.parseInt(date.substring(8, date.length() - 1)));
         titleView.setText(date.substring(0, date.length() - 3));
         // The slide distance is fixed when the animator is first built, so measuredHeight must
         // already be set here. showAt ensures this.

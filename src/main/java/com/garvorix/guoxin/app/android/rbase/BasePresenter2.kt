@@ -2,25 +2,27 @@ package com.garvorix.guoxin.app.android.rbase
 
 import android.os.Handler
 import android.os.Looper
-import yc.a_2
-import yc.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-abstract class BasePresenter2(protected var view: BaseViewMarker?) {
+abstract class BasePresenter2<V : BaseViewMarker>(@JvmField protected var view: V?) {
     private var startTime: Long = 0
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
+
+    fun getView(): V? = view
 
     open fun onDestroy() {
         view = null
-        disposables.a()
+        disposables.clear()
     }
 
     fun startLoading() {
         startTime = System.currentTimeMillis()
     }
 
-    protected fun addDisposable(disposable: b_2?) {
+    protected fun addDisposable(disposable: Disposable?) {
         // A null disposable throws here instead of being added.
-        disposables.d(disposable!!)
+        disposables.add(disposable!!)
     }
 
     // Runs the task no earlier than one second after startLoading()

@@ -9,7 +9,7 @@ import qg.b_2
 
 class NewsListPresenter<V : NewsListContract.View>(
     val v: V?
-) : BasePresenter2(v), NewsListContract.Presenter, a_2 {
+) : BasePresenter2<V>(v), NewsListContract.Presenter, a_2 {
 
     // resolved from the root Koin scope on first use
     private val apiNews: NewsApi by lazy(b_2.b()) {

@@ -19,7 +19,7 @@ import com.garvorix.guoxin.app.android.rbase.BasePresenterFragment;
 import com.garvorix.guoxin.app.android.view.PagerSlidingTabStrip;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import adapter.ContentPagerAdapter;
+import pager.ContentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import com.garvorix.guoxin.app.android.view.MakeOrderSuccessPop;
 import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import db.CommonAdapter;
+import app.adapter.CommonAdapter;
 
 import java.util.List;
 
