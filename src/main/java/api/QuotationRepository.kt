@@ -11,7 +11,7 @@ import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import com.garvorix.guoxin.quotation.QuotationInfo
-import res.StringRes
+import app.ids.StringIds as StringRes
 import vf.c_2
 import java.io.IOException
 import java.net.UnknownHostException

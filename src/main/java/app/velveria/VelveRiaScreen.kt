@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.garvorix.guoxin.app.android.R
 import com.solravia.djft.datasource.DataSourceImpl
 import com.solravia.djft.datasource.Gold
 import com.solravia.djft.datasource.GoldBrand

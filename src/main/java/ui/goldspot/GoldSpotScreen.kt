@@ -28,7 +28,7 @@ import com.solravia.djft.datasource.GoldSpot
 import app.ui.components.DetailBackground
 import app.ui.components.TransparentTopBar
 import navigation.Navigator
-import resources.R
+import com.garvorix.guoxin.app.android.R
 
 @Composable
 fun GoldSpotScreen(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.garvorix.guoxin.app.android.R
 import kotlinx.coroutines.delay
 
 @Composable

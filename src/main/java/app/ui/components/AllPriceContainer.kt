@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.elranix.R
+import com.garvorix.guoxin.app.android.R
 
 @Composable
 fun AllPriceContainer(

@@ -1,7 +1,7 @@
 package com.garvorix.guoxin.config
 
 import android.content.Context
-import ids.BoolIds
+import app.ids.BoolRes as BoolIds
 import com.blankj.utilcode.util.j_2
 import i6.l_2
 

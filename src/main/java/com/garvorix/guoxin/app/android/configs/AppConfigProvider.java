@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.configs;
 
-import res.R;
+import com.garvorix.guoxin.app.android.R;
 
 import component.a_2;
 

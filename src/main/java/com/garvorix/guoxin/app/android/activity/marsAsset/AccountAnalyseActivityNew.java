@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.s_2;
 
-import res.R;
+import com.garvorix.guoxin.app.android.R;
 import app.ids.StringIds;
 
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.AccountDiagnosisContract;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.s_2;
 
-import res.R;
+import com.garvorix.guoxin.app.android.R;
 
 import com.garvorix.guoxin.app.android.activity.asset.adapter.ItemAssetFlowListNewAdapter;
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.AssetFlowContract;

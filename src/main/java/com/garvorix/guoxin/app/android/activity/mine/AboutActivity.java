@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ids.BoolIds;
+import app.ids.BoolRes;
 import app.ids.ResourceIds;
 import app.ids.LayoutRes;
 import app.ids.DrawableIds;
@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         ImageView ivLogo = $(ResourceIds.iv_mine_version);
 
         // show_about is a boolean resource, so its value can vary by build or resource qualifier.
-        final boolean showAbout = getResources().getBoolean(BoolIds.show_about);
+        final boolean showAbout = getResources().getBoolean(BoolRes.show_about);
         int vis = View.GONE;
         if (showAbout) {
             vis = View.VISIBLE;

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.activity.home.popups.DepositTipDialog
 import com.garvorix.guoxin.app.android.activity.home.popups.OnDepositTipDialogClickListener
-import ids.LayoutIds
+import app.ids.LayoutRes as LayoutIds
 import app.ids.ResourceIds
 import util.getLocalizedString
 

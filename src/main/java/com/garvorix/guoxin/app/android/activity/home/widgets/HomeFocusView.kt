@@ -12,7 +12,7 @@ import com.garvorix.guoxin.app.android.activity.home.WebViewForArticleActivity
 import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.bean.InfoNewsInfo
 import com.garvorix.guoxin.app.android.configs.SettingConfig
-import res.R
+import com.garvorix.guoxin.app.android.R
 import util.loadCenterCropRes
 
 /**

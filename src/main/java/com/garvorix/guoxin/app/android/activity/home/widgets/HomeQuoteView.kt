@@ -11,7 +11,7 @@ import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.activity.home.presenter.HomeQuotePresenterImpl
 import com.garvorix.guoxin.app.android.bean.QuotationData
 import ne.j0_2
-import res.R
+import com.garvorix.guoxin.app.android.R
 
 /**
  * Created only from code, with no AttributeSet constructor. The caller supplies the adapter and

@@ -10,7 +10,7 @@ import com.garvorix.guoxin.app.android.activity.home.adapter.RatioAdapter
 import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.bean.BsInfoVO
 import app.databinding.ViewHomeRatioBinding
-import res.R
+import com.garvorix.guoxin.app.android.R
 import app.util.DateUtils
 import app.util.StringResolver
 

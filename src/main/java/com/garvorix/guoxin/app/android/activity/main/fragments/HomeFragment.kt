@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.MarsUtils
-import app.R
+import com.garvorix.guoxin.app.android.R
 import com.blankj.utilcode.util.j_2
 import com.garvorix.guoxin.app.android.activity.home.PrivilegeWebType
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity

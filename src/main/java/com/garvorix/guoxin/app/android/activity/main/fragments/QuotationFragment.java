@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.s_2;
 
 import app.adt.AdtConnection;
-import ids.BoolRes;
+import app.ids.BoolRes;
 import app.ids.DrawableRes;
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import app.ids.R
+import com.garvorix.guoxin.app.android.R
 import app.util.ImageUtils
 import app.util.StringResolver
 import com.google.android.material.bottomsheet.BottomSheetDialog

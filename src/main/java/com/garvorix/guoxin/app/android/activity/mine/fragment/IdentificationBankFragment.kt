@@ -19,7 +19,7 @@ import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.bean.isBankPhotoEditable
 import com.garvorix.guoxin.app.android.view.ClearImageView
 import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog
-import res.R
+import com.garvorix.guoxin.app.android.R
 import app.util.CountdownTimer
 import app.util.StringResolver
 import app.util.ToastHelper

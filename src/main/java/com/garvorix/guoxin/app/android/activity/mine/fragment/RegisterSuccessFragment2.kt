@@ -6,7 +6,7 @@ import com.garvorix.guoxin.app.android.activity.main.MainActivity
 import com.garvorix.guoxin.app.android.activity.main.util.FingerprintUtil
 import com.garvorix.guoxin.app.android.activity.main.util.UserInterceptUtil
 import com.garvorix.guoxin.app.android.base.BaseFragment
-import res.R
+import com.garvorix.guoxin.app.android.R
 import app.util.StringResolver
 import yc.a_2
 

@@ -22,7 +22,7 @@ import com.garvorix.guoxin.app.android.rbase.BasePresenterFragment
 import com.garvorix.guoxin.app.android.view.SuperEditText
 import app.databinding.FragmentCaptchaBinding
 import app.dialog.ConfirmDialog
-import ids.ArrayIds
+import app.ids.ArrayIds
 import app.ids.LayoutRes
 import app.ids.ResourceIds
 import app.ids.StringIds

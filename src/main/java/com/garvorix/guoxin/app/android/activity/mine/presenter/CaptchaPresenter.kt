@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.activity.mine.presenter
 
-import app.ids.R
+import com.garvorix.guoxin.app.android.R
 import component.KoinComponent
 import component.inject
 import com.blankj.utilcode.util.j_2

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import res.R
+import com.garvorix.guoxin.app.android.R
 
 class ModifyPhonePresenter(view: ModifyPhoneView?, private val lifecycleScope: CoroutineScope) :
     BasePresenter2<ModifyPhoneView>(view), KoinComponent {

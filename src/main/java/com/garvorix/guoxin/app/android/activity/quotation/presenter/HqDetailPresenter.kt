@@ -7,7 +7,7 @@ import com.garvorix.guoxin.app.android.activity.quotation.contract.HqDetailContr
 import com.garvorix.guoxin.app.android.application.GuoxinApplication
 
 import app.ids.LifecycleService
-import common.R
+import com.garvorix.guoxin.app.android.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -43,7 +43,7 @@ import app.compose.components.DividerLine
 import app.compose.components.fixedSp
 import app.compose.components.loadStringRes
 import app.compose.theme.AppTheme
-import app.ids.R
+import com.garvorix.guoxin.app.android.R
 import com.garvorix.guoxin.app.android.bean.KycStatus
 
 @Composable

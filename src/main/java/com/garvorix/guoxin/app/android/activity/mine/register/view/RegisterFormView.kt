@@ -70,7 +70,7 @@ import components.localizedString
 import components.verifyCodeCountdown
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.R
+import com.garvorix.guoxin.app.android.R
 import theme.AppTheme
 import util.findActivity
 import util.showToast
