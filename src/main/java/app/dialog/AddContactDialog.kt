@@ -42,7 +42,7 @@ class AddContactDialog(context: Context, number: String) :
             context.startActivity(wechatIntent)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.s(context.getString(StringIds.wechat_not_installed))
+            ToastUtils.showShort(context.getString(StringIds.wechat_not_installed))
         }
     }
 

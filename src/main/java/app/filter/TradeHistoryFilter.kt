@@ -16,7 +16,6 @@ import app.util.StringResolver
 import com.garvorix.guoxin.app.android.configs.AppConfigWrapper
 import com.garvorix.guoxin.app.android.dialog.base.BasePopupWindow
 import com.garvorix.guoxin.app.android.view.picker.WheelDatePicker
-import de.FilterChangeListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -25,7 +24,7 @@ import java.util.Locale
 class TradeHistoryFilter(
     context: Context,
     type: Int,
-    private val onFilterChanged: FilterChangeListener
+    private val onFilterChanged: (String, String, String, Int, String, String) -> Unit
 ) :
     BasePopupWindow(context, bundleOf("type" to type)), View.OnClickListener {
     private lateinit var timeStartView: TextView
@@ -310,7 +309,7 @@ class TradeHistoryFilter(
     fun resetFilter() {
         selectType(0)
         selectPeriod(3)
-        onFilterChanged.onChanged(
+        onFilterChanged.invoke(
             startDateText,
             endDateText,
             filterText,
@@ -345,7 +344,7 @@ class TradeHistoryFilter(
         } else if (id == ResourceIds.lastWeek) {
             selectPeriod(3)
         } else if (id == ResourceIds.confirm) {
-            onFilterChanged.onChanged(
+            onFilterChanged.invoke(
                 startDateText,
                 endDateText,
                 filterText,

@@ -10,7 +10,6 @@ import com.garvorix.guoxin.app.android.view.refreshview.OnRefreshListener;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
-import app.ids.StringIds;
 
 /**
  * Stands in for a content view while it has nothing to show: loading, no data or no network. At
@@ -38,8 +37,7 @@ public class EmptyView extends FrameLayout {
         llNoData = findViewById(ResourceIds.llNoData);
         llNoNetwork = findViewById(ResourceIds.llNoNetwork);
         tvNoData = findViewById(ResourceIds.tvNoData);
-        defaultNoData = context.getString(StringIds.no_data);
-        ((TextView) findViewById(ResourceIds.tvNetError)).setText(StringIds.error_no_net);
+        defaultNoData = tvNoData.getText();
         llNoNetwork.setOnClickListener(v -> {
             if (onRefreshListener != null) {
                 onRefreshListener.onRefresh();

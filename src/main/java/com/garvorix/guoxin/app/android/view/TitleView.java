@@ -32,10 +32,10 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, LayoutRes.layout_title_view, this);
-        ivBack = findViewById(ResourceIds.ivTitleBack);
-        tvTitle = findViewById(ResourceIds.tvTitleName);
-        rightLay = findViewById(ResourceIds.lvTitleRight);
-        ivRight1 = findViewById(ResourceIds.ivTitleRightImg1);
+        ivBack = findViewById(ResourceIds.leftImageView);
+        tvTitle = findViewById(ResourceIds.tv_title);
+        rightLay = findViewById(ResourceIds.rightLay);
+        ivRight1 = findViewById(ResourceIds.rightImageView);
         tvRight1 = findViewById(ResourceIds.rightTextView);
         ivBack.setImageResource(DrawableRes.icon_back);
         ivBack.setOnClickListener(v -> {

@@ -12,7 +12,7 @@ import app.ids.ResourceIds;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
-import indicator.PullIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull header that plays a frame animation once the pull ratio reaches 1.0, and hides it after a
@@ -40,8 +40,8 @@ public class HeaderView extends LinearLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean b, byte b1, PullIndicator ptrIndicator) {
-        float percent = ptrIndicator.getPullRatio();
+    public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean b, byte b1, PtrIndicator ptrIndicator) {
+        float percent = ptrIndicator.getCurrentPercent();
 
         // Capped at 1.0, so the test below means the ratio has reached at least 1.0.
         percent = Math.min(1.0f, percent);

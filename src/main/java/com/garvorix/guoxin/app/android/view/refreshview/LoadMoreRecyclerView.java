@@ -141,12 +141,12 @@ public class LoadMoreRecyclerView extends RecyclerView implements ILoad {
 
                             if (lastPositions == null) {
                                 // Allocated on the first staggered scroll and reused afterwards.
-                                lastPositions = new int[staggeredGridLayoutManager.Q()];
+                                lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                             }
-                            staggeredGridLayoutManager.G(lastPositions);
+                            staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                             lastVisibleItemPosition = findMax(lastPositions);
 
-                            staggeredGridLayoutManager.D(lastPositions);
+                            staggeredGridLayoutManager.findFirstVisibleItemPositions(lastPositions);
                             mFirstVisibleItem = findMin(lastPositions);
                             break;
                     }

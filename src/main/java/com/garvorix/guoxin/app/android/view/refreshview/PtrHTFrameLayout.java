@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import in.srain.cube.views.ptr.PtrClassicHeader;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
@@ -12,7 +12,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class PtrHTFrameLayout extends PtrFrameLayout {
 
-    private PtrClassicHeader mPtrClassicHeader;
+    private PtrClassicDefaultHeader mPtrClassicHeader;
 
     private boolean mIsHorizontalMove;
     private float startX;
@@ -35,7 +35,7 @@ public class PtrHTFrameLayout extends PtrFrameLayout {
     }
 
     private void initViews() {
-        mPtrClassicHeader = new PtrClassicHeader(getContext());
+        mPtrClassicHeader = new PtrClassicDefaultHeader(getContext());
         setHeaderView(mPtrClassicHeader);
         // The classic header is also registered for UI callbacks, so it follows pull progress.
         addPtrUIHandler(mPtrClassicHeader);
@@ -93,7 +93,7 @@ public class PtrHTFrameLayout extends PtrFrameLayout {
 
     }
 
-    public PtrClassicHeader getHeader() {
+    public PtrClassicDefaultHeader getHeader() {
         return mPtrClassicHeader;
     }
 
