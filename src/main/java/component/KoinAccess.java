@@ -1,14 +1,14 @@
 package component;
 
-import platform.KoinHolder;
+import org.koin.mp.KoinPlatformTools;
 
 public interface KoinAccess {
-    core.Koin getKoin();
+    org.koin.core.Koin getKoin();
 
     abstract class KoinDefaults {
-        public static core.Koin getKoinDefault(KoinAccess koinAccess) {
+        public static org.koin.core.Koin getKoinDefault(KoinAccess koinAccess) {
             // Ignores koinAccess and always resolves through the global holder.
-            return KoinHolder.instance.koin().get();
+            return KoinPlatformTools.INSTANCE.defaultContext().get();
         }
     }
 }

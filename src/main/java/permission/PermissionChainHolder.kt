@@ -1,5 +1,8 @@
 package permission
 
+import com.permissionx.guolindev.request.ChainTask
+import com.permissionx.guolindev.request.PermissionBuilder
+
 /**
  * Only stores the builder and chain task; it has no members.
  */

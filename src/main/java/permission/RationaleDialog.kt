@@ -1,5 +1,8 @@
 package permission
 
+import com.permissionx.guolindev.request.ChainTask
+import com.permissionx.guolindev.request.PermissionBuilder
+
 /**
  * Permission rationale dialog
  */
@@ -12,6 +15,6 @@ class RationaleDialog(
    * Forwards to the builder with this dialog's chain task; a null negativeText passes through.
    */
   fun showRationale(permissions: List<String>, message: String, positiveText: String, negativeText: String?) {
-    pb.showRationaleDialog(chainTask, true, permissions, message, positiveText, negativeText)
+    pb.showHandlePermissionDialog(chainTask, true, permissions, message, positiveText, negativeText)
   }
 }

@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.appcompat.app.v_2;
-
 import app.service.BaseService;
 
 import com.jjyf.ipc.MessagePacket;
@@ -56,7 +54,7 @@ public class HandlerFactory implements DataListener, ServiceConnection {
         for (Object key : HandlerFactory.pendingRequests.keySet()) {
             try {
                 int type = (Integer) key;
-                v_2.a(HandlerFactory.pendingRequests.get(key));
+                DataListener listener = (DataListener) HandlerFactory.pendingRequests.get(key);
                 m_remote.registerCallback(type, null);
             } catch (Exception e) {
             }

@@ -3,26 +3,32 @@ package app.aztec;
 import java.util.List;
 import java.util.Map;
 
-import app.zxing.BarcodeFormat;
-import app.zxing.BinaryBitmap;
-import app.zxing.DecodeHintType;
-import app.zxing.FormatException;
-import app.zxing.NotFoundException;
-import app.zxing.Reader;
-import app.zxing.Result;
-import app.zxing.ResultMetadataType;
-import app.zxing.ResultPoint;
-import app.zxing.ResultPointCallback;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import app.aztec.decoder.Decoder;
-import app.aztec.detector.Detector;
-import app.zxing.common.DecoderResult;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 /**
  * Decodes the symbol as detected and, if that fails, the mirrored symbol; an error from the first
  * attempt is preferred over one from the second.
  */
 public final class AztecReader implements Reader {
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+    return decode(image, null);
+  }
 
   @Override
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, FormatException {
@@ -33,7 +39,7 @@ public final class AztecReader implements Reader {
     DecoderResult decoderResult = null;
     ResultPoint[] points = null;
     try {
-      AztecResult result = detector.detect(false);
+      AztecDetectorResult result = detector.detect(false);
       points = result.getPoints();
       decoderResult = (new Decoder()).decode(result);
     } catch (FormatException e) {
@@ -45,7 +51,7 @@ public final class AztecReader implements Reader {
     // Retry with the mirrored symbol when the first attempt failed
     if (decoderResult == null) {
       try {
-        AztecResult result = detector.detect(true);
+        AztecDetectorResult result = detector.detect(true);
         points = result.getPoints();
         decoderResult = (new Decoder()).decode(result);
       } catch (FormatException | NotFoundException e) {

@@ -1,9 +1,9 @@
 package app.aztec;
 
-import app.zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 
-import app.zxing.common.BitMatrix;
-import app.zxing.common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Detection result that also carries the compact flag, layer count and data block count read by

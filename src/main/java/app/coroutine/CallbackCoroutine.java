@@ -1,12 +1,12 @@
 package app.coroutine;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.AbstractCoroutine;
+import kotlinx.coroutines.AbstractCoroutine;
 
-import errors.Exceptions;
+import kotlin.ExceptionsKt;
 
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Completes a SingleEmitter with the coroutine's result or failure.
@@ -28,7 +28,7 @@ final class CallbackCoroutine extends AbstractCoroutine {
                 return;
             }
         } catch (Throwable callbackError) {
-            Exceptions.addSuppressed(cause, callbackError);
+            ExceptionsKt.addSuppressed(cause, callbackError);
         }
 
         CoroutineExceptionUtils.handleCoroutineException(cause, this.getContext());

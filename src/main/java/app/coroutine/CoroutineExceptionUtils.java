@@ -2,13 +2,13 @@ package app.coroutine;
 
 import java.util.concurrent.CancellationException;
 
-import contexts.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.ExceptionHandlers;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-import errors.Exceptions;
+import kotlin.ExceptionsKt;
 
-import plugins.ErrorPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public abstract class CoroutineExceptionUtils {
 
@@ -19,12 +19,12 @@ public abstract class CoroutineExceptionUtils {
         if (!(exception instanceof CancellationException)) {
             // Hand the error to the global error hook; if that fails too, fall back to the context's handler
             try {
-                ErrorPlugins.onError(exception);
+                RxJavaPlugins.onError(exception);
             } catch (Throwable handlerError) {
                 // Attaching the hook's failure as suppressed keeps both errors in the exception
                 // passed on.
-                Exceptions.addSuppressed(exception, handlerError);
-                ExceptionHandlers.handle(context, exception);
+                ExceptionsKt.addSuppressed(exception, handlerError);
+                CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
             }
         }
     }

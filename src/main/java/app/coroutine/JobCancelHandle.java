@@ -1,8 +1,10 @@
 package app.coroutine;
 
-import coroutines.Job;
+import java.util.concurrent.CancellationException;
 
-import handles.Cancellable;
+import kotlinx.coroutines.Job;
+
+import io.reactivex.rxjava3.functions.Cancellable;
 
 /**
  * Adapts a Job to Cancellable so that disposing the Single's emitter cancels the coroutine.
@@ -17,6 +19,6 @@ public final class JobCancelHandle implements Cancellable {
     // Cancels the job without an explicit cause
     @Override
     public void cancel() {
-        Job.Defaults.cancel(job, null, 1, null);
+        job.cancel((CancellationException) null);
     }
 }

@@ -3,92 +3,98 @@ package app.qrcode;
 import java.util.List;
 import java.util.Map;
 
-import k9.e_2;
+import com.google.zxing.qrcode.decoder.Decoder;
 
-import p8.a_2;
-import p8.c_2;
-import p8.f_2;
-import p8.i_2;
-import p8.k_2;
-import p8.m_2;
-import p8.n;
-import p8.o_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import t8.b_2;
-import t8.g_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
-public class QrCodeReader implements k_2 {
-    private static final o_2[] EMPTY_POINTS = new o_2[0];
+public class QrCodeReader implements Reader {
+    private static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
-    private final e_2 decoder = new e_2();
+    private final Decoder decoder = new Decoder();
 
     /**
      * Locates and decodes a QR code in an image.
      */
     @Override
-    public final m_2 b(c_2 image, Map hints)
-            throws f_2, i_2 {
+    public final Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
 
-        t8.e_2 decoderResult;
-        o_2[] points;
+    @Override
+    public final Result decode(BinaryBitmap image, Map hints)
+            throws FormatException, NotFoundException, ChecksumException {
+
+        com.google.zxing.common.DecoderResult decoderResult;
+        ResultPoint[] points;
         // With the PURE_BARCODE hint the image is taken to hold only the code, so detection is
         // skipped and there are no corner points. A null hints map always takes the detector path.
-        if (hints != null && hints.containsKey(p8.e_2.PURE_BARCODE)) {
-            b_2 bits = sampleGrid(image.a());
-            decoderResult = decoder.c(bits, hints);
+        if (hints != null && hints.containsKey(com.google.zxing.DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bits = sampleGrid(image.getBlackMatrix());
+            decoderResult = decoder.decode(bits, hints);
             // A zero-length array has no elements to change, so one shared instance serves every
             // pure-mode result.
             points = EMPTY_POINTS;
         } else {
-            g_2 detectorResult = new l9.c_2(image.a()).e(hints);
-            decoderResult = decoder.c(detectorResult.a(), hints);
-            points = detectorResult.b();
+            DetectorResult detectorResult = new com.google.zxing.qrcode.detector.Detector(image.getBlackMatrix()).detect(hints);
+            decoderResult = decoder.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
 
-        // Only a d() value of type k9.i_2 receives the points; in pure mode that is the empty
+        // Only a getOther() value of type QRCodeDecoderMetaData receives the points; in pure mode that is the empty
         // array.
-        if (decoderResult.d() instanceof k9.i_2) {
-            ((k9.i_2) decoderResult.d()).a(points);
+        if (decoderResult.getOther() instanceof com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData) {
+            ((com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
-        m_2 result = new m_2(decoderResult.h(),
-                decoderResult.e(),
+        Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(),
                 points,
-                a_2.QR_CODE);
+                BarcodeFormat.QR_CODE);
         // Byte segments and EC level are attached only when non-null; an absent key means no value
         // was produced.
-        List byteSegments = decoderResult.a();
+        List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.h(n.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.h(n.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // Sequence and parity are always set together or not at all.
-        if (decoderResult.i()) {
-            result.h(n.STRUCTURED_APPEND_SEQUENCE, decoderResult.g());
-            result.h(n.STRUCTURED_APPEND_PARITY, decoderResult.f());
+        if (decoderResult.hasStructuredAppend()) {
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
         }
         return result;
     }
 
 
     @Override
-    public void a() {
+    public void reset() {
         // do nothing
     }
 
     /**
-     * Takes one sample per module. Throws i_2 when no pixel is set, the bounds are empty or run
+     * Takes one sample per module. Throws NotFoundException when no pixel is set, the bounds are empty or run
      * off the image, or the grid comes out non-square.
      */
-    private static b_2 sampleGrid(b_2 image) throws i_2 {
+    private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
 
-        int[] topLeftOnBit = image.j();
-        int[] bottomRightOnBit = image.f();
+        int[] topLeftOnBit = image.getTopLeftOnBit();
+        int[] bottomRightOnBit = image.getBottomRightOnBit();
         if (topLeftOnBit == null || bottomRightOnBit == null) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         float moduleSize = computeModuleSize(topLeftOnBit, image);
@@ -98,15 +104,15 @@ public class QrCodeReader implements k_2 {
         int left = topLeftOnBit[0];
         int right = bottomRightOnBit[0];
         if (left >= right || top >= bottom) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         // Example: a box 84 high and 90 wide becomes 84 by 84. If the new right edge reaches the
         // image width, the read fails.
         if (bottom - top != right - left) {
             // Make the region square, using its height as the side length.
             right = left + (bottom - top);
-            if (right >= image.k()) {
-                throw i_2.a();
+            if (right >= image.getWidth()) {
+                throw NotFoundException.getNotFoundInstance();
             }
         }
 
@@ -115,11 +121,11 @@ public class QrCodeReader implements k_2 {
         int matrixWidth = Math.round((right - left + 1) / moduleSize);
         int matrixHeight = Math.round((bottom - top + 1) / moduleSize);
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (matrixHeight != matrixWidth) {
             // Only possibly decode square regions
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // Push in the "border" by half the module width so that we start
@@ -136,7 +142,7 @@ public class QrCodeReader implements k_2 {
         if (nudgedTooFarRight > 0) {
             if (nudgedTooFarRight > nudge) {
                 // Neither way fits; abort
-                throw i_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             left -= nudgedTooFarRight;
         }
@@ -145,20 +151,20 @@ public class QrCodeReader implements k_2 {
         if (nudgedTooFarDown > 0) {
             if (nudgedTooFarDown > nudge) {
                 // Neither way fits; abort
-                throw i_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             top -= nudgedTooFarDown;
         }
 
         // Now just read off the bits
-        b_2 bits = new b_2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             // Each offset is computed from y rather than added up step by step, so truncation
             // error does not build up across rows.
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.e(left + (int) (x * moduleSize), iOffset)) {
-                    bits.m(x, y);
+                if (image.get(left + (int) (x * moduleSize), iOffset)) {
+                    bits.set(x, y);
                 }
             }
         }
@@ -170,16 +176,16 @@ public class QrCodeReader implements k_2 {
      * colour change, the first pixel after the 1:1:3:1:1 finder run of seven modules. Example: 21
      * steps gives 3.0 px per module.
      */
-    private static float computeModuleSize(int[] topLeftOnBit, b_2 image) throws i_2 {
+    private static float computeModuleSize(int[] topLeftOnBit, BitMatrix image) throws NotFoundException {
         // Walk diagonally from the top-left bit across the finder pattern to find the module size
-        int height = image.h();
-        int width = image.k();
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = topLeftOnBit[0];
         int y = topLeftOnBit[1];
         boolean inBlack = true;
         int transitions = 0;
         while (x < width && y < height) {
-            if (inBlack != image.e(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 if (++transitions == 5) {
                     break;
                 }
@@ -191,7 +197,7 @@ public class QrCodeReader implements k_2 {
         // Reaching either edge before the fifth change means no finder pattern fits, so the read
         // fails.
         if (x == width || y == height) {
-            throw i_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         return (x - topLeftOnBit[0]) / 7.0f;
     }

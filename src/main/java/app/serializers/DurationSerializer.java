@@ -1,22 +1,22 @@
 package app.serializers;
 
-import serial.encoding.Encoder;
+import kotlinx.serialization.encoding.Encoder;
 
-public final class DurationSerializer implements serialization.KSerializer {
+public final class DurationSerializer implements kotlinx.serialization.KSerializer {
     public static final DurationSerializer INSTANCE = new DurationSerializer();
-    private static final descriptors.SerialDescriptor descriptor;
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
     private DurationSerializer() {}
 
     static {
-        descriptors.PrimitiveKind.STRING stringClass = descriptors.PrimitiveKind.STRING.INSTANCE;
+        kotlinx.serialization.descriptors.PrimitiveKind.STRING stringClass = kotlinx.serialization.descriptors.PrimitiveKind.STRING.INSTANCE;
         // Durations are described as a primitive string under this serial name, so formats treat
         // each value as one string.
         descriptor = new PrimitiveSerialDescriptor("kotlin.time.Duration", stringClass);
     }
 
     @Override
-    public descriptors.SerialDescriptor getDescriptor() {
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 

@@ -1,7 +1,7 @@
 package app.serializers
 
-import serial.builtins.serializer
-import serial.encoding.CompositeEncoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeEncoder
 
 object IntArraySerializer : PrimitiveArraySerializer<Int, IntArray, IntArrayBuilder>(Int.serializer()) {
     override fun IntArray.collectionSize(): Int = size

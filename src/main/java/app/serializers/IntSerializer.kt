@@ -1,9 +1,9 @@
 package app.serializers
 
-import serial.KSerializer
-import serial.descriptors.PrimitiveKind
-import serial.descriptors.SerialDescriptor
-import serial.encoding.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 
 object IntSerializer: KSerializer<Int> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Int", PrimitiveKind.INT)

@@ -1,13 +1,15 @@
 package app.serializers
 
-import serial.descriptors.SerialDescriptor
-import serial.descriptors.SerialKind
-import serial.descriptors.StructureKind
+import kotlinx.serialization.SealedSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
 
 /**
  * Every index maps to the same element descriptor, so a list of any length is described by one
  * entry.
  */
+@OptIn(SealedSerializationApi::class)
 internal sealed class ListLikeDescriptor(private val elementDescriptor: SerialDescriptor) : SerialDescriptor {
     override val elementsCount: Int = 1
 

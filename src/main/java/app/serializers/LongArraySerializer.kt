@@ -1,7 +1,7 @@
 package app.serializers
 
-import serial.builtins.serializer
-import serial.encoding.CompositeEncoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeEncoder
 
 object LongArraySerializer : PrimitiveArraySerializer<Long, LongArray, LongArrayBuilder>(Long.serializer()) {
     override fun LongArray.collectionSize(): Int = size

@@ -4,13 +4,13 @@ package app.serializers;
  * Descriptor for a type that has no values. It reports zero elements, so every per-element
  * accessor throws.
  */
-public final class NothingSerialDescriptor implements descriptors.SerialDescriptor {
+public final class NothingSerialDescriptor implements kotlinx.serialization.descriptors.SerialDescriptor {
     public static final NothingSerialDescriptor INSTANCE = new NothingSerialDescriptor();
     private static final String serialName = "kotlin.Nothing";
-    private static final descriptors.SerialKind kind;
+    private static final kotlinx.serialization.descriptors.SerialKind kind;
 
     static {
-        descriptors.StructureKind.OBJECT kdClass = descriptors.StructureKind.OBJECT.INSTANCE;
+        kotlinx.serialization.descriptors.StructureKind.OBJECT kdClass = kotlinx.serialization.descriptors.StructureKind.OBJECT.INSTANCE;
         kind = kdClass;
     }
 
@@ -30,7 +30,7 @@ public final class NothingSerialDescriptor implements descriptors.SerialDescript
     }
 
     @Override
-    public descriptors.SerialKind getKind() {
+    public kotlinx.serialization.descriptors.SerialKind getKind() {
         return kind;
     }
 
@@ -44,19 +44,19 @@ public final class NothingSerialDescriptor implements descriptors.SerialDescript
         throwNoElements();
         // Never reached, because throwNoElements has already thrown; this line only satisfies the
         // return type.
-        throw new stdlib.KotlinNothingValueException();
+        throw new kotlin.KotlinNothingValueException();
     }
 
     @Override
-    public descriptors.SerialDescriptor getElementDescriptor(int index) {
+    public kotlinx.serialization.descriptors.SerialDescriptor getElementDescriptor(int index) {
         throwNoElements();
-        throw new stdlib.KotlinNothingValueException();
+        throw new kotlin.KotlinNothingValueException();
     }
 
     @Override
     public boolean isElementOptional(int index) {
         throwNoElements();
-        throw new stdlib.KotlinNothingValueException();
+        throw new kotlin.KotlinNothingValueException();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.serializers;
 
-import serial.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public final class UByteArraySerializer extends PrimitiveArraySerializer {
     public static final UByteArraySerializer INSTANCE = new UByteArraySerializer();
 
     private UByteArraySerializer() {
         // Passes the unsigned byte element serializer to the shared primitive-array base.
-        super(builtins.BuiltinSerializers.uByteSerializer(stdlib.UByteCompanion.INSTANCE));
+        super(kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(kotlin.UByte.Companion));
     }
 
     @Override

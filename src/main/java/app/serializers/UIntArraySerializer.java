@@ -1,13 +1,13 @@
 package app.serializers;
 
-import serial.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public final class UIntArraySerializer extends PrimitiveArraySerializer {
     public static final UIntArraySerializer INSTANCE = new UIntArraySerializer();
 
     private UIntArraySerializer() {
         // Passes the unsigned int element serializer to the shared primitive-array base.
-        super(builtins.BuiltinSerializers.uIntSerializer(stdlib.UIntCompanion.INSTANCE));
+        super(kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(kotlin.UInt.Companion));
     }
 
     @Override

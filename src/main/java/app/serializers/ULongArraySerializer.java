@@ -1,13 +1,13 @@
 package app.serializers;
 
-import serial.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public final class ULongArraySerializer extends PrimitiveArraySerializer {
     public static final ULongArraySerializer INSTANCE = new ULongArraySerializer();
 
     private ULongArraySerializer() {
         // Passes the unsigned long element serializer to the shared primitive-array base.
-        super(builtins.BuiltinSerializers.uLongSerializer(stdlib.ULongCompanion.INSTANCE));
+        super(kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(kotlin.ULong.Companion));
     }
 
     @Override

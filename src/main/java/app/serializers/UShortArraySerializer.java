@@ -1,13 +1,13 @@
 package app.serializers;
 
-import serial.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public final class UShortArraySerializer extends PrimitiveArraySerializer {
     public static final UShortArraySerializer INSTANCE = new UShortArraySerializer();
 
     private UShortArraySerializer() {
         // Passes the unsigned short element serializer to the shared primitive-array base.
-        super(builtins.BuiltinSerializers.uShortSerializer(stdlib.UShortCompanion.INSTANCE));
+        super(kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(kotlin.UShort.Companion));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.serializers
 
-import serial.KSerializer
-import serial.builtins.serializer
-import serial.descriptors.SerialDescriptor
-import serial.encoding.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Described as an inline wrapper named kotlin.UShort whose single element uses Short's descriptor.

@@ -1,8 +1,8 @@
 package app.serializers
 
-import serial.KSerializer
-import serial.descriptors.SerialDescriptor
-import serial.encoding.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 
 object UnitSerializer : KSerializer<Unit> {
     /**

@@ -44,3 +44,8 @@ abstract class Duration : Comparable<Duration> {
         }
     }
 }
+
+// Milliseconds are stored with the unit bit set (see isNanos)
+private fun durationOfMillis(millis: Long): Long = (millis shl 1) + 1
+
+private fun durationAssertionsEnabled(): Boolean = Duration::class.java.desiredAssertionStatus()

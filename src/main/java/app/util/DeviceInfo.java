@@ -66,7 +66,7 @@ public abstract class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.j("RDTest", "e= " + e);
+            LogUtils.dTag("RDTest", "e= " + e);
         }
 
         // Reached only when the lookup above throws.

@@ -16,7 +16,7 @@ public abstract class JsonUtils {
             return gson.fromJson(json, T);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.m("RDTest", "e= " + e);
+            LogUtils.eTag("RDTest", "e= " + e);
         }
 
         return null;

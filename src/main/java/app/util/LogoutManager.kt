@@ -4,17 +4,17 @@ import app.push.AccountRepository
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.eventbus.EventBusLogOutBean
-import coroutines.LifecycleScope
-import coroutines.launch
-import component.KoinAccess
-import di.inject
-import eventbus.EventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.greenrobot.eventbus.EventBus
 import stomp.StompManager
 
-object LogoutManager : KoinAccess {
+object LogoutManager : KoinComponent {
     @JvmStatic
     fun logout(callback: (Boolean) -> Unit) {
-        val lifecycleScope: LifecycleScope by inject()
+        val lifecycleScope: CoroutineScope by inject()
         lifecycleScope.launch {
             // The callback receives the result inside the coroutine, after the remote request
             // completes.

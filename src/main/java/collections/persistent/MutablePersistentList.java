@@ -1,8 +1,8 @@
 package collections.persistent;
 
-import functions.Function1;
-import markers.MutableCollectionMarker;
-import markers.MutableListMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMutableCollection;
+import kotlin.jvm.internal.markers.KMutableList;
 
 import java.util.Collection;
 import java.util.List;
@@ -33,7 +33,7 @@ public interface MutablePersistentList extends PersistentList, PersistentCollect
     /**
      * Mutable List view. build() turns the collected contents back into a MutablePersistentList.
      */
-    public interface PersistentListBuilder extends List, Collection, MutableListMarker, MutableCollectionMarker {
+    public interface PersistentListBuilder extends List, Collection, KMutableList, KMutableCollection {
 
         MutablePersistentList build();
     }

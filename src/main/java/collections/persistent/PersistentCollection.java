@@ -1,12 +1,12 @@
 package collections.persistent;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 
 /**
  * Joins Collection with MappedMarker. It declares nothing of its own.
  */
-public interface PersistentCollection extends Collection, MappedMarker {
+public interface PersistentCollection extends Collection, KMappedMarker {
 
 }

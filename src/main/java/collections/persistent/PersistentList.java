@@ -1,12 +1,12 @@
 package collections.persistent;
 
-import immutable.ListImplementation;
-import markers.MappedMarker;
-import stdlib.AbstractList;
+import kotlinx.collections.immutable.internal.ListImplementation;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.collections.AbstractList;
 
 import java.util.List;
 
-public interface PersistentList extends List, PersistentCollection, MappedMarker {
+public interface PersistentList extends List, PersistentCollection, KMappedMarker {
 
     /**
      * Returns a view that reads through to this list. The range is checked when the view is built.
@@ -27,7 +27,7 @@ public interface PersistentList extends List, PersistentCollection, MappedMarker
 
         @Override
         public PersistentList persistentSubList(int fromIndex, int toIndex) {
-            ListImplementation.checkRangeIndexes(fromIndex, toIndex, this.size);
+            ListImplementation.checkRangeIndexes$kotlinx_collections_immutable(fromIndex, toIndex, this.size);
             return new PersistentList.PersistentSubList(this.root, fromIndex + this.offset, this.offset + toIndex);
         }
 
@@ -44,7 +44,7 @@ public interface PersistentList extends List, PersistentCollection, MappedMarker
             this.root = root;
             this.offset = offset;
             this.endIndex = endIndex;
-            ListImplementation.checkRangeIndexes(offset, endIndex, root.size());
+            ListImplementation.checkRangeIndexes$kotlinx_collections_immutable(offset, endIndex, root.size());
             this.size = endIndex - offset;
         }
 
@@ -56,7 +56,7 @@ public interface PersistentList extends List, PersistentCollection, MappedMarker
         @Override
         public Object get(int index) {
             // Index must lie in 0 until size. The element is read from root at offset+index.
-            ListImplementation.checkElementIndex(index, this.size);
+            ListImplementation.checkElementIndex$kotlinx_collections_immutable(index, this.size);
             return this.root.get(this.offset + index);
         }
     }

@@ -1,12 +1,12 @@
 package collections.persistent;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Set;
 
 /**
  * Joins Set with MappedMarker. It declares nothing of its own.
  */
-public interface PersistentSet extends Set, PersistentCollection, MappedMarker {
+public interface PersistentSet extends Set, PersistentCollection, KMappedMarker {
 
 }

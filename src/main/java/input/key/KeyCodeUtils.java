@@ -4,7 +4,7 @@ public abstract class KeyCodeUtils {
 
     // The key code sits in the upper 32 bits
     public static final long keyOf(int keyCode) {
-        return KeyValue.of((long) keyCode << 32 | 0 & 0xffffffffL);
+        return (long) keyCode << 32 | 0 & 0xffffffffL;
     }
 
     /**

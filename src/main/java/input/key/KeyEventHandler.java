@@ -2,12 +2,12 @@ package input.key;
 
 import android.view.KeyEvent;
 
-import node.NodeElement;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * Node element with two key hooks. Each receives the platform KeyEvent and returns a boolean.
  */
-public interface KeyEventHandler extends NodeElement {
+public interface KeyEventHandler extends DelegatableNode {
 
     boolean onPreKeyEvent(KeyEvent event);
 

@@ -1,7 +1,9 @@
 package serial.encoding
 
-import af.f_2
-import ye.g_2
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Every primitive ends up in encodeValue. A subclass supplies that and shouldEncodeElementDefault.
@@ -19,7 +21,7 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
     /**
      * Only the index is written. The descriptor is ignored.
      */
-    override fun encodeEnum(enumDescriptor: f_2, index: Int) = encodeValue(index)
+    override fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int) = encodeValue(index)
 
     /**
      * Encodes a value of element that represents a leaf in hierarchy,
@@ -27,27 +29,27 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
      */
     abstract fun encodeValue(value: Any)
 
-    override fun encodeSerializableValue(serializer: g_2, value: Any?) {
-        serializer.c(this, value)
+    override fun <T> encodeSerializableValue(serializer: SerializationStrategy<T>, value: T) {
+        serializer.serialize(this, value)
     }
 
     /**
      * Collections reuse this same encoder with no nested state, and endStructure() does nothing.
      */
-    override fun beginCollection(descriptor: f_2): CompositeEncoder = this
-    override fun endStructure(descriptor: f_2) {}
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeEncoder = this
+    override fun endStructure(descriptor: SerialDescriptor) {}
 
     /**
      * The value is passed on even when null. This class writes no separate null marker.
      */
-    public override fun encodeNullableSerializableElement(
-        descriptor: f_2,
+    public override fun <T : Any> encodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
         index: Int,
-        serializer: g_2,
-        value: Any?
+        serializer: SerializationStrategy<T>,
+        value: T?
     ) {
         if (shouldEncodeElementDefault(descriptor, index)) {
-            encodeSerializableValue(serializer, value)
+            encodeSerializableValue(serializer as SerializationStrategy<T?>, value)
         }
     }
 
@@ -56,55 +58,55 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
      * shouldEncodeElementDefault. It can still change the output by overriding the primitive
      * encoders.
      */
-    public final override fun encodeBooleanElement(descriptor: f_2, index: Int, value: Boolean) {
+    public final override fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeBoolean(value)
         }
     }
 
-    public final override fun encodeByteElement(descriptor: f_2, index: Int, value: Byte) {
+    public final override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeByte(value)
         }
     }
 
-    public final override fun encodeCharElement(descriptor: f_2, index: Int, value: Char) {
+    public final override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeChar(value)
         }
     }
 
-    public final override fun encodeDoubleElement(descriptor: f_2, index: Int, value: Double) {
+    public final override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeDouble(value)
         }
     }
 
-    public final override fun encodeFloatElement(descriptor: f_2, index: Int, value: Float) {
+    public final override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeFloat(value)
         }
     }
 
-    public final override fun encodeIntElement(descriptor: f_2, index: Int, value: Int) {
+    public final override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeInt(value)
         }
     }
 
-    public final override fun encodeLongElement(descriptor: f_2, index: Int, value: Long) {
+    public final override fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeLong(value)
         }
     }
 
-    public final override fun encodeShortElement(descriptor: f_2, index: Int, value: Short) {
+    public final override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeShort(value)
         }
     }
 
-    public final override fun encodeStringElement(descriptor: f_2, index: Int, value: String) {
+    public final override fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String) {
         if (shouldEncodeElementDefault(descriptor, index)) {
             encodeString(value)
         }
@@ -113,5 +115,5 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
     /**
      * Decides whether the element at [index] of [descriptor] is written.
      */
-    abstract fun shouldEncodeElementDefault(descriptor: f_2, index: Int): Boolean
+    abstract override fun shouldEncodeElementDefault(descriptor: SerialDescriptor, index: Int): Boolean
 }

@@ -1,11 +1,12 @@
 package serial.encoding
 
-import af.f_2
-import df.b_2
-import ye.g_2
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.modules.SerializersModule
 
 interface Encoder {
-    val serializersModule: b_2
+    val serializersModule: SerializersModule
 
     fun encodeBoolean(value: Boolean)
     fun encodeByte(value: Byte)
@@ -16,25 +17,25 @@ interface Encoder {
     fun encodeDouble(value: Double)
     fun encodeChar(value: Char)
     fun encodeString(value: String)
-    fun encodeEnum(enumDescriptor: f_2, index: Int)
+    fun encodeEnum(enumDescriptor: SerialDescriptor, index: Int)
 
     /**
      * Structured values are written through the returned CompositeEncoder.
      */
-    fun beginCollection(descriptor: f_2): CompositeEncoder
+    fun beginCollection(descriptor: SerialDescriptor): CompositeEncoder
 
     /**
      * Same as [beginCollection]; [index] is not used here.
      */
     fun encodeInlineElement(
-        descriptor: f_2,
+        descriptor: SerialDescriptor,
         index: Int
     ): CompositeEncoder = beginCollection(descriptor)
 
     /**
-     * Hands this encoder and the value, which may be null, to serializer.c.
+     * Hands this encoder and the value, which may be null, to serializer.serialize.
      */
-    fun encodeSerializableValue(serializer: g_2, value: Any?) {
-        serializer.c(this, value)
+    fun encodeSerializableValue(serializer: SerializationStrategy<Any?>, value: Any?) {
+        serializer.serialize(this, value)
     }
 }

@@ -2,6 +2,8 @@ package ui.pooling
 
 import android.view.View
 import androidx.core.view.ancestors
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import com.garvorix.guoxin.app.android.R
 
 private val PoolingContainerListenerHolderTag = R.id.pooling_container_listener_holder_tag
 

@@ -1,5 +1,7 @@
 package ui.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 internal class ViewListenerHolder() {
 
     private val listeners = ArrayList<PoolingContainerListener>()

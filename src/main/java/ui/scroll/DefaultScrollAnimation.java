@@ -1,7 +1,8 @@
 package ui.scroll;
 
-import coroutines.Continuation;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.gestures.ScrollScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The caller supplies only animateWithSpec. A plain animate call reaches it with a callback that
@@ -9,10 +10,10 @@ import functions.Function1;
  */
 public interface DefaultScrollAnimation extends ScrollAnimation {
 
-    Object animateWithSpec(ScrollingScope scope, float remainingScrollOffset, Function1 onRemainingUpdated, Continuation continuation);
+    Object animateWithSpec(ScrollScope scope, float remainingScrollOffset, Function1 onRemainingUpdated, Continuation continuation);
 
     static Object animateDefault(
-            DefaultScrollAnimation animation, ScrollingScope scope, float remainingScrollOffset, Continuation continuation) {
+            DefaultScrollAnimation animation, ScrollScope scope, float remainingScrollOffset, Continuation continuation) {
         return animation.animateWithSpec(scope, remainingScrollOffset, ScrollCallbacks.noOpCallback(), continuation);
     }
 
@@ -20,7 +21,7 @@ public interface DefaultScrollAnimation extends ScrollAnimation {
      * Delegates to animateDefault, so animate and animateDefault always behave the same.
      */
     @Override
-    default Object animate(ScrollingScope scope, float remainingScrollOffset, Continuation continuation) {
+    default Object animate(ScrollScope scope, float remainingScrollOffset, Continuation continuation) {
         return animateDefault(this, scope, remainingScrollOffset, continuation);
     }
 }

@@ -1,12 +1,12 @@
 package ui.scroll;
 
-import coroutines.Continuation;
-import unit.ScreenDensity;
+import kotlin.coroutines.Continuation;
+import androidx.compose.ui.unit.Density;
 
 /**
- * Adds frame waiting to ScreenDensity, so unit conversion and frame pacing come from one scope.
+ * Adds frame waiting to Density, so unit conversion and frame pacing come from one scope.
  */
-public interface DensityScrollScope extends ScreenDensity {
+public interface DensityScrollScope extends Density {
 
     Object awaitNextFrame(Continuation continuation);
 }

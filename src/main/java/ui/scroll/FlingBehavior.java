@@ -1,12 +1,12 @@
 package ui.scroll;
 
-import pointer.PointerEvent;
-import unit.ScreenDensity;
+import androidx.compose.ui.input.pointer.PointerEvent;
+import androidx.compose.ui.unit.Density;
 
 /**
  * FlingBehaviors.getFlingBehavior always hands out FlingDecayBehavior.Instance as this type.
  */
 public interface FlingBehavior {
 
-    long performFling(ScreenDensity density, PointerEvent initialVelocity, long tracker);
+    long performFling(Density density, PointerEvent initialVelocity, long tracker);
 }

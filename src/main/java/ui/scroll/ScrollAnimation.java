@@ -1,6 +1,7 @@
 package ui.scroll;
 
-import coroutines.Continuation;
+import androidx.compose.foundation.gestures.ScrollScope;
+import kotlin.coroutines.Continuation;
 
 /**
  * Animates a scroll over a remaining offset.
@@ -11,5 +12,5 @@ public interface ScrollAnimation {
      * remainingScrollOffset is the distance still to cover. DefaultScrollAnimation passes it on to
      * animateWithSpec.
      */
-    Object animate(ScrollingScope scope, float remainingScrollOffset, Continuation continuation);
+    Object animate(ScrollScope scope, float remainingScrollOffset, Continuation continuation);
 }

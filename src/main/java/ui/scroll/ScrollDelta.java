@@ -1,7 +1,8 @@
 package ui.scroll;
 
-import animation.AnimationSpec;
-import animation.AnimationSpecs;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.Spring;
 
 public interface ScrollDelta {
 
@@ -50,7 +51,7 @@ public interface ScrollDelta {
 
         static {
             INSTANCE = new ScrollDeltaDefaults();
-            zeroSize = AnimationSpecs.springDefault(0.0F, 0.0F, null, 7, null);
+            zeroSize = AnimationSpecKt.spring(Spring.DampingRatioNoBouncy, Spring.StiffnessMedium, null);
             noOpScrollDelta = new ScrollDelta() {
             };
         }

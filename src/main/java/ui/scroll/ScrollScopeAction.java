@@ -1,12 +1,12 @@
 package ui.scroll;
 
-import coroutines.Continuation;
-import foundation.MutatePriority;
-import functions.SuspendBlock2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.MutatePriority;
+import kotlin.jvm.functions.Function2;
 
 public interface ScrollScopeAction {
     /**
      * Runs block at scrollPriority. It has the same shape as Scrollable.scroll.
      */
-    public Object performScroll(MutatePriority scrollPriority, SuspendBlock2 block, Continuation continuation);
+    public Object performScroll(MutatePriority scrollPriority, Function2 block, Continuation continuation);
 }

@@ -1,8 +1,8 @@
 package ui.scroll;
 
-import coroutines.Continuation;
-import foundation.MutatePriority;
-import functions.SuspendBlock2;
+import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.MutatePriority;
+import kotlin.jvm.functions.Function2;
 
 public interface Scrollable {
 
@@ -17,10 +17,10 @@ public interface Scrollable {
 
     public float dispatchRawDelta(float delta);
 
-    public Object scroll(MutatePriority scrollPriority, SuspendBlock2 block, Continuation cont);
+    public Object scroll(MutatePriority scrollPriority, Function2 block, Continuation cont);
 
     // Applies the default priority when bit 0 of the mask is set
-    static Object scrollDefault(Scrollable scrollable, MutatePriority scrollPriority, SuspendBlock2 block, Continuation cont, int mask, Object superMarker) {
+    static Object scrollDefault(Scrollable scrollable, MutatePriority scrollPriority, Function2 block, Continuation cont, int mask, Object superMarker) {
         if (superMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: scroll");
         } else {
