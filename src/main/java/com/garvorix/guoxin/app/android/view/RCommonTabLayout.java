@@ -229,7 +229,7 @@ public class RCommonTabLayout extends LinearLayout implements View.OnClickListen
      */
     public void changeRes(int index, String title, int icNormalId, int icSelectId) {
         if (index >= tabs.length || index < 0) {
-            LogUtils.j("RDTest", "index=" + index + " out of bound, tab len=" + tabs.length);
+            LogUtils.dTag("RDTest", "index=" + index + " out of bound, tab len=" + tabs.length);
             return;
         }
 
@@ -244,7 +244,7 @@ public class RCommonTabLayout extends LinearLayout implements View.OnClickListen
 
     public void changeTitle(int index, String title) {
         if (index >= tabs.length || index < 0) {
-            LogUtils.j("RDTest", "index=" + index + " out of bound, tab len=" + tabs.length);
+            LogUtils.dTag("RDTest", "index=" + index + " out of bound, tab len=" + tabs.length);
             return;
         }
         titles[index] = title;
@@ -260,7 +260,7 @@ public class RCommonTabLayout extends LinearLayout implements View.OnClickListen
      */
     public String getTitle(int index) {
         if (index >= tabs.length || index < 0) {
-            LogUtils.j("RDTest", "index=" + index + " out of bound, tab len=" + tabs.length);
+            LogUtils.dTag("RDTest", "index=" + index + " out of bound, tab len=" + tabs.length);
             // Out-of-range indexes give "", but an in-range null title is returned as null.
             return "";
         }
