@@ -104,7 +104,7 @@ public final class DialogCommonProtocolBinding {
         return bind(root);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

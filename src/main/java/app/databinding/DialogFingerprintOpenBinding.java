@@ -92,7 +92,7 @@ public final class DialogFingerprintOpenBinding {
         return bind(root);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

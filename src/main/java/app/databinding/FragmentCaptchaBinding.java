@@ -193,7 +193,7 @@ public final class FragmentCaptchaBinding {
         return bind(root);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -103,7 +103,7 @@ public final class FragmentHomeBinding {
         return bind(root);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 }

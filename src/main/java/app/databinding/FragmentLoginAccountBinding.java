@@ -123,7 +123,7 @@ public final class FragmentLoginAccountBinding {
         return bind(root);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -66,7 +66,7 @@ public final class PopUserAreaCodeBinding {
         return bind(root);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 }

@@ -11,15 +11,22 @@ import android.view.WindowManager;
 import com.garvorix.guoxin.app.android.rbase.BaseActivity2;
 
 /**
- * Base of the older screens: sets the layout from getContentView, then runs initView, initData
- * and initListener in that order, all inside onCreate.
+ * Base of the older screens: sets the layout from getContentView (or getRootView), then runs
+ * initView, initData and initListener in that order, all inside onCreate.
  */
 public abstract class BaseActivity extends BaseActivity2 {
 
     /**
-     * 获取布局id
+     * 获取布局id; 0 when the layout comes from getRootView.
      */
     protected abstract int getContentView();
+
+    /**
+     * The content view when getContentView returns 0, e.g. a view binding's root.
+     */
+    protected View getRootView() {
+        return null;
+    }
 
     /**
      * Looks up the views of the layout set from getContentView.
@@ -39,7 +46,12 @@ public abstract class BaseActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getContentView());
+        int layoutId = getContentView();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+        } else {
+            setContentView(getRootView());
+        }
         initView();
         initData();
         initListener();
