@@ -25,10 +25,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -48,10 +50,10 @@ import app.navigation.destinations.AgreementsScreenDestination
 import app.navigation.destinations.PrivacyScreenDestination
 import app.ui.components.TransparentTopBar
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun ForgetPasswordScreen(navigator: Navigator) {
+fun ForgetPasswordScreen(navigator: DestinationsNavigator) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     // Form inputs use rememberSaveable, so they survive rotation and process recreation; the
@@ -77,7 +79,7 @@ fun ForgetPasswordScreen(navigator: Navigator) {
     var isConfirmPasswordVisible by remember {
         mutableStateOf(false)
     }
-    val vfpp = ForgetPasswordComposables.Instance
+    val vfpp = ForgetPasswordComposables
 
     Column(
         modifier = Modifier
@@ -156,7 +158,7 @@ fun ForgetPasswordScreen(navigator: Navigator) {
                                     Toast
                                         .makeText(
                                             context,
-                                            result.message ?: "未知错误",
+                                            result.msg ?: "未知错误",
                                             Toast.LENGTH_SHORT
                                         )
                                         .show()
@@ -246,7 +248,7 @@ fun ForgetPasswordScreen(navigator: Navigator) {
                             Toast
                                 .makeText(
                                     context,
-                                    result.message ?: "未知错误",
+                                    result.msg ?: "未知错误",
                                     Toast.LENGTH_SHORT
                                 )
                                 .show()

@@ -39,13 +39,13 @@ import app.navigation.destinations.ForgetPasswordScreenDestination
 import app.navigation.destinations.PrivacyScreenDestination
 import app.navigation.destinations.RegisterScreenDestination
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * 登录页面
  */
 @Composable
-fun LoginScreen(navigator: Navigator) {
+fun LoginScreen(navigator: DestinationsNavigator) {
     val scope = rememberCoroutineScope()
     // rememberSaveable keeps agreed, phone and password through configuration changes and process
     // recreation.
@@ -185,17 +185,17 @@ fun LoginScreen(navigator: Navigator) {
                         loading = true
                         val resp = AuthRepository.login(phone, password)
                         loading = false
-                        // Only success == 1 counts as a login. Any other value shows resp.message,
+                        // Only success == 1 counts as a login. Any other value shows resp.msg,
                         // or "未知错误" when it is null.
                         if (resp.success == 1) {
                             // The screen pops before the toast. The toast still shows because
                             // context was captured earlier from composition.
-                            navigator.navigateBack()
+                            navigator.navigateUp()
                             Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show()
                         } else
                             Toast.makeText(
                                 context,
-                                resp.message ?: "未知错误",
+                                resp.msg ?: "未知错误",
                                 Toast.LENGTH_SHORT
                             )
                                 .show()

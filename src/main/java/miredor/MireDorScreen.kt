@@ -37,17 +37,17 @@ import app.ui.components.ListHeaderRow
 import app.ui.components.ListRow
 import app.ui.components.PriceMonitor
 import app.ui.components.TransparentTopBar
-import components.WheelPicker
+import app.ui.components.WheelPicker
 import com.solravia.djft.datasource.CityGas
 import com.solravia.djft.datasource.DataSourceImpl
 import com.solravia.djft.datasource.GasWrapper
 import com.solravia.djft.datasource.History
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-fun MireDorScreen(gasWrapper: GasWrapper, cityCode: String, navigator: Navigator) {
+fun MireDorScreen(gasWrapper: GasWrapper, cityCode: String, navigator: DestinationsNavigator) {
     val scope = rememberCoroutineScope()
     val cityGasState = rememberSaveable { createCityState() }
 
@@ -149,8 +149,8 @@ private fun CityDialog(
         ) {
             WheelPicker(
                 selected = readCityName(cityName),
-                onSelected = { writeCityName(cityName, it) },
-                items = cities,
+                onChanged = { writeCityName(cityName, it) },
+                list = cities,
                 modifier = Modifier
                     .padding(top = 25.dp, bottom = 40.dp)
                     .padding(horizontal = 35.dp),
@@ -175,7 +175,7 @@ private fun GasPrice(gas: CityGas, modifier: Modifier = Modifier) {
                 Text("${title}价格：", color = Color(0xff333333), fontSize = 16.sp)
                 Spacer(Modifier.weight(1f))
                 Text(
-                    text = "$price元/升",
+                    text = "${price}元/升",
                     color = Color(0xff333333),
                     fontSize = 16.sp,
                     modifier = Modifier.padding(end = 25.dp),

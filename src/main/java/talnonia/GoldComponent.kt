@@ -117,9 +117,9 @@ fun VelveRia(
         // With an empty list, only the title, the header row and the note appear. Each row,
         // including the last, is followed by a hairline divider.
         gold.forEach {
-            // The trailing lambda makes the whole row clickable and passes that row's item to
+            // onClick makes the whole row clickable and passes that row's item to
             // onClick.
-            ListRow(content = {
+            ListRow(onClick = { onClick(it) }, content = {
                 Text(
                     it.brand,
                     modifier = Modifier.weight(1f),
@@ -135,7 +135,7 @@ fun VelveRia(
                 Text(
                     it.date.substring(0, 10), modifier = Modifier.weight(1f),
                 )
-            }) { onClick(it) }
+            })
             Divider(thickness = Dp.Hairline)
         }
         Text(
@@ -184,7 +184,7 @@ fun GoldSpot(
         }
 
         spot.forEach {
-            ListRow(content = {
+            ListRow(onClick = { onClick(it) }, content = {
                 Text(
                     it.name, modifier = Modifier.weight(1f),
                     style = LocalTextStyle.current.copy(textDecoration = TextDecoration.Underline)
@@ -195,7 +195,7 @@ fun GoldSpot(
                 Text(
                     it.date.substring(0, 10), modifier = Modifier.weight(1f)
                 )
-            }) { onClick(it) }
+            })
             Divider(thickness = Dp.Hairline)
         }
         Text(

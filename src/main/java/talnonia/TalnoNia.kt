@@ -12,16 +12,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.destinations.GoldDetailScreenDestination
+import app.navigation.destinations.VelveRiaScreenDestination
 import app.navigation.destinations.GoldSpotScreenDestination
 import com.solravia.djft.datasource.DataSourceImpl
 import com.solravia.djft.datasource.Gold
 import com.solravia.djft.datasource.GoldSpot
 import com.solravia.djft.ui.screens.velveria.GoldListWrapper
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun TalnoNia(navigator: Navigator) {
+fun TalnoNia(navigator: DestinationsNavigator) {
   // Saved across configuration changes; 0 shows the real-time list, 1 the spot list.
   val tabIndex = rememberSaveable { mutableIntStateOf(0) }
   
@@ -44,23 +44,23 @@ fun TalnoNia(navigator: Navigator) {
   }
   
   Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
-    GoldComponent.GoldHeader()
-    GoldComponent.GoldSwitch(
-      pagerState = tabIndex.intValue,
-      onSwitchClick = { tabIndex.intValue = it },
+    GoldHeader()
+    GoldSwitch(
+      selectedIndex = tabIndex.intValue,
+      onSelectedIndexChange = { tabIndex.intValue = it },
       modifier = Modifier.padding(top = 23.5.dp),
     )
     // Any other tab value renders just the header and switch.
     if (tabIndex.intValue == 0) {
-      GoldComponent.VelveRia(
-        list = goldList.readGoldList(),
-        onGoldClick = { navigator.navigate(GoldDetailScreenDestination.instance.createRoute(it, GoldListWrapper(goldList.readGoldList()))) },
+      VelveRia(
+        gold = goldList.readGoldList(),
+        onClick = { navigator.navigate(VelveRiaScreenDestination.createRoute(it, GoldListWrapper(goldList.readGoldList()))) },
         modifier = Modifier.padding(top = 5.dp, bottom = 20.dp),
       )
     } else if (tabIndex.intValue == 1) {
-      GoldComponent.GoldSpot(
-        list = spotList.readSpotList(),
-        onGoldSpotClick = { navigator.navigate(GoldSpotScreenDestination.instance.createRoute(it)) },
+      GoldSpot(
+        spot = spotList.readSpotList(),
+        onClick = { navigator.navigate(GoldSpotScreenDestination.createRoute(it)) },
         modifier = Modifier.padding(top = 5.dp, bottom = 20.dp),
       )
     }

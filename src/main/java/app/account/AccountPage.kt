@@ -38,8 +38,8 @@ import app.ui.components.TransparentTopBar
 
 import kotlinx.coroutines.launch
 
-import navigation.Navigator
-import com.solravia.djft.LoginUtils
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import app.elranix.AuthRepository
 
 /**
  * 账号管理页面
@@ -47,11 +47,11 @@ import com.solravia.djft.LoginUtils
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AccountPage(navigator: Navigator) {
-    val loginState = LoginUtils.authStateFlow.collectAsState()
+fun AccountPage(navigator: DestinationsNavigator) {
+    val loginState = AuthRepository.authStateFlow.collectAsState()
     // Nothing is drawn while logged out. Reading the state here recomposes the page on every auth
     // change, so after a logout below the page goes blank until navigation leaves it.
-    if (loginState.value is LoginUtils.LoginState.LoggedOut) {
+    if (loginState.value is AuthRepository.AuthState.LoggedOut) {
         return
     }
     val scope = rememberCoroutineScope()
@@ -82,18 +82,18 @@ fun AccountPage(navigator: Navigator) {
                 scope.launch {
                     // The cast runs when the dialog is confirmed, not when the item is tapped. It
                     // throws ClassCastException if the state is no longer Login by then.
-                    val lState = loginState.value as LoginUtils.LoginState.Login
-                    val response = LoginUtils.deleteAccount2(lState.token)
+                    val lState = loginState.value as AuthRepository.AuthState.Login
+                    val response = AuthRepository.deleteAccount2(lState.token)
                     // Only success == 1 counts as done. Any other value keeps the user on this
                     // page and shows the server message, or a fallback text when it is null.
                     if (response.success == 1) {
                         // Local logout runs only after the server confirms the deletion, then the
                         // page is left.
-                        LoginUtils.logout()
+                        AuthRepository.logout()
                         Toast.makeText(context, "注销成功", Toast.LENGTH_SHORT).show()
-                        navigator.navigateBack()
+                        navigator.navigateUp()
                     } else {
-                        Toast.makeText(context, response.message ?: "未知错误", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, response.msg ?: "未知错误", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -106,8 +106,8 @@ fun AccountPage(navigator: Navigator) {
             confirmLogout.value = {
                 // 执行退出登录操作
                 Toast.makeText(context, "退出成功", Toast.LENGTH_SHORT).show()
-                LoginUtils.logout()
-                navigator.navigateBack()
+                AuthRepository.logout()
+                navigator.navigateUp()
             }
             dialogVisible.value = true
         }}

@@ -43,7 +43,7 @@ import app.elranix.DrawableIds
 
 import app.ui.components.TransparentTopBar
 
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
  * 联系我们页面
  */
 @Composable
-fun ContactScreen(navigator: Navigator) {
+fun ContactScreen(navigator: DestinationsNavigator) {
     Column(
         modifier = Modifier
             .background(Color.White)

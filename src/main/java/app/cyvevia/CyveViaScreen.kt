@@ -23,12 +23,12 @@ import app.ui.components.HeaderItem
 import app.ui.components.TransparentTopBar
 import com.solravia.djft.datasource.DataSourceImpl
 import com.solravia.djft.datasource.Rank
-import hc.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-fun CyveViaScreen(navigator: Navigator) {
+fun CyveViaScreen(navigator: DestinationsNavigator) {
     val coroutineScope = rememberCoroutineScope()
     val fuelType = rememberSaveable { mutableStateOf(FuelType.Gasoline92) }
     val ranks = rememberSaveable { mutableStateOf(listOf<Rank>()) }

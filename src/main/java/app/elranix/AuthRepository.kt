@@ -14,12 +14,23 @@ import org.koin.core.component.inject
 object AuthRepository : KoinComponent {
     sealed interface AuthState {
         data class Login(val email: String, val token: String) :
-            AuthState
+            AuthState {
+            /**
+             * The name shown for the logged-in user: the email.
+             */
+            fun displayName(): String = email
+        }
 
         /**
          * first is true only for the initial state. Every later logout sets it false.
          */
-        data class Logout(val first: Boolean) : AuthState
+        data class LoggedOut(val first: Boolean) : AuthState {
+            /**
+             * True only for the initial state, when no session has been restored; markLoggedOut
+             * then clears it, so the login page is offered once.
+             */
+            fun isExpired(): Boolean = first
+        }
     }
 
     private val apiLogin: ApiLogin by inject()
@@ -27,7 +38,7 @@ object AuthRepository : KoinComponent {
     suspend fun deleteAccount2(token: String): Response = apiLogin.deleteAccount(token)
 
     private val authState =
-        MutableStateFlow<AuthState>(AuthState.Logout(first = true))
+        MutableStateFlow<AuthState>(AuthState.LoggedOut(first = true))
     val authStateFlow: StateFlow<AuthState> = authState.asStateFlow()
 
     suspend fun verifyCode2(code: String): Response = apiLogin.verifyCode(code)
@@ -76,14 +87,14 @@ object AuthRepository : KoinComponent {
         PreferencesStore.putBoolean2("is_login", false)
         PreferencesStore.putString2("login_email", "")
         PreferencesStore.putString2("token", "")
-        authState.value = AuthState.Logout(first = false)
+        authState.value = AuthState.LoggedOut(first = false)
     }
 
     /**
      * Unlike logout, this keeps the stored credentials, so the next restoreSession logs back in.
      */
     fun markLoggedOut() {
-        authState.value = AuthState.Logout(first = false)
+        authState.value = AuthState.LoggedOut(first = false)
     }
 
     suspend fun register2(email: String, password: String, code: String): Response = apiLogin.register(email, password, code)

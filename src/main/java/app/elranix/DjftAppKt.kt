@@ -3,7 +3,7 @@ package app.elranix
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import app.theme.AppTheme
+import theme.AppTheme
 
 @Composable
 fun DJFTApp() {

@@ -1,5 +1,7 @@
 package app.elranix;
 
+import com.garvorix.guoxin.app.android.R;
+
 /**
  * Drawable resource ids.
  */

@@ -7,7 +7,7 @@ class ServiceHolder : KoinComponent {
     /**
      * Resolved lazily from Koin on the first getService call.
      */
-    private val service: PrivacyLinkSource by inject()
+    private val linkSource: PrivacyLinkSource by inject()
 
-    fun getService(): PrivacyLinkSource = service
+    fun getService(): PrivacyLinkSource = linkSource
 }

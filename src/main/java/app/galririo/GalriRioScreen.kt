@@ -36,13 +36,13 @@ import app.ui.components.TransparentTopBar
 import com.solravia.djft.datasource.DataSourceImpl
 import com.solravia.djft.datasource.FarmCategory
 import com.solravia.djft.datasource.ProductDetail
-import hc.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import kotlinx.coroutines.delay
 
 /**
  * Opens another detail screen for the chosen product, keeping the same category.
  */
-private fun openProduct(navigator: Navigator, category: FarmCategory, productID: String) {
+private fun openProduct(navigator: DestinationsNavigator, category: FarmCategory, productID: String) {
     navigator.navigate(GalriRioScreenDestination.buildRoute(productID, category))
 }
 
@@ -166,7 +166,7 @@ private fun Current(detail: ProductDetail) {
 }
 
 @Composable
-private fun Content(detail: ProductDetail, category: FarmCategory, navigator: Navigator) {
+private fun Content(detail: ProductDetail, category: FarmCategory, navigator: DestinationsNavigator) {
     // Content is scrolled as one column, so a long market list pushes More further down rather
     // than being clipped.
     Column(
@@ -180,7 +180,7 @@ private fun Content(detail: ProductDetail, category: FarmCategory, navigator: Na
 }
 
 @Composable
-fun GalriRioScreen(productID: String, category: FarmCategory, navigator: Navigator) {
+fun GalriRioScreen(productID: String, category: FarmCategory, navigator: DestinationsNavigator) {
     // Holds null until the load finishes; the content below is skipped while it is null.
     var detail by rememberSaveable { createDetailState() }
     LaunchedEffect(Unit) {

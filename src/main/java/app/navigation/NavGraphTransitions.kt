@@ -6,6 +6,9 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.navigation.NavHostController
+import com.ramcosta.composedestinations.animations.defaults.DestinationEnterTransition
+import com.ramcosta.composedestinations.animations.defaults.DestinationExitTransition
 
 /**
  * The pop providers default to whatever enter and exit providers are passed. Overriding
@@ -13,15 +16,15 @@ import androidx.compose.animation.fadeOut
  * are no animation.
  */
 class NavGraphTransitions(
-    val enterTransition: EnterTransitionProvider = EnterTransitionProvider { destinationEnterTransition() },
-    val exitTransition: ExitTransitionProvider = ExitTransitionProvider { destinationExitTransition() },
-    val popEnterTransition: EnterTransitionProvider = enterTransition,
-    val popExitTransition: ExitTransitionProvider = exitTransition,
-    navHostController: bc.c_2? = null
+    val enterTransition: DestinationEnterTransition = DestinationEnterTransition { destinationEnterTransition() },
+    val exitTransition: DestinationExitTransition = DestinationExitTransition { destinationExitTransition() },
+    val popEnterTransition: DestinationEnterTransition = enterTransition,
+    val popExitTransition: DestinationExitTransition = exitTransition,
+    navHostController: NavHostController? = null
 ) {
 
     // The constructor argument is accepted but never kept.
-    val navHostController: bc.c_2?
+    val navHostController: NavHostController?
         get() = null
 
     companion object {

@@ -1,13 +1,13 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
-import hc.a_2
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
 
 internal object ComposeSingletons {
 
     /**
      * Empty content, held in an object so every use shares one lambda instance.
      */
-    val navHostContent: @Composable a_2.() -> Unit = {}
+    val navHostContent: @Composable DependenciesContainerBuilder<*>.() -> Unit = {}
 
 }

@@ -40,10 +40,10 @@ import app.ui.components.ListHeaderRow
 import app.ui.components.ListRow
 import app.ui.components.TransparentTopBar
 import kotlinx.coroutines.delay
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
-fun VelveRiaScreen(gold: Gold, goldList: GoldListWrapper, navigator: Navigator) {
+fun VelveRiaScreen(gold: Gold, goldList: GoldListWrapper, navigator: DestinationsNavigator) {
     val brand = rememberSaveable { createBrandState() }
     // Keyed on Unit, so the lookup runs once when the screen enters composition and is not
     // repeated if a different gold is passed later. It starts 160 ms after that first composition.
@@ -58,7 +58,7 @@ fun VelveRiaScreen(gold: Gold, goldList: GoldListWrapper, navigator: Navigator) 
         // While the brand is still null, only the top bar is drawn; the whole scrolling body waits
         // for the lookup.
         brand.get()?.let {
-            Content(gold, goldList.items, brand = it)
+            Content(gold, goldList.list, brand = it)
         }
     }
 }
@@ -218,7 +218,7 @@ private fun Other(otherList: List<Gold>) {
         // above.
         ListHeaderRow(
             listOf(
-                HeaderItem("品牌名称", color = Color(0xFFE7F1F8)),
+                HeaderItem("品牌名称", background = Color(0xFFE7F1F8)),
                 HeaderItem("产品类型"),
                 HeaderItem("价格"),
                 HeaderItem("更新时间")

@@ -50,9 +50,9 @@ fun GasAll(gas: List<Gas>, onClick: (String) -> Unit, modifier: Modifier = Modif
     AllPriceContainer(
         title = "全国汽油价格",
         modifier = modifier,
-        headerList = headerList,
-        data = gas,
-        itemContent = { item ->
+        headers = headerList,
+        itemData = gas,
+        contentItem = { item ->
             Text(
                 item.city,
                 modifier = Modifier.width(56.dp),
@@ -66,7 +66,7 @@ fun GasAll(gas: List<Gas>, onClick: (String) -> Unit, modifier: Modifier = Modif
             )
             params.forEach { Text(it, modifier = Modifier.weight(1f), textAlign = TextAlign.Center) }
         },
-        onClick = { onClick(it.citycode) }
+        onItemClick = { onClick(it.citycode) }
     )
 }
 

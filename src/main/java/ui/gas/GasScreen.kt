@@ -14,7 +14,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.navigation.destinations.MireDorScreenDestination
 import app.navigation.destinations.CyveViaScreenDestination
 import com.solravia.djft.datasource.DataSourceImpl
@@ -25,7 +25,7 @@ import com.solravia.djft.datasource.GasWrapper
  * Gas prices overview screen
  */
 @Composable
-fun GasScreen(navigator: Navigator) {
+fun GasScreen(navigator: DestinationsNavigator) {
     // rememberSaveable keeps the loaded list across recreation, so a restored screen can reuse it
     // instead of starting empty.
     var gasList by rememberSaveable { mutableStateOf<List<Gas>>(emptyList()) }
@@ -48,19 +48,19 @@ fun GasScreen(navigator: Navigator) {
     ) {
         // Header
         GasHeader(
-            onBackClick = {
+            onRankClick = {
                 // open the gas price ranking screen
                 navigator.navigate(CyveViaScreenDestination)
             }
         )
         
         // Content: each city/price row; tap to open gas detail.
-        GasAllPricesContent(
-            gasList = gasList,
-            onGasItemClick = { city ->
+        GasAll(
+            gas = gasList,
+            onClick = { city ->
                 val gasWrapper = GasWrapper(gasList)
                 navigator.navigate(
-                    MireDorScreenDestination(List = gasWrapper, province = city)
+                    MireDorScreenDestination.buildRoute(gasWrapper, city)
                 )
             },
             modifier = Modifier.padding(top = 44.5.dp, bottom = 20.dp)

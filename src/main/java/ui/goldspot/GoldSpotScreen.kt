@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.sp
 import com.solravia.djft.datasource.GoldSpot
 import app.ui.components.DetailBackground
 import app.ui.components.TransparentTopBar
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.garvorix.guoxin.app.android.R
 
 @Composable
 fun GoldSpotScreen(
     spot: GoldSpot,
-    navigator: Navigator
+    navigator: DestinationsNavigator
 ) {
     DetailBackground {
         TransparentTopBar (

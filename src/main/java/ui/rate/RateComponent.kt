@@ -241,7 +241,7 @@ fun RateCommon(rate: List<Rate>, modifier: Modifier = Modifier) {
     ), modifier = Modifier.padding(top = 17.dp))
     Column {
       rate.forEachIndexed { index, item ->
-        ListRow({
+        ListRow(content = {
           Text(text = item.name + "兑人民币", modifier = Modifier.weight(1f))
           // take(8) cuts the rate string without rounding, so "7.123456789" shows as "7.123456".
           listOf("1", item.rate.take(8)).forEach {

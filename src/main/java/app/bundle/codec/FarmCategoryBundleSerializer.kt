@@ -1,28 +1,30 @@
 package app.bundle.codec
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.FarmCategory
 import app.util.encoding.urlEncode
-import serialization.BundleSerializer
-import serialization.StringSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 
 /**
  * Keeps FarmCategory values in a Bundle as Parcelables and converts them to and from URL-safe
  * strings for navigation.
  */
 class FarmCategoryBundleSerializer(
-    private val stringSerializer: StringSerializer,
-) : BundleSerializer<FarmCategory?>() {
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<FarmCategory?>() {
 
-    fun encode(value: FarmCategory?): String {
+    override fun serializeValue(value: FarmCategory?): String {
         if (value == null) return "%02null%03"
-        return urlEncode(stringSerializer.serialize(value))
+        return urlEncode(stringSerializer.toRouteString(value))
     }
 
-    override fun decode(value: String): FarmCategory? {
+    override fun parseValue(value: String): FarmCategory? {
         if (value == "\u0002null\u0003") return null
         // Any non-null result that is not a FarmCategory throws ClassCastException.
-        return stringSerializer.deserialize(value) as FarmCategory
+        return stringSerializer.fromRouteString(value) as FarmCategory
     }
 
     override fun put(bundle: Bundle, key: String, value: FarmCategory?) {
@@ -32,4 +34,6 @@ class FarmCategoryBundleSerializer(
     override fun get(bundle: Bundle, key: String): FarmCategory? {
         return bundle.getParcelable(key)
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): FarmCategory? = savedStateHandle[key]
 }

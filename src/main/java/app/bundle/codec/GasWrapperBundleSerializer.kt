@@ -1,25 +1,27 @@
 package app.bundle.codec
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.GasWrapper
 import app.util.encoding.urlEncode
-import serialization.BundleSerializer
-import serialization.StringSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 
 class GasWrapperBundleSerializer(
-    private val stringSerializer: StringSerializer,
-) : BundleSerializer<GasWrapper?>() {
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<GasWrapper?>() {
 
-    fun encode(value: GasWrapper?): String {
+    override fun serializeValue(value: GasWrapper?): String {
         if (value == null) return "%02null%03"
-        return urlEncode(stringSerializer.serialize(value))
+        return urlEncode(stringSerializer.toRouteString(value))
     }
 
-    override fun decode(value: String): GasWrapper? {
+    override fun parseValue(value: String): GasWrapper? {
         if (value == "\u0002null\u0003") return null
         // The unchecked cast throws ClassCastException if the deserialized object is not a
         // GasWrapper.
-        return stringSerializer.deserialize(value) as GasWrapper
+        return stringSerializer.fromRouteString(value) as GasWrapper
     }
 
     override fun put(bundle: Bundle, key: String, value: GasWrapper?) {
@@ -29,4 +31,6 @@ class GasWrapperBundleSerializer(
     override fun get(bundle: Bundle, key: String): GasWrapper? {
         return bundle.getParcelable(key)
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): GasWrapper? = savedStateHandle[key]
 }

@@ -1,28 +1,30 @@
 package app.bundle.codec
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.Gold
 import app.util.encoding.urlEncode
-import serialization.BundleSerializer
-import serialization.StringSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 
 class GoldBundleSerializer(
-    private val stringSerializer: StringSerializer,
-) : BundleSerializer<Gold?>() {
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<Gold?>() {
 
     /**
      * The null marker is percent-encoded here, while decode compares against its decoded
      * control-character form.
      */
-    fun encode(value: Gold?): String {
+    override fun serializeValue(value: Gold?): String {
         if (value == null) return "%02null%03"
-        return urlEncode(stringSerializer.serialize(value))
+        return urlEncode(stringSerializer.toRouteString(value))
     }
 
-    override fun decode(value: String): Gold? {
+    override fun parseValue(value: String): Gold? {
         if (value == "\u0002null\u0003") return null
         // A payload of another type throws ClassCastException.
-        return stringSerializer.deserialize(value) as Gold
+        return stringSerializer.fromRouteString(value) as Gold
     }
 
     override fun put(bundle: Bundle, key: String, value: Gold?) {
@@ -32,4 +34,6 @@ class GoldBundleSerializer(
     override fun get(bundle: Bundle, key: String): Gold? {
         return bundle.getParcelable(key)
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Gold? = savedStateHandle[key]
 }

@@ -1,25 +1,27 @@
 package app.bundle.codec
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.ui.screens.velveria.GoldListWrapper
 import app.util.encoding.urlEncode
-import serialization.BundleSerializer
-import serialization.StringSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 
 class GoldListWrapperBundleSerializer(
-    private val stringSerializer: StringSerializer,
-) : BundleSerializer<GoldListWrapper?>() {
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<GoldListWrapper?>() {
 
-    fun encode(value: GoldListWrapper?): String {
+    override fun serializeValue(value: GoldListWrapper?): String {
         if (value == null) return "%02null%03"
-        return urlEncode(stringSerializer.serialize(value))
+        return urlEncode(stringSerializer.toRouteString(value))
     }
 
-    override fun decode(value: String): GoldListWrapper? {
+    override fun parseValue(value: String): GoldListWrapper? {
         if (value == "\u0002null\u0003") return null
         // Throws ClassCastException when the stored string deserializes to anything other than
         // GoldListWrapper.
-        return stringSerializer.deserialize(value) as GoldListWrapper
+        return stringSerializer.fromRouteString(value) as GoldListWrapper
     }
 
     override fun put(bundle: Bundle, key: String, value: GoldListWrapper?) {
@@ -29,4 +31,6 @@ class GoldListWrapperBundleSerializer(
     override fun get(bundle: Bundle, key: String): GoldListWrapper? {
         return bundle.getParcelable(key)
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): GoldListWrapper? = savedStateHandle[key]
 }

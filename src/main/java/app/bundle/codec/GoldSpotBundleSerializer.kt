@@ -1,28 +1,30 @@
 package app.bundle.codec
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.GoldSpot
 import app.util.encoding.urlEncode
-import serialization.BundleSerializer
-import serialization.StringSerializer
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
 
 class GoldSpotBundleSerializer(
-    private val stringSerializer: StringSerializer,
-) : BundleSerializer<GoldSpot?>() {
+    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+) : DestinationsNavType<GoldSpot?>() {
 
     /**
      * Encoding null yields "%02null%03", which URL-decodes to the exact string decode maps back to
      * null.
      */
-    fun encode(value: GoldSpot?): String {
+    override fun serializeValue(value: GoldSpot?): String {
         if (value == null) return "%02null%03"
-        return urlEncode(stringSerializer.serialize(value))
+        return urlEncode(stringSerializer.toRouteString(value))
     }
 
-    override fun decode(value: String): GoldSpot? {
+    override fun parseValue(value: String): GoldSpot? {
         if (value == "\u0002null\u0003") return null
         // A result of another type throws ClassCastException.
-        return stringSerializer.deserialize(value) as GoldSpot
+        return stringSerializer.fromRouteString(value) as GoldSpot
     }
 
     override fun put(bundle: Bundle, key: String, value: GoldSpot?) {
@@ -32,4 +34,6 @@ class GoldSpotBundleSerializer(
     override fun get(bundle: Bundle, key: String): GoldSpot? {
         return bundle.getParcelable(key)
     }
+
+    override fun get(savedStateHandle: SavedStateHandle, key: String): GoldSpot? = savedStateHandle[key]
 }

@@ -43,7 +43,7 @@ fun GuideLayout(visible: Boolean, onDismiss: () -> Unit, content: @Composable ()
     ) {
         // Guides are registered by the guideView modifiers inside content, so this list is filled
         // from their layout callbacks, not from composition.
-        val guides = LocalGuideCollector.current.guides
+        val guides = LocalGuideCollector.current.getGuides
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             val dialog = GuideDialogContent(content, visible, guides, onDismiss)
             dialog.Content(this)

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import app.ids.ColorRes
 import app.ids.DimenRes
 import app.ids.DrawableRes
-import app.util.findActivity
+import app.util.ContextUtils.findActivity
 
 @Composable
 fun TitleView(title: String, onBackClick: (() -> Unit)? = null, iconRes: Int = DrawableRes.icon_back) {
@@ -60,6 +60,6 @@ private fun onBackPressed(onBackClick: (() -> Unit)?, context: Context) {
         onBackClick()
     } else {
         // If no activity is found for the context, the tap does nothing.
-        findActivity(context)?.finish()
+        context.findActivity()?.finish()
     }
 }

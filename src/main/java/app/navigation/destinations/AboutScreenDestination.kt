@@ -2,20 +2,21 @@ package app.navigation.destinations
 
 import ui.about.AboutScreen
 import androidx.compose.runtime.Composable
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
-internal object AboutScreenDestination : Destination {
+internal object AboutScreenDestination : DirectionDestinationSpec {
     /**
-     * There are no arguments, so route equals routeName; keep both identical when renaming.
+     * There are no arguments, so route equals baseRoute; keep both identical when renaming.
      */
     override val route: String = "about_screen"
 
-    override val routeName: String = "about_screen"
+    override val baseRoute: String = "about_screen"
 
     @Composable
-    override fun NavScope<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         AboutScreen(
-            navController = navController(),
+            navigator = destinationsNavigator,
         )
     }
 }

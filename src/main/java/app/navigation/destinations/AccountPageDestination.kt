@@ -1,21 +1,22 @@
 package app.navigation.destinations
 
-import account.AccountScreen
+import app.account.AccountPage
 import androidx.compose.runtime.Composable
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
-internal object AccountPageDestination : Destination {
+internal object AccountPageDestination : DirectionDestinationSpec {
     /**
-     * There are no arguments, so route equals routeName; keep both identical when renaming.
+     * There are no arguments, so route equals baseRoute; keep both identical when renaming.
      */
     override val route: String = "account_page"
 
-    override val routeName: String = "account_page"
+    override val baseRoute: String = "account_page"
 
     @Composable
-    override fun NavScope<Unit>.Content() {
-        AccountScreen(
-            navController = navController(),
+    override fun DestinationScope<Unit>.Content() {
+        AccountPage(
+            navigator = destinationsNavigator,
         )
     }
 }

@@ -3,21 +3,22 @@ package app.navigation.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.cyvevia.CyveViaScreen
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
 /**
- * Takes no arguments: the route is the bare name and parseArgs only calls the default.
+ * Takes no arguments: the route is the bare name and argsFrom only calls the default.
  */
-object CyveViaScreenDestination : Destination {
-    override val name: String = "gas_rank_screen"
-    override val route: String = name
+object CyveViaScreenDestination : DirectionDestinationSpec {
+    override val baseRoute: String = "gas_rank_screen"
+    override val route: String = baseRoute
 
     @Composable
-    override fun Content(scope: NavScope) {
-        CyveViaScreen(scope.navOptions)
+    override fun DestinationScope<Unit>.Content() {
+        CyveViaScreen(destinationsNavigator)
     }
 
-    override fun parseArgs(bundle: Bundle?) {
-        super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 }

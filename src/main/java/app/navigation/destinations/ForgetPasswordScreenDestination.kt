@@ -3,21 +3,22 @@ package app.navigation.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import login.ForgetPasswordScreen
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
 /**
- * No arguments: the route is the bare name and parseArgs only calls the default.
+ * No arguments: the route is the bare name and argsFrom only calls the default.
  */
-object ForgetPasswordScreenDestination : Destination {
-    override val name: String = "forget_password_screen"
-    override val route: String = name
+object ForgetPasswordScreenDestination : DirectionDestinationSpec {
+    override val baseRoute: String = "forget_password_screen"
+    override val route: String = baseRoute
 
     @Composable
-    override fun Content(scope: NavScope) {
-        ForgetPasswordScreen(scope.navOptions)
+    override fun DestinationScope<Unit>.Content() {
+        ForgetPasswordScreen(destinationsNavigator)
     }
 
-    override fun parseArgs(bundle: Bundle?) {
-        super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 }

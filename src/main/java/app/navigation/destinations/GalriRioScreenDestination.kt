@@ -2,24 +2,26 @@ package app.navigation.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.bundle.codec.FarmCategoryNavType
 import com.solravia.djft.datasource.FarmCategory
-import galririo.galriRioScreen
-import navscope.NavScope
-import navtype.StringNavType
-import routing.Route
+import app.galririo.GalriRioScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationSpec
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
 
-object GalriRioScreenDestination : ArgsDestination {
-    override val name: String = "farm_detail_screen"
+object GalriRioScreenDestination : DestinationSpec<GalriRioScreenDestination.NavArgs> {
+    override val baseRoute: String = "farm_detail_screen"
     /**
-     * Placeholder names must match the navArgument names below and the keys read in parseArgs, or
+     * Placeholder names must match the navArgument names below and the keys read in argsFrom, or
      * arguments will not bind.
      */
-    override val route: String = "$name/{productID}/{category}"
+    override val route: String = "$baseRoute/{productID}/{category}"
     override val arguments: List<NamedNavArgument> = listOf(
-        navArgument("productID") { type = StringNavType },
+        navArgument("productID") { type = DestinationsStringNavType },
         navArgument("category") { type = FarmCategoryNavType.navType() }
     )
 
@@ -29,29 +31,35 @@ object GalriRioScreenDestination : ArgsDestination {
     )
 
     @Composable
-    override fun Content(scope: NavScope) {
-        // Throws ClassCastException unless scope.arguments holds this destination's NavArgs.
-        val args = (scope.arguments as NavArgs)
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
 
-        galriRioScreen(
+        GalriRioScreen(
             productID = args.productID,
             category = args.category,
-            navOptions = scope.navOptions
+            navigator = destinationsNavigator
         )
     }
 
     /**
      * A missing argument throws at once, with no default.
      */
-    override fun parseArgs(bundle: Bundle?): NavArgs = NavArgs(
-        productID = StringNavType.safeGet(bundle, "productID") ?: throw RuntimeException("'productID' argument is mandatory, but was not present!"),
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
+        productID = DestinationsStringNavType.safeGet(bundle, "productID") ?: throw RuntimeException("'productID' argument is mandatory, but was not present!"),
         category = FarmCategoryNavType.navType().safeGet(bundle, "category") ?: throw RuntimeException("'category' argument is mandatory, but was not present!")
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs = NavArgs(
+        productID = DestinationsStringNavType.get(savedStateHandle, "productID") ?: throw RuntimeException("'productID' argument is mandatory, but was not present!"),
+        category = FarmCategoryNavType.navType().get(savedStateHandle, "category") ?: throw RuntimeException("'category' argument is mandatory, but was not present!")
+    )
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.productID, navArgs.category)
 
     /**
      * Segments follow the template order: productID first, then category.
      */
-    fun buildRoute(productID: String, category: FarmCategory): Route = Route(
-        route = "$name/${StringNavType.serialize("productID", productID)}/${FarmCategoryNavType.navType().serialize(category)}"
+    fun buildRoute(productID: String, category: FarmCategory): Direction = Direction(
+        route = "$baseRoute/${DestinationsStringNavType.serializeValue("productID", productID)}/${FarmCategoryNavType.navType().serializeValue(category)}"
     )
 }

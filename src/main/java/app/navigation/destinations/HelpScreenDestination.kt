@@ -2,20 +2,21 @@ package app.navigation.destinations
 
 import androidx.compose.runtime.Composable
 import help.HelpScreen
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
-internal object HelpScreenDestination : Destination {
+internal object HelpScreenDestination : DirectionDestinationSpec {
     /**
-     * There are no arguments, so route equals routeName; keep both identical when renaming.
+     * There are no arguments, so route equals baseRoute; keep both identical when renaming.
      */
     override val route: String = "help_screen"
 
-    override val routeName: String = "help_screen"
+    override val baseRoute: String = "help_screen"
 
     @Composable
-    override fun NavScope<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         HelpScreen(
-            navController = navController(),
+            navigator = destinationsNavigator,
         )
     }
 }

@@ -2,20 +2,21 @@ package app.navigation.destinations
 
 import androidx.compose.runtime.Composable
 import home.HomeScreen
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
-internal object HomeScreenDestination : Destination {
+internal object HomeScreenDestination : DirectionDestinationSpec {
     /**
-     * There are no arguments, so route equals routeName; keep both identical when renaming.
+     * There are no arguments, so route equals baseRoute; keep both identical when renaming.
      */
     override val route: String = "home_screen"
 
-    override val routeName: String = "home_screen"
+    override val baseRoute: String = "home_screen"
 
     @Composable
-    override fun NavScope<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         HomeScreen(
-            navController = navController(),
+            navigator = destinationsNavigator,
         )
     }
 }

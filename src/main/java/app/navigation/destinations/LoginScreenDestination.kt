@@ -2,20 +2,21 @@ package app.navigation.destinations
 
 import androidx.compose.runtime.Composable
 import login.LoginScreen
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
-internal object LoginScreenDestination : Destination {
+internal object LoginScreenDestination : DirectionDestinationSpec {
     /**
-     * There are no arguments, so route equals routeName; keep both identical when renaming.
+     * There are no arguments, so route equals baseRoute; keep both identical when renaming.
      */
     override val route: String = "login_screen"
 
-    override val routeName: String = "login_screen"
+    override val baseRoute: String = "login_screen"
 
     @Composable
-    override fun NavScope<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         LoginScreen(
-            navController = navController(),
+            navigator = destinationsNavigator,
         )
     }
 }

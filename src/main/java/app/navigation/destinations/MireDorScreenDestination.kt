@@ -2,25 +2,27 @@ package app.navigation.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.bundle.codec.GasWrapperNavType
 import com.solravia.djft.datasource.GasWrapper
 import miredor.MireDorScreen
-import navscope.NavScope
-import navtype.StringNavType
-import routing.Route
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationSpec
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
 
-object MireDorScreenDestination : ArgsDestination {
-    override val name: String = "gas_detail_screen"
+object MireDorScreenDestination : DestinationSpec<MireDorScreenDestination.NavArgs> {
+    override val baseRoute: String = "gas_detail_screen"
     /**
-     * The gasWrapper and cityCode keys must match the navArgument names, the parseArgs keys and
+     * The gasWrapper and cityCode keys must match the navArgument names, the argsFrom keys and
      * the buildRoute segment order.
      */
-    override val route: String = "$name/{gasWrapper}/{cityCode}"
+    override val route: String = "$baseRoute/{gasWrapper}/{cityCode}"
     override val arguments: List<NamedNavArgument> = listOf(
         navArgument("gasWrapper") { type = GasWrapperNavType.navType() },
-        navArgument("cityCode") { type = StringNavType }
+        navArgument("cityCode") { type = DestinationsStringNavType }
     )
 
     data class NavArgs(
@@ -29,29 +31,35 @@ object MireDorScreenDestination : ArgsDestination {
     )
 
     @Composable
-    override fun Content(scope: NavScope) {
-        // Throws ClassCastException unless scope.arguments holds this destination's NavArgs.
-        val args = (scope.arguments as NavArgs)
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
 
         MireDorScreen(
             gasWrapper = args.gasWrapper,
             cityCode = args.cityCode,
-            navOptions = scope.navOptions
+            navigator = destinationsNavigator
         )
     }
 
     /**
      * Either missing argument throws rather than opening the screen half-filled.
      */
-    override fun parseArgs(bundle: Bundle?): NavArgs = NavArgs(
+    override fun argsFrom(bundle: Bundle?): NavArgs = NavArgs(
         gasWrapper = GasWrapperNavType.navType().safeGet(bundle, "gasWrapper") ?: throw RuntimeException("'gasWrapper' argument is mandatory, but was not present!"),
-        cityCode = StringNavType.safeGet(bundle, "cityCode") ?: throw RuntimeException("'cityCode' argument is mandatory, but was not present!")
+        cityCode = DestinationsStringNavType.safeGet(bundle, "cityCode") ?: throw RuntimeException("'cityCode' argument is mandatory, but was not present!")
     )
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs = NavArgs(
+        gasWrapper = GasWrapperNavType.navType().get(savedStateHandle, "gasWrapper") ?: throw RuntimeException("'gasWrapper' argument is mandatory, but was not present!"),
+        cityCode = DestinationsStringNavType.get(savedStateHandle, "cityCode") ?: throw RuntimeException("'cityCode' argument is mandatory, but was not present!")
+    )
+
+    override fun invoke(navArgs: NavArgs): Direction = buildRoute(navArgs.gasWrapper, navArgs.cityCode)
 
     /**
      * Encodes each value in template order, giving "gas_detail_screen/<gasWrapper>/<cityCode>".
      */
-    fun buildRoute(gasWrapper: GasWrapper, cityCode: String): Route = Route(
-        route = "$name/${GasWrapperNavType.navType().serialize(gasWrapper)}/${StringNavType.serialize("cityCode", cityCode)}"
+    fun buildRoute(gasWrapper: GasWrapper, cityCode: String): Direction = Direction(
+        route = "$baseRoute/${GasWrapperNavType.navType().serializeValue(gasWrapper)}/${DestinationsStringNavType.serializeValue("cityCode", cityCode)}"
     )
 }

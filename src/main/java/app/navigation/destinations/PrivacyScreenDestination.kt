@@ -2,22 +2,23 @@ package app.navigation.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 import privacy.PrivacyScreenContent
 
-object PrivacyScreenDestination : Destination {
-    override val name: String = "privacy_screen"
+object PrivacyScreenDestination : DirectionDestinationSpec {
+    override val baseRoute: String = "privacy_screen"
     /**
-     * No arguments, so the route is the bare name and parseArgs only calls the default.
+     * No arguments, so the route is the bare name and argsFrom only calls the default.
      */
-    override val route: String = name
+    override val route: String = baseRoute
 
     @Composable
-    override fun Content(scope: NavScope) {
-        PrivacyScreenContent(scope.navOptions)
+    override fun DestinationScope<Unit>.Content() {
+        PrivacyScreenContent(destinationsNavigator)
     }
 
-    override fun parseArgs(bundle: Bundle?) {
-        super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 }

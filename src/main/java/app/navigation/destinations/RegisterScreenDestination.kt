@@ -3,21 +3,22 @@ package app.navigation.destinations
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import login.RegisterScreen
-import navscope.NavScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DirectionDestinationSpec
 
 /**
- * Takes no arguments: the route equals the name, and parseArgs just calls the default.
+ * Takes no arguments: the route equals the name, and argsFrom just calls the default.
  */
-object RegisterScreenDestination : Destination {
-    override val name: String = "register_screen"
-    override val route: String = name
+object RegisterScreenDestination : DirectionDestinationSpec {
+    override val baseRoute: String = "register_screen"
+    override val route: String = baseRoute
 
     @Composable
-    override fun Content(scope: NavScope) {
-        RegisterScreen(scope.navOptions)
+    override fun DestinationScope<Unit>.Content() {
+        RegisterScreen(destinationsNavigator)
     }
 
-    override fun parseArgs(bundle: Bundle?) {
-        super.parseArgs(bundle)
+    override fun argsFrom(bundle: Bundle?) {
+        super.argsFrom(bundle)
     }
 }

@@ -2,17 +2,18 @@ package app.navigation.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.navArgument
 import app.bundle.codec.GoldListNavType
 import app.bundle.codec.GoldNavType
 import app.velveria.VelveRiaScreen
 import com.solravia.djft.datasource.Gold
 import com.solravia.djft.ui.screens.velveria.GoldListWrapper
-import navargs.navArgument
-import navscope.NavScope
-import routing.Route
-import routing.toRoute
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationSpec
+import com.ramcosta.composedestinations.spec.Direction
 
-object VelveRiaScreenDestination : ArgsDestination {
+object VelveRiaScreenDestination : DestinationSpec<VelveRiaScreenDestination.NavArgs> {
 
     data class NavArgs(
         val gold: Gold,
@@ -22,44 +23,54 @@ object VelveRiaScreenDestination : ArgsDestination {
     private const val NAME = "gold_real_time_screen"
     /**
      * The placeholder names must match the argument names declared in arguments() and read in
-     * parseArgs().
+     * argsFrom().
      */
     private const val ROUTE = "$NAME/{gold}/{goldList}"
 
-    override fun arguments() = listOf(
+    override val arguments get() = listOf(
         navArgument("gold") { type = GoldNavType.type },
         navArgument("goldList") { type = GoldListNavType.type }
     )
 
-    override fun route(): String = ROUTE
+    override val route: String get() = ROUTE
 
-    override fun name(): String = NAME
+    override val baseRoute: String get() = NAME
 
     /**
      * Throws if either argument is missing. The route always carries both, so a missing one means
      * the route was built some other way than createRoute().
      */
-    override fun parseArgs(bundle: Bundle): NavArgs {
-        val gold = GoldNavType.type[bundle, "gold"]
+    override fun argsFrom(bundle: Bundle?): NavArgs {
+        val gold = GoldNavType.type.safeGet(bundle, "gold")
             ?: throw RuntimeException("'gold' argument is mandatory, but was not present!")
-        val goldList = GoldListNavType.type[bundle, "goldList"]
+        val goldList = GoldListNavType.type.safeGet(bundle, "goldList")
             ?: throw RuntimeException("'goldList' argument is mandatory, but was not present!")
         return NavArgs(gold, goldList)
     }
 
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
+        val gold = GoldNavType.type.get(savedStateHandle, "gold")
+            ?: throw RuntimeException("'gold' argument is mandatory, but was not present!")
+        val goldList = GoldListNavType.type.get(savedStateHandle, "goldList")
+            ?: throw RuntimeException("'goldList' argument is mandatory, but was not present!")
+        return NavArgs(gold, goldList)
+    }
+
+    override fun invoke(navArgs: NavArgs): Direction = createRoute(navArgs.gold, navArgs.goldList)
+
     /**
      * Segments must follow the order in ROUTE. Each value is serialized by the same nav type that
-     * parses it in parseArgs().
+     * parses it in argsFrom().
      */
-    fun createRoute(gold: Gold, goldList: GoldListWrapper): Route {
-        val goldArg = GoldNavType.type.serializeAsValue(gold)
-        val goldListArg = GoldListNavType.type.serializeAsValue(goldList)
-        return "$NAME/$goldArg/$goldListArg".toRoute()
+    fun createRoute(gold: Gold, goldList: GoldListWrapper): Direction {
+        val goldArg = GoldNavType.type.serializeValue(gold)
+        val goldListArg = GoldListNavType.type.serializeValue(goldList)
+        return Direction("$NAME/$goldArg/$goldListArg")
     }
 
     @Composable
-    override fun NavScope.Content() {
-        val args = navArgs()
-        VelveRiaScreen(args.gold, args.goldList, navigator())
+    override fun DestinationScope<NavArgs>.Content() {
+        val args = navArgs
+        VelveRiaScreen(args.gold, args.goldList, destinationsNavigator)
     }
 }

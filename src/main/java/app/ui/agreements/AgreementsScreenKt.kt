@@ -10,13 +10,13 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.elranix.StringIds
 import app.ui.components.TransparentTopBar
 
@@ -25,7 +25,7 @@ import app.ui.components.TransparentTopBar
  * passed on to the top bar.
  */
 @Composable
-fun AgreementsScreen(navigator: Navigator) {
+fun AgreementsScreen(navigator: DestinationsNavigator) {
     Column(modifier = Modifier.background(Color.White).fillMaxWidth()) {
         // The background comes before statusBarsPadding, so the colour also fills the strip behind
         // the status bar while the bar itself starts below it. Swapping the two would leave that

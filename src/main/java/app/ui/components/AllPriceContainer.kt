@@ -24,14 +24,14 @@ import androidx.compose.ui.unit.sp
 import com.garvorix.guoxin.app.android.R
 
 @Composable
-fun AllPriceContainer(
+fun <T> AllPriceContainer(
     title: String,
     modifier: Modifier = Modifier,
-    headers: List<String>,
+    headers: List<HeaderItem>,
     headerContent:  @Composable () -> Unit = {},
-    itemData: List<Any>,
-    contentItem: @Composable (RowScope.(Any) -> Unit),
-    onItemClick: ((Any) -> Unit)? = null,
+    itemData: List<T>,
+    contentItem: @Composable (RowScope.(T) -> Unit),
+    onItemClick: ((T) -> Unit)? = null,
     ){
     Column(modifier=modifier.background(Color.White, RoundedCornerShape(6.dp))
                             .fillMaxWidth(),

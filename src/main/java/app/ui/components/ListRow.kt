@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun ListRow(
-    contentItem: @Composable RowScope.() -> Unit,
     modifier: Modifier = Modifier,
-    onClick: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null,
+    content: @Composable RowScope.() -> Unit
 ) {
-    // Text inside contentItem picks up this grey, 14.sp, centred style unless it sets its own.
+    // Text inside content picks up this grey, 14.sp, centred style unless it sets its own.
     val style = TextStyle(color = Color(0xFF666666), fontSize = 14.sp, textAlign = TextAlign.Center)
     CompositionLocalProvider(LocalTextStyle provides style) {
         // Clicking is switched off when onClick is null, so rows without a handler have no ripple
@@ -35,7 +35,7 @@ fun ListRow(
                 .clickable(enabled = onClick != null) { onClick?.invoke() }
                 .padding(top = 18.dp, bottom = 10.dp)
         ) {
-            contentItem()
+            content()
         }
     }
 }

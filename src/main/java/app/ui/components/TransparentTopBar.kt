@@ -12,7 +12,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * TopAppBar is experimental in Material3, so it needs the opt-in.
@@ -21,14 +21,14 @@ import app.navigation.Navigator
 @Composable
 fun TransparentTopBar(
     title: String,
-    navigator: Navigator,
+    navigator: DestinationsNavigator,
     actions: @Composable RowScope.() -> Unit = {}
 ) {
     // The transparent container lets whatever is drawn behind the bar show through.
     TopAppBar(
         title = { Text(text = title, color = Color(0xFF333333), fontSize = 18.sp) },
         navigationIcon = {
-            IconButton(onClick = { navigator.back() }) {
+            IconButton(onClick = { navigator.navigateUp() }) {
                 // The AutoMirrored arrow flips direction in right-to-left layouts.
                 Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }

@@ -39,7 +39,7 @@ import app.elranix.AuthRepository
 import app.elranix.AuthRepository.AuthState
 import app.elranix.DrawableIds
 import app.elranix.StringIds
-import app.navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import app.navigation.destinations.AboutScreenDestination
 import app.navigation.destinations.AccountPageDestination
 import app.navigation.destinations.AgreementsScreenDestination
@@ -49,8 +49,8 @@ import app.navigation.destinations.LoginScreenDestination
 import app.navigation.destinations.PrivacyScreenDestination
 
 @Composable
-fun MineScreen(navigator: Navigator) {
-    val loginState by AuthRepository.instance.authStateFlow.collectAsState()
+fun MineScreen(navigator: DestinationsNavigator) {
+    val loginState by AuthRepository.authStateFlow.collectAsState()
 
     // 登录已失效时退出登录并跳转到登录页
     LaunchedEffect(Unit) {
@@ -61,8 +61,8 @@ fun MineScreen(navigator: Navigator) {
             // Only an expired logged-out state clears the session and opens login; a logged-out
             // state that isn't expired stays on this screen.
             if (state.isExpired()) {
-                AuthRepository.instance.markLoggedOut()
-                navigator.navigate(LoginScreenDestination.instance)
+                AuthRepository.markLoggedOut()
+                navigator.navigate(LoginScreenDestination)
             }
         }
     }
@@ -70,7 +70,7 @@ fun MineScreen(navigator: Navigator) {
 }
 
 @Composable
-private fun MineScreenContent(loginState: AuthState, navigator: Navigator) {
+private fun MineScreenContent(loginState: AuthState, navigator: DestinationsNavigator) {
     Column {
         Header(loginState, navigator)
         List(navigator)
@@ -78,7 +78,7 @@ private fun MineScreenContent(loginState: AuthState, navigator: Navigator) {
 }
 
 @Composable
-private fun Header(loginState: AuthState, navigator: Navigator) {
+private fun Header(loginState: AuthState, navigator: DestinationsNavigator) {
     Box(Modifier.fillMaxWidth()) {
 
         // A null content description marks the banner as decorative for accessibility services.
@@ -105,11 +105,11 @@ private fun Header(loginState: AuthState, navigator: Navigator) {
                         //监听登录状态判断走哪个流程
                         when (loginState) {
                             is AuthState.Login -> {
-                                navigator.navigate(AccountPageDestination.instance)
+                                navigator.navigate(AccountPageDestination)
                             }
 
                             is AuthState.LoggedOut -> {
-                                navigator.navigate(LoginScreenDestination.instance)
+                                navigator.navigate(LoginScreenDestination)
                             }
                         }
                     }
@@ -176,12 +176,12 @@ private fun Header(loginState: AuthState, navigator: Navigator) {
     }
 }
 
-fun navigateToLogin(navigator: Navigator) {
-    navigator.navigate(LoginScreenDestination.instance)
+fun navigateToLogin(navigator: DestinationsNavigator) {
+    navigator.navigate(LoginScreenDestination)
 }
 
 @Composable
-private fun List(navigator: Navigator) {
+private fun List(navigator: DestinationsNavigator) {
     // The padding comes before the background, so the 10.5dp above and 10dp below are not painted
     // white.
     Column(
@@ -252,23 +252,23 @@ private fun ListItem(
     )
 }
 
-private fun navigateToAgreement(navigator: Navigator) {
-    navigator.navigate(AgreementsScreenDestination.instance)
+private fun navigateToAgreement(navigator: DestinationsNavigator) {
+    navigator.navigate(AgreementsScreenDestination)
 }
 
 // 以下函数类似 navigateToLogin，跳转到不同的页面
-private fun navigateToPrivacy(navigator: Navigator) {
-    navigator.navigate(PrivacyScreenDestination.instance)
+private fun navigateToPrivacy(navigator: DestinationsNavigator) {
+    navigator.navigate(PrivacyScreenDestination)
 }
 
-private fun navigateToContact(navigator: Navigator) {
-    navigator.navigate(ContactScreenDestination.instance)
+private fun navigateToContact(navigator: DestinationsNavigator) {
+    navigator.navigate(ContactScreenDestination)
 }
 
-private fun navigateToAbout(navigator: Navigator) {
-    navigator.navigate(AboutScreenDestination.instance)
+private fun navigateToAbout(navigator: DestinationsNavigator) {
+    navigator.navigate(AboutScreenDestination)
 }
 
-private fun navigateToHelp(navigator: Navigator) {
-    navigator.navigate(HelpScreenDestination.instance)
+private fun navigateToHelp(navigator: DestinationsNavigator) {
+    navigator.navigate(HelpScreenDestination)
 }

@@ -1,16 +1,22 @@
 package com.solravia.djft.datasource
 
-import converter.a_2
+import converter.GsonConverterFactory
 import retrofit2.Retrofit
 
 object DataSourceImpl : DataSource {
+    /**
+     * Base address of the vest data API; the account API (ApiLogin) shares it. Set it before the
+     * first request to point the app at another server.
+     */
+    var baseUrl: String = "https://api.example/"
+
     /**
      * Built on first use.
      */
     private val api by lazy {
         Retrofit.Builder()
-                .baseUrl("https://api.example/")
-                .addConverterFactory(a_2.f())
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build()
                 .create(DataSource::class.java)
     }

@@ -2,13 +2,15 @@ package com.garvorix.guoxin.app.android.configs;
 
 import bg.a_2;
 
+import app.elranix.PrivacyLinkSource;
+
 import com.djft.android.VestMainActivity;
 
 /**
  * Fixed values for this build. Methods that return no constant of their own forward to
  * AppConfigProvider.DefaultImpls, passing this instance.
  */
-public final class AppConfigImpl implements AppConfigProvider {
+public final class AppConfigImpl implements AppConfigProvider, PrivacyLinkSource {
 
     public static final int $stable = 0;
     private final String appId;

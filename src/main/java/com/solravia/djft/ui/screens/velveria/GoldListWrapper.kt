@@ -3,6 +3,7 @@ package com.solravia.djft.ui.screens.velveria
 import android.os.Parcel
 import android.os.Parcelable
 import com.solravia.djft.datasource.Gold
+import kotlinx.parcelize.parcelableCreator
 
 data class GoldListWrapper(val list: List<Gold>) : Parcelable {
     override fun writeToParcel(p: Parcel, f: Int) = p.run {
@@ -23,7 +24,7 @@ data class GoldListWrapper(val list: List<Gold>) : Parcelable {
                 // The list capacity is presized to the count read back.
                 val list = ArrayList<Gold>(size).also { list ->
                     for (i: Int in 0 until size) {
-                        list += Gold.CREATOR.createFromParcel(parcel)
+                        list += parcelableCreator<Gold>().createFromParcel(parcel)
                     }
                 }
                 return GoldListWrapper(list)

@@ -40,7 +40,7 @@ import app.compose.components.dimenResource
 import app.compose.components.drawableResource
 import app.compose.components.fixedSp
 import app.compose.components.loadStringRes
-import app.compose.theme.AppTheme
+import theme.AppTheme
 import app.ids.ColorRes
 import app.ids.DimenRes
 import app.ids.DrawableRes

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garvorix.guoxin.app.android.activity.mine.RegisterActivity
 import com.garvorix.guoxin.app.android.configs.AppConfigWrapper
-import ib.AppTheme
+import theme.AppTheme
 
 class RegisterActivity2 : AppCompatActivity() {
 

@@ -42,7 +42,7 @@ import androidx.compose.ui.window.Dialog
 import app.compose.components.DividerLine
 import app.compose.components.fixedSp
 import app.compose.components.loadStringRes
-import app.compose.theme.AppTheme
+import theme.AppTheme
 import com.garvorix.guoxin.app.android.R
 import com.garvorix.guoxin.app.android.bean.KycStatus
 
