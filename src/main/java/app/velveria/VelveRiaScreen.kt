@@ -137,7 +137,7 @@ private fun Current(gold: Gold) {
             fontWeight = FontWeight.Bold
         )
         Text(
-            text = "元/公斤",
+            text = "元/克",
             modifier = Modifier
                 .padding(vertical = 22.dp)
                 .padding(end = 10.dp),
