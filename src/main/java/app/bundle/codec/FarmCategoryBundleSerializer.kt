@@ -1,19 +1,18 @@
 package app.bundle.codec
 
 import android.os.Bundle
-import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.FarmCategory
 import app.util.encoding.urlEncode
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 /**
  * Keeps FarmCategory values in a Bundle as Parcelables and converts them to and from URL-safe
  * strings for navigation.
  */
 class FarmCategoryBundleSerializer(
-    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+    private val stringSerializer: DefaultParcelableNavTypeSerializer,
 ) : DestinationsNavType<FarmCategory?>() {
 
     override fun serializeValue(value: FarmCategory?): String {
@@ -35,5 +34,7 @@ class FarmCategoryBundleSerializer(
         return bundle.getParcelable(key)
     }
 
-    override fun get(savedStateHandle: SavedStateHandle, key: String): FarmCategory? = savedStateHandle[key]
+    override fun get(savedStateHandle: SavedStateHandle, key: String): FarmCategory? {
+        return savedStateHandle.get(key)
+    }
 }

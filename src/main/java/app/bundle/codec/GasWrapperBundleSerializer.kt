@@ -1,15 +1,14 @@
 package app.bundle.codec
 
 import android.os.Bundle
-import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.GasWrapper
 import app.util.encoding.urlEncode
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 class GasWrapperBundleSerializer(
-    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+    private val stringSerializer: DefaultParcelableNavTypeSerializer,
 ) : DestinationsNavType<GasWrapper?>() {
 
     override fun serializeValue(value: GasWrapper?): String {
@@ -32,5 +31,7 @@ class GasWrapperBundleSerializer(
         return bundle.getParcelable(key)
     }
 
-    override fun get(savedStateHandle: SavedStateHandle, key: String): GasWrapper? = savedStateHandle[key]
+    override fun get(savedStateHandle: SavedStateHandle, key: String): GasWrapper? {
+        return savedStateHandle.get(key)
+    }
 }

@@ -1,19 +1,18 @@
 package app.bundle.codec
 
 import android.os.Bundle
-import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.Gold
 import app.util.encoding.urlEncode
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 class GoldBundleSerializer(
-    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+    private val stringSerializer: DefaultParcelableNavTypeSerializer,
 ) : DestinationsNavType<Gold?>() {
 
     /**
-     * The null marker is percent-encoded here, while decode compares against its decoded
+     * The null marker is percent-encoded here, while parseValue compares against its decoded
      * control-character form.
      */
     override fun serializeValue(value: Gold?): String {
@@ -35,5 +34,7 @@ class GoldBundleSerializer(
         return bundle.getParcelable(key)
     }
 
-    override fun get(savedStateHandle: SavedStateHandle, key: String): Gold? = savedStateHandle[key]
+    override fun get(savedStateHandle: SavedStateHandle, key: String): Gold? {
+        return savedStateHandle.get(key)
+    }
 }

@@ -1,15 +1,14 @@
 package app.bundle.codec
 
 import android.os.Bundle
-import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.ui.screens.velveria.GoldListWrapper
 import app.util.encoding.urlEncode
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 class GoldListWrapperBundleSerializer(
-    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+    private val stringSerializer: DefaultParcelableNavTypeSerializer,
 ) : DestinationsNavType<GoldListWrapper?>() {
 
     override fun serializeValue(value: GoldListWrapper?): String {
@@ -32,5 +31,7 @@ class GoldListWrapperBundleSerializer(
         return bundle.getParcelable(key)
     }
 
-    override fun get(savedStateHandle: SavedStateHandle, key: String): GoldListWrapper? = savedStateHandle[key]
+    override fun get(savedStateHandle: SavedStateHandle, key: String): GoldListWrapper? {
+        return savedStateHandle.get(key)
+    }
 }

@@ -1,19 +1,18 @@
 package app.bundle.codec
 
 import android.os.Bundle
-import android.os.Parcelable
-import androidx.lifecycle.SavedStateHandle
 import com.solravia.djft.datasource.GoldSpot
 import app.util.encoding.urlEncode
+import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
-import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 class GoldSpotBundleSerializer(
-    private val stringSerializer: DestinationsNavTypeSerializer<Parcelable>,
+    private val stringSerializer: DefaultParcelableNavTypeSerializer,
 ) : DestinationsNavType<GoldSpot?>() {
 
     /**
-     * Encoding null yields "%02null%03", which URL-decodes to the exact string decode maps back to
+     * Encoding null yields "%02null%03", which URL-decodes to the exact string parseValue maps back to
      * null.
      */
     override fun serializeValue(value: GoldSpot?): String {
@@ -35,5 +34,7 @@ class GoldSpotBundleSerializer(
         return bundle.getParcelable(key)
     }
 
-    override fun get(savedStateHandle: SavedStateHandle, key: String): GoldSpot? = savedStateHandle[key]
+    override fun get(savedStateHandle: SavedStateHandle, key: String): GoldSpot? {
+        return savedStateHandle.get(key)
+    }
 }
