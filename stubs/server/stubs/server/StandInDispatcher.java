@@ -56,6 +56,7 @@ import okio.Buffer;
  * <li>/websocket speaks STOMP 1.1 and pushes QuotationData JSON to /user/topic/quote on every
  * quote move.</li>
  * <li>GET of any *.json path is the encrypted host list.</li>
+ * <li>/vest/... is the vest app's data and account API, answered by VestData.</li>
  * </ul>
  */
 final class StandInDispatcher extends Dispatcher {
@@ -81,6 +82,7 @@ final class StandInDispatcher extends Dispatcher {
     final Trading trading;
     final Users users;
     final Content content;
+    final VestData vest;
     final Map<String, TradeOp> tradeOps = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Stomp> stompSessions = new CopyOnWriteArrayList<>();
@@ -88,10 +90,11 @@ final class StandInDispatcher extends Dispatcher {
     /** The encrypted host list; set by the server once its port is known. */
     volatile String hostList;
 
-    StandInDispatcher(Market market, Users users, Content content) {
+    StandInDispatcher(Market market, Users users, Content content, VestData vest) {
         this.market = market;
         this.users = users;
         this.content = content;
+        this.vest = vest;
         this.trading = new Trading(market, (account, text) -> {
             Users.User u = users.users().stream().filter(x -> x.id.equals(account.owner)).findFirst().orElse(null);
             if (u != null) users.push(u, "Trade", text);
@@ -203,6 +206,7 @@ final class StandInDispatcher extends Dispatcher {
                 return new MockResponse().withWebSocketUpgrade(new Stomp());
             }
             Call c = new Call(request);
+            if (c.path.startsWith("/vest/")) return vest.answer(c.method, c.path.substring(6), c.params, c.header("authorization"));
             if (c.path.endsWith(".json") && hostList != null) {
                 return envelope(1, 0, "", hostList);
             }

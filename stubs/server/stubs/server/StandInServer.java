@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.MockWebServer;
  * built on OkHttp's MockWebServer, that answers for every host of the host list (HQ, APP, TRADE,
  * NEWS, UPDATE, IMAGES, KX, CFTC, DAILYFX, the WebSocket quote push and the Mars short link),
  * with real state: devices, users and sessions, quotes that move, orders, positions and content.
+ * The vest app's API is under {@code url() + "/vest/"} (its DataSourceImpl.baseUrl).
  * <p>
  * A client points at it through the host list: GET {@link #hostListUrl()} answers
  * BaseResp&lt;String&gt; whose value decrypts (AES/CBC/PKCS5, Base64 text) to {"value": BaseHostInfo}
@@ -72,7 +73,7 @@ public final class StandInServer {
     /** A fixed seed gives the same seeded price history. */
     public StandInServer(long seed) {
         market = new Market(new Random(seed), System.currentTimeMillis());
-        dispatcher = new StandInDispatcher(market, users, content);
+        dispatcher = new StandInDispatcher(market, users, content, new VestData(market, users, new Random(seed + 1)));
         Path strings = Paths.get("src", "main", "assets", "stringRes.json");
         if (Files.isRegularFile(strings)) loadStrings(strings);
     }
@@ -131,6 +132,7 @@ public final class StandInServer {
         StandInServer s = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in server: " + s.url());
         System.out.println("host list:       " + s.hostListUrl());
+        System.out.println("vest API:        " + s.url() + "/vest/");
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 s.shutdown();
@@ -222,7 +224,7 @@ public final class StandInServer {
         return users.devices();
     }
 
-    /** The last SMS code sent to mobile and not used yet. */
+    /** The last SMS code sent to mobile (or vest e-mail code sent to that address) and not used yet. */
     public String lastSmsCode(String mobile) {
         return users.lastSms(mobile);
     }
@@ -303,6 +305,11 @@ public final class StandInServer {
 
     public List<Map<String, Object>> history(String login) {
         return rows(dispatcher.trading.history(dispatcher.trading.account(login), Long.MIN_VALUE, Long.MAX_VALUE));
+    }
+
+    /** The vest app's current price of a fuel (gasoline92, gasoline95, gasoline98, dieselfuel) in a province (citycode). */
+    public String vestFuelPrice(String cityCode, String fuel) {
+        return dispatcher.vest.fuelPrice(cityCode, fuel);
     }
 
     /** {bid, ask} of an instrument now, without moving it. */

@@ -3,14 +3,10 @@ package com.djft.android
 import app.elranix.AuthRepository
 import app.elranix.PreferencesStore
 import app.elranix.vestModule
-import com.solravia.djft.datasource.DataSourceImpl
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -20,32 +16,28 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class VestLoginTest {
-    private val server = MockWebServer()
+    private val server = VestServer.server
+
+    @Before
+    fun setUp() {
+        startKoin { modules(vestModule) }
+        PreferencesStore.init(RuntimeEnvironment.getApplication())
+    }
 
     @After
     fun tearDown() {
         stopKoin()
-        server.shutdown()
+    }
+
+    /** Registers through the app's calls with the code the server sent to the address. */
+    private fun register(email: String, password: String) = runBlocking {
+        assertEquals(1, AuthRepository.verifyCode2(email).success)
+        assertEquals(1, AuthRepository.register2(email, password, server.lastSmsCode(email)).success)
     }
 
     @Test
     fun loginKeepsTheSessionForTheNextStart() {
-        // The account server accepts one user and hands out a token made from the account name.
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val form = request.body.readUtf8().split('&').associate {
-                    it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8")
-                }
-                val ok = request.path == "/eh/login" && form["account"] == "a@b.cn" && form["password"] == "secret1"
-                val body = if (ok) """{"success":1,"value":"token-${form["account"]}"}"""
-                else """{"success":0,"code":"401","msg":"wrong account or password"}"""
-                return MockResponse().setBody(body)
-            }
-        }
-        server.start()
-        DataSourceImpl.baseUrl = server.url("/").toString()
-        startKoin { modules(vestModule) }
-        PreferencesStore.init(RuntimeEnvironment.getApplication())
+        register("a@b.cn", "secret1")
 
         val refused = runBlocking { AuthRepository.login("a@b.cn", "wrong") }
         assertEquals("wrong account or password", refused.msg)
@@ -53,11 +45,23 @@ class VestLoginTest {
         val response = runBlocking { AuthRepository.login("a@b.cn", "secret1") }
         assertEquals(1, response.success)
         assertEquals(true, PreferencesStore.getBoolean("is_login"))
-        assertEquals("token-a@b.cn", PreferencesStore.getString("token"))
+        assertEquals(response.value, PreferencesStore.getString("token"))
 
         // A new start reads the stored session back.
         AuthRepository.markLoggedOut()
         AuthRepository.restoreSession()
-        assertEquals(AuthRepository.AuthState.Login("a@b.cn", "token-a@b.cn"), AuthRepository.authStateFlow.value)
+        assertEquals(AuthRepository.AuthState.Login("a@b.cn", response.value!!), AuthRepository.authStateFlow.value)
+    }
+
+    @Test
+    fun deletedAccountCanNoLongerLogIn() {
+        register("gone@b.cn", "secret2")
+        val token = runBlocking { AuthRepository.login("gone@b.cn", "secret2") }.value!!
+
+        assertEquals(1, runBlocking { AuthRepository.deleteAccount2(token) }.success)
+        AuthRepository.logout()
+
+        assertEquals(AuthRepository.AuthState.LoggedOut(false), AuthRepository.authStateFlow.value)
+        assertEquals(0, runBlocking { AuthRepository.login("gone@b.cn", "secret2") }.success)
     }
 }
