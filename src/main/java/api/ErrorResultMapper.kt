@@ -1,17 +1,18 @@
 package api
 
 import com.blankj.utilcode.util.LogUtils
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.base.BaseInfo
 import com.garvorix.guoxin.config.ConfigUtilsWrapper
-import ad.e_2
+import io.reactivex.rxjava3.functions.Function
 import app.ids.StringIds
 import app.util.LogoutManager
 
+object ErrorResultMapper {
 /**
  * 提取common错误处理逻辑
  */
-suspend fun toErrorResult(info: BaseInfo): Result {
+suspend fun toErrorResult(info: BaseInfo): Result<Nothing> {
     // 登录已失效, 等待登出流程完成
     if (info.loginTokenError()) {
         // Runs before the message is built, so a token error logs the user out and still returns
@@ -36,24 +37,25 @@ suspend fun toErrorResult(info: BaseInfo): Result {
         info.isBlackList() -> {
             // The blacklist flag is stored as a side effect, and the server message is still
             // returned.
-            ConfigUtilsWrapper().configUtils.blackList = true
+            ConfigUtilsWrapper().configUtils.setBlackList(true)
             // A null server message becomes an empty string and is logged with its error code.
-            info.message ?: "".also { LogUtils.j("RDTest", "errCode=${info.errCode}, null message") }
+            info.message ?: "".also { LogUtils.dTag("RDTest", "errCode=${info.errCode}, null message") }
         }
 
-        else -> info.message ?: "".also { LogUtils.j("RDTest", "errCode=${info.errCode}, null message") }
+        else -> info.message ?: "".also { LogUtils.dTag("RDTest", "errCode=${info.errCode}, null message") }
     }
 
     // 返回错误结果
     return Result.ErrorResult(info.errCode, message)
 }
+}
 
 /**
  * 将函数包装为 e_2 回调, 直接把输入交给函数
  */
-class FunctionCallback<T, R>(private val function: (T) -> R) : e_2 {
+class FunctionCallback<T, R : Any>(private val function: (T) -> R) : Function<Any, R> {
 
-    override fun a(input: Any?): R? {
+    override fun apply(input: Any): R {
         // The cast is unchecked because of type erasure, so a wrong input type only fails where
         // the function uses the value.
         @Suppress("UNCHECKED_CAST")

@@ -1,16 +1,17 @@
 package api
 
 import com.google.gson.Gson
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import com.blankj.utilcode.util.LogUtils
-import ah.m_2
+import retrofit2.HttpException
 import app.bean.EventData
 import app.device.DeviceInfo
 import app.ids.StringIds
-import vf.c_2
+import api.ErrorResultMapper.toErrorResult
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.net.UnknownHostException
 import org.json.JSONException
@@ -23,7 +24,7 @@ class EventRepository(
     private val urlConfig: UrlConfig
 ) : RequestApi {
 
-    override suspend fun postRequest(recordType: String, hms: String): Result {
+    override suspend fun postRequest(recordType: String, hms: String): Result<EventData> {
         return try {
             // The path ends with the app code. Null device ids are sent as empty strings.
             val fullUrl = "${urlConfig.getHost("APP")}/event/${MainApplication.getAppCode()}"
@@ -31,8 +32,8 @@ class EventRepository(
                 fullUrl,
                 recordType,
                 hms,
-                DeviceInfo.imei ?: "",
-                DeviceInfo.rdId ?: ""
+                DeviceInfo.getImei() ?: "",
+                DeviceInfo.getRdId() ?: ""
             )
             return when {
                 // 请求成功
@@ -47,38 +48,38 @@ class EventRepository(
             }
         } catch (e: Exception) {
             when (e) {
-                is m_2 -> {
-                    when (e.a()) {
+                is HttpException -> {
+                    when (e.code()) {
                         // When e.a() is 404, this returns at once and skips logging and the host
                         // reload check.
                         404 -> Result.ErrorResult(404, "Event not supported")
                         else -> {
                             // 提取通用错误处理逻辑
-                            LogUtils.m("RDTest", "e= $e")
+                            LogUtils.eTag("RDTest", "e= $e")
                             e.printStackTrace()
-                            LogUtils.j("RDTest", "post403Event")
+                            LogUtils.dTag("RDTest", "post403Event")
                             val globalUrlConfig = UrlConfigWrapper().urlConfig
                             // Reload gate: nothing happens while a reload is running or within 60
                             // seconds of selectHostTime. urlReloading is set before the event is
                             // posted so repeated failures don't post it again.
                             if (!globalUrlConfig.urlReloading) {
                                 if (System.currentTimeMillis() - globalUrlConfig.selectHostTime > 60 * 1000) {
-                                    LogUtils.j("RDTest", "post403Event 可以處理")
-                                    globalUrlConfig.isManual = false
+                                    LogUtils.dTag("RDTest", "post403Event 可以處理")
+                                    globalUrlConfig.manual = false
                                     globalUrlConfig.urlReloading = true
-                                    c_2.c().l(EventNode403())
+                                    EventBus.getDefault().post(EventNode403())
                                 } else {
-                                    LogUtils.j("RDTest", "post403Event 一分鐘內")
+                                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                                 }
                             }
                             // 统一异常处理
                             val (errorMessage, errorCode) = when (e as Exception) {
-                                is com.google.gson.l_2,
+                                is com.google.gson.JsonParseException,
                                 is JSONException -> MainApplication.getContext().resources
                                     .getString(StringIds.analysis_data_exception) to -2002
 
                                 is UnknownHostException -> {
-                                    LogUtils.j("RDTest", "onError UnknownHostException")
+                                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                                     MainApplication.getContext().resources
                                         .getString(StringIds.error_no_net) to 404
                                 }
@@ -87,7 +88,7 @@ class EventRepository(
                                     .getString(StringIds.error_no_net) to 404
 
                                 else -> {
-                                    LogUtils.j("RDTest", "e=$e")
+                                    LogUtils.dTag("RDTest", "e=$e")
                                     MainApplication.getContext().resources
                                         .getString(StringIds.unknown_exception) to -2002
                                 }
@@ -99,30 +100,30 @@ class EventRepository(
 
                 else -> {
                     // 提取common错误处理逻辑
-                    LogUtils.m("RDTest", "e= $e")
+                    LogUtils.eTag("RDTest", "e= $e")
                     e.printStackTrace()
-                    LogUtils.j("RDTest", "post403Event")
+                    LogUtils.dTag("RDTest", "post403Event")
                     // This is the same reload gate as above, so a burst of failed events posts
                     // EventNode403 at most once until urlReloading is cleared.
                     val globalUrlConfig = UrlConfigWrapper().urlConfig
                     if (!globalUrlConfig.urlReloading) {
                         if (System.currentTimeMillis() - globalUrlConfig.selectHostTime > 60 * 1000) {
-                            LogUtils.j("RDTest", "post403Event 可以處理")
-                            globalUrlConfig.isManual = false
+                            LogUtils.dTag("RDTest", "post403Event 可以處理")
+                            globalUrlConfig.manual = false
                             globalUrlConfig.urlReloading = true
-                            c_2.c().l(EventNode403())
+                            EventBus.getDefault().post(EventNode403())
                         } else {
-                            LogUtils.j("RDTest", "post403Event 一分鐘內")
+                            LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                         }
                     }
                     // 统一异常处理
                     val (errorMessage, errorCode) = when (e) {
-                        is com.google.gson.l_2,
+                        is com.google.gson.JsonParseException,
                         is JSONException -> MainApplication.getContext().resources
                             .getString(StringIds.analysis_data_exception) to -2002
 
                         is UnknownHostException -> {
-                            LogUtils.j("RDTest", "onError UnknownHostException")
+                            LogUtils.dTag("RDTest", "onError UnknownHostException")
                             MainApplication.getContext().resources
                                 .getString(StringIds.error_no_net) to 404
                         }
@@ -131,7 +132,7 @@ class EventRepository(
                             .getString(StringIds.error_no_net) to 404
 
                         else -> {
-                            LogUtils.j("RDTest", "e=$e")
+                            LogUtils.dTag("RDTest", "e=$e")
                             MainApplication.getContext().resources
                                 .getString(StringIds.unknown_exception) to -2002
                         }

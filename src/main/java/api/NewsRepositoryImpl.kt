@@ -10,85 +10,86 @@ import com.garvorix.guoxin.app.android.bean.InforDataCftcInfo
 import com.garvorix.guoxin.app.android.bean.InforHourInfo
 import com.garvorix.guoxin.app.android.bean.InforNewsDetailInfo
 import com.garvorix.guoxin.app.android.configs.UrlConfig
-import app.coroutine.c
-import vc.j_2
-import vc.n
+import api.ErrorResultMapper.toErrorResult
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import kotlinx.coroutines.rx3.rxSingle as c
 
 /**
  * Every call resolves its host from urlConfig by key, maps the parsed response into a Result, and
- * routes thrown errors through ErrorMapper into Result.Error.
+ * routes thrown errors through ErrorMapper into Result.ErrorResult.
  */
 class NewsRepositoryImpl(
     private val dataSource: ArticleApi,
     private val urlConfig: UrlConfig
 ) : NewsApi {
 
-    override fun getCftc(limit: Int): j_2<Result> {
-        return dataSource.getHotNews(host = urlConfig.getHost("CFTC"), limit = limit)
-            .c(CftcMapper)
-            .e(ErrorMapper)
+    override fun getCftc(limit: Int): Single<Result<List<InforDataCftcInfo>>> {
+        return dataSource.getCftc(urlConfig.getHost("CFTC"), number = limit)
+            .flatMap(CftcMapper)
+            .onErrorReturn(ErrorMapper)
     }
 
-    override fun getHour(page: Int, pageSize: Int): j_2<Result> {
+    override fun getHour(pageSize: Int, page: Int): Single<Result<List<InforHourInfo>>> {
         return dataSource.getNewsList(
-            host = urlConfig.getHost("KX"),
+            url = urlConfig.getHost("KX"),
             page = page,
-            pageSize =pageSize
-        ).c(HourMapper)
-            .e(ErrorMapper)
+            number =pageSize
+        ).flatMap(HourMapper)
+            .onErrorReturn(ErrorMapper)
     }
 
 
-    override fun getDailyFx(
-        symbol: String?,
+    override fun getCalender(
         startTime: String?,
         endTime: String?,
+        symbol: String?,
         limit: Int
-    ): j_2<Result> {
+    ): Single<Result<List<HqCalendar>>> {
         return dataSource.getCalendar(
-            host = urlConfig.getHost("DAILYFX"),
-            mode = symbol, symbol = symbol,
-            startTime = startTime, endTime = endTime,
-            limit = limit
+            url = urlConfig.getHost("DAILYFX"),
+            rele = symbol, country = symbol,
+            date = startTime, endDate = endTime,
+            type = limit
         )
-            .c(CalendarMapper)
-            .e(ErrorMapper)
+            .flatMap(CalendarMapper)
+            .onErrorReturn(ErrorMapper)
     }
 
-    override fun getNewsBanner(): j_2<Result> {
+    override fun getNewsBanner(): Single<Result<List<InfoNewsBannerInfo>>> {
         return dataSource.getNewsBanner(
             "${urlConfig.getHost("NEWS")}api/bannerlist/catid/119/limit/5"
         )
-            .c(BannerMapper)
-            .e(ErrorMapper)
+            .flatMap(BannerMapper)
+            .onErrorReturn(ErrorMapper)
 
     }
 
-    override fun getArticleList(
+    override fun getNews(
         category: String?,
         page: Int
-    ): j_2<Result> {
+    ): Single<Result<List<InfoNewsInfo>>> {
         return dataSource.getArticleList(
-            "${urlConfig.getHost("NEWS")}/api/articlelist",
+            "${urlConfig.getHost("NEWS")}api/articlelist",
             category, page
         )
-            .c(NewsListMapper)
-            .e(ErrorMapper)
+            .flatMap(NewsListMapper)
+            .onErrorReturn(ErrorMapper)
 
     }
 
-    override fun getArticleDetail(id: String): j_2<Result> {
+    override fun getNewsDetail(id: String): Single<Result<InforNewsDetailInfo>> {
         return dataSource.getArticleDetail("${urlConfig.getHost("NEWS")}api/articledetail",id,"")
-            .c(ArticleDetailMapper)
-            .e(ErrorMapper)
+            .flatMap(ArticleDetailMapper)
+            .onErrorReturn(ErrorMapper)
     }
 
-    object CftcMapper : (BaseInfo) -> n<Result> {
+    object CftcMapper : (BaseInfo) -> SingleSource<Result<List<InforDataCftcInfo>>> {
         /**
          * A failed response, or a value Gson parses to null (such as a null or empty body), falls
          * through to toErrorResult.
          */
-        override fun invoke(info: BaseInfo): n<Result> = c {
+        override fun invoke(info: BaseInfo): SingleSource<Result<List<InforDataCftcInfo>>> = c {
             if (info.isSuccess()) {
                 // getParameterized builds the full List<InforDataCftcInfo> type at runtime;
                 // generics are erased, so MutableList::class.java alone would yield a list of
@@ -100,7 +101,7 @@ class NewsRepositoryImpl(
                     )
 
                 if (response != null)
-                    return@c Result.Success(response) //必须加上@c，表示返回值
+                    return@c Result.SuccessResult(response) //必须加上@c，表示返回值
             }
             toErrorResult(info)
         }
@@ -110,8 +111,8 @@ class NewsRepositoryImpl(
      * This and the list mappers below follow the CftcMapper rules and differ only in the element
      * type parsed.
      */
-    object HourMapper : (BaseInfo) -> n<Result> {
-        override fun invoke(info: BaseInfo): n<Result> = c {
+    object HourMapper : (BaseInfo) -> SingleSource<Result<List<InforHourInfo>>> {
+        override fun invoke(info: BaseInfo): SingleSource<Result<List<InforHourInfo>>> = c {
             if (info.isSuccess()) {
                 val response =
                     Gson().fromJson<MutableList<InforHourInfo>>(
@@ -120,14 +121,14 @@ class NewsRepositoryImpl(
                     )
 
                 if (response != null)
-                    return@c Result.Success(response) //必须加上@c，表示返回值
+                    return@c Result.SuccessResult(response) //必须加上@c，表示返回值
             }
             toErrorResult(info)
         }
     }
 
-    object CalendarMapper : (BaseInfo) -> n<Result> {
-        override fun invoke(info: BaseInfo): n<Result> = c {
+    object CalendarMapper : (BaseInfo) -> SingleSource<Result<List<HqCalendar>>> {
+        override fun invoke(info: BaseInfo): SingleSource<Result<List<HqCalendar>>> = c {
             if (info.isSuccess()) {
                 val response =
                     Gson().fromJson<MutableList<HqCalendar>>(
@@ -136,14 +137,14 @@ class NewsRepositoryImpl(
                     )
 
                 if (response != null)
-                    return@c Result.Success(response) //必须加上@c，表示返回值
+                    return@c Result.SuccessResult(response) //必须加上@c，表示返回值
             }
             toErrorResult(info)
         }
     }
 
-    object BannerMapper : (BaseInfo) -> n<Result> {
-        override fun invoke(info: BaseInfo): n<Result> = c {
+    object BannerMapper : (BaseInfo) -> SingleSource<Result<List<InfoNewsBannerInfo>>> {
+        override fun invoke(info: BaseInfo): SingleSource<Result<List<InfoNewsBannerInfo>>> = c {
             if (info.isSuccess()) {
                 val response =
                     Gson().fromJson<MutableList<InfoNewsBannerInfo>>(
@@ -152,15 +153,15 @@ class NewsRepositoryImpl(
                     )
 
                 if (response != null)
-                    return@c Result.Success(response) //必须加上@c，表示返回值
+                    return@c Result.SuccessResult(response) //必须加上@c，表示返回值
             }
             toErrorResult(info)
         }
     }
 
 
-    object NewsListMapper : (BaseInfo) -> n<Result> {
-        override fun invoke(info: BaseInfo): n<Result> = c {
+    object NewsListMapper : (BaseInfo) -> SingleSource<Result<List<InfoNewsInfo>>> {
+        override fun invoke(info: BaseInfo): SingleSource<Result<List<InfoNewsInfo>>> = c {
             if (info.isSuccess()) {
                 val response =
                     Gson().fromJson<MutableList<InfoNewsInfo>>(
@@ -169,14 +170,14 @@ class NewsRepositoryImpl(
                     )
 
                 if (response != null)
-                    return@c Result.Success(response) //必须加上@c，表示返回值
+                    return@c Result.SuccessResult(response) //必须加上@c，表示返回值
             }
             toErrorResult(info)
         }
     }
 
-    object ArticleDetailMapper : (BaseInfo) -> n<Result> {
-        override fun invoke(info: BaseInfo): n<Result> = c {
+    object ArticleDetailMapper : (BaseInfo) -> SingleSource<Result<InforNewsDetailInfo>> {
+        override fun invoke(info: BaseInfo): SingleSource<Result<InforNewsDetailInfo>> = c {
             if (info.isSuccess()) {
                 // The detail is a single object rather than a list, so a plain class token is
                 // enough here.
@@ -187,7 +188,7 @@ class NewsRepositoryImpl(
                     )
 
                 if (response != null)
-                    return@c Result.Success(response) //必须加上@c，表示返回值
+                    return@c Result.SuccessResult(response) //必须加上@c，表示返回值
             }
             toErrorResult(info)
         }

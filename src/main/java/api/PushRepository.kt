@@ -3,14 +3,14 @@ package api
 import android.content.res.Resources
 import app.ids.StringIds
 import com.google.gson.Gson
-import com.blankj.utilcode.util.j_2
-import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.blankj.utilcode.util.LogUtils
+import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 import com.garvorix.guoxin.app.android.base.BaseInfo
 import com.garvorix.guoxin.app.android.bean.HistoryData
 import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
-import vf.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.net.UnknownHostException
 import org.json.JSONException
@@ -40,11 +40,11 @@ class PushRepository(
                 // through to the error result.
                 data?.let { return Result.SuccessResult(it) }
             }
-            return api.ErrorResultMapper()
+            return ErrorResultMapper.toErrorResult(result)
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val configWrapper = UrlConfigWrapper()
             // This local shadows the constructor's urlConfig; the throttle fields are read and
             // written on the wrapper's instance.
@@ -54,31 +54,31 @@ class PushRepository(
                 val currentTime = System.currentTimeMillis()
                 // 60*1000 is 60000 ms, so a reselect is posted at most once per minute.
                 if( (currentTime-urlConfig.selectHostTime)> (60*1000)){
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual=false
                     // Set before posting, so later failures skip posting while it stays true.
                     urlConfig.urlReloading = true
-                    c_2.c().l(EventNode403())
+                    EventBus.getDefault().post(EventNode403())
                 }else{
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
 
-            val resource: Resources = GuoxinApplication.appContext().resources
+            val resource: Resources = GuoxinApplication.getContext().resources
             val pair =
                 when (e) {
-                    is com.google.gson.l_2, is JSONException -> {
+                    is com.google.gson.JsonParseException, is JSONException -> {
                         resource.getString( StringIds.analysis_data_exception ) to -2002
                     }
                     is UnknownHostException -> {
-                        j_2.j("RDTest", "onError UnknownHostException")
+                        LogUtils.dTag("RDTest", "onError UnknownHostException")
                         resource.getString( StringIds.error_no_net ) to 404
                     }
                     is IOException -> {
                         resource.getString( StringIds.error_no_net ) to 404
                     }
                     else -> {
-                        j_2.j("RDTest", "e=" + e)
+                        LogUtils.dTag("RDTest", "e=" + e)
                         resource.getString( StringIds.unknown_exception ) to -2002
                     }
                 }

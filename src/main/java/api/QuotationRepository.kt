@@ -1,10 +1,10 @@
 package api
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
-import com.google.gson.l_2
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.bean.HqFenShiXianInfo
 import com.garvorix.guoxin.app.android.bean.HqKLineInfo
 import com.garvorix.guoxin.app.android.configs.UrlConfig
@@ -12,7 +12,7 @@ import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import com.garvorix.guoxin.quotation.QuotationInfo
 import app.ids.StringIds as StringRes
-import vf.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.net.UnknownHostException
 import org.json.JSONException
@@ -26,7 +26,7 @@ class QuotationRepository(
     private val urlConfig: UrlConfig,
 ) : PlatformApi {
 
-    override suspend fun getAccountInfo(startId: String, endId: String): Result {
+    override suspend fun getAccountInfo(startId: String, endId: String): Result<List<HqFenShiXianInfo>> {
         return try {
             val url = urlConfig.getHost(URL_HQ) + ApiPaths.PmeUrl_timeline
             val baseInfo = dataSource.getKline(url, startId, endId)
@@ -48,7 +48,7 @@ class QuotationRepository(
         }
     }
 
-    override suspend fun transfer(symbol: String, id: String, periodEnum: String): Result {
+    override suspend fun transfer(symbol: String, id: String, periodEnum: String): Result<List<HqKLineInfo>> {
         return try {
             val url = urlConfig.getHost(URL_HQ) + ApiPaths.PmeUrl_kline
             val baseInfo = dataSource.getRankings(url, symbol, id, periodEnum)
@@ -68,7 +68,7 @@ class QuotationRepository(
         }
     }
 
-    override suspend fun getNotice(endId: String): Result {
+    override suspend fun getNotice(endId: String): Result<List<QuotationInfo>> {
         return try {
             val url = urlConfig.getHost(URL_HQ) + ApiPaths.PmeUrl_Quotation
             val baseInfo = dataSource.getQuote(url, endId)
@@ -91,10 +91,10 @@ class QuotationRepository(
     /**
      * Any exception, including parse errors, can post EventNode403, not only network failures.
      */
-    private fun errorResult(e: Exception): Result {
-        j_2.m(TAG, "e= $e")
+    private fun errorResult(e: Exception): Result<Nothing> {
+        LogUtils.eTag(TAG, "e= $e")
         e.printStackTrace()
-        j_2.j(TAG, "post403Event")
+        LogUtils.dTag(TAG, "post403Event")
         // This local urlConfig comes from a new UrlConfigWrapper and hides the injected field of
         // the same name; the flags below are set on it.
         val urlConfigWrapper = UrlConfigWrapper()
@@ -105,12 +105,12 @@ class QuotationRepository(
             // Cooldown of 60000 ms: a host selected 30000 ms ago gives 30000, which is not above
             // 60000, so nothing is posted.
             if (System.currentTimeMillis() - urlConfig.selectHostTime > 60000) {//1min
-                j_2.j(TAG, "post403Event 可以處理")
+                LogUtils.dTag(TAG, "post403Event 可以處理")
                 urlConfig.manual = false
                 urlConfig.urlReloading = true
-                c_2.c().l(EventNode403())
+                EventBus.getDefault().post(EventNode403())
             } else {
-                j_2.j(TAG, "post403Event 一分鐘內")
+                LogUtils.dTag(TAG, "post403Event 一分鐘內")
             }
         }
         val resources = MainApplication.getInstance().resources
@@ -118,18 +118,18 @@ class QuotationRepository(
         val code: Int
         // Codes: parse failures (l_2, JSONException) and unknown errors give -2002;
         // UnknownHostException and other IOException give 404.
-        if (e is l_2 || e is JSONException) {
+        if (e is JsonParseException || e is JSONException) {
             errorMsg = resources.getString(StringRes.analysis_data_exception)
             code = -2002
         } else if (e is UnknownHostException) {
-            j_2.j(TAG, "onError UnknownHostException")
+            LogUtils.dTag(TAG, "onError UnknownHostException")
             errorMsg = resources.getString(StringRes.error_no_net)
             code = 404
         } else if (e is IOException) {
             errorMsg = resources.getString(StringRes.error_no_net)
             code = 404
         } else {
-            j_2.j(TAG, "e=$e")
+            LogUtils.dTag(TAG, "e=$e")
             errorMsg = resources.getString(StringRes.unknown_exception)
             code = -2002
         }

@@ -1,11 +1,11 @@
 package api
 
 /**
- * Sealed, so a when over Success and Error needs no else branch.
+ * Sealed, so a when over SuccessResult and ErrorResult needs no else branch.
  */
-sealed interface Result {
-    data class Success<out T>(val value: T) : Result
+sealed interface Result<out T> {
+    data class SuccessResult<out T>(val value: T) : Result<T>
 
-    data class Error(val code: Int, val msg: String) : Result
+    data class ErrorResult(val code: Int, val message: String) : Result<Nothing>
 
 }

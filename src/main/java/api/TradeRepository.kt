@@ -2,11 +2,11 @@ package api
 
 import android.content.res.Resources
 import app.ids.StringIds
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
-import com.google.gson.l_2
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
-import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 import com.garvorix.guoxin.app.android.base.BaseInfo
 import com.garvorix.guoxin.app.android.bean.AccountAnalysisInfo
 import com.garvorix.guoxin.app.android.bean.FinanceInfoNew
@@ -17,7 +17,7 @@ import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import org.json.JSONException
-import vf.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.net.UnknownHostException
 
@@ -30,7 +30,7 @@ class TradeRepository(
     private val urlConfig: UrlConfig
 ) : AssetApi {
 
-    override suspend fun queryAccountDiagnosis(): Result {
+    override suspend fun getAccountAnalysis(): Result<AccountAnalysisInfo> {
         return try {
             val url = urlConfig.getHost("TRADE") + "/trades/queryAccountDiagnosisV2"
             val rawResult = dataSource.getAccountAnalysis(url)
@@ -57,7 +57,7 @@ class TradeRepository(
         pageSize: Int,
         startTime: String?,
         endTime: String?
-    ): Result {
+    ): Result<List<QueryFund>> {
         return try {
             val url = urlConfig.getHost("TRADE") + "/trades/queryCredit"
             val rawResult = dataSource.queryHistory(url, page, pageSize, startTime, endTime)
@@ -85,7 +85,7 @@ class TradeRepository(
         pageSize: Int,
         startTime: String?,
         endTime: String?
-    ): Result {
+    ): Result<List<QueryFund>> {
         return try {
             val url = urlConfig.getHost("TRADE") + "/trades/queryRefund"
             val rawResult = dataSource.queryHistory(url, page, pageSize, startTime, endTime)
@@ -107,12 +107,12 @@ class TradeRepository(
         }
     }
 
-    override suspend fun queryTransferIn(
+    override suspend fun grants(
         page: Int,
         pageSize: Int,
         startTime: String?,
         endTime: String?
-    ): Result {
+    ): Result<List<QueryFund>> {
         return try {
             val url = urlConfig.getHost("TRADE") + "/tw/account/cashflow-transIn"
             // This endpoint goes through queryOrders rather than queryHistory, but its result is
@@ -134,14 +134,14 @@ class TradeRepository(
         }
     }
 
-    override suspend fun queryAccountList(
+    override suspend fun getFinanceHistory(
         accountType: String?,
         page: Int,
         pageSize: Int,
         startTime: String?,
         endTime: String?,
         opType: String?
-    ): Result {
+    ): Result<FinanceListInfo> {
         return try {
             // queryAccountListNew uses the same path. Here the trailing argument to queryRecords
             // is 0 and the body is parsed as FinanceListInfo.
@@ -172,14 +172,14 @@ class TradeRepository(
         }
     }
 
-    override suspend fun queryAccountListNew(
+    override suspend fun history(
         accountType: String?,
         page: Int,
         pageSize: Int,
         startTime: String?,
         endTime: String?,
         opType: String?
-    ): Result {
+    ): Result<FinanceInfoNew> {
         return try {
             // Same path as queryAccountList. Here the trailing argument is 1 and the body is
             // parsed as FinanceInfoNew, so the two values must stay paired with their response
@@ -211,12 +211,12 @@ class TradeRepository(
         }
     }
 
-    override suspend fun queryDepositPage(
+    override suspend fun getUSDTDepositHistory(
         page: Int,
         perPage: Int,
         startTime: String?,
         endTime: String?
-    ): Result {
+    ): Result<USDTTransactionHistory> {
         return try {
             // The deposit, withdraw and transfer pages share queryTransactions and
             // USDTTransactionHistory. Only the path segment differs.
@@ -237,12 +237,12 @@ class TradeRepository(
         }
     }
 
-    override suspend fun queryWithdrawPage(
+    override suspend fun getUSDTWithdrawHistory(
         page: Int,
         perPage: Int,
         startTime: String?,
         endTime: String?
-    ): Result {
+    ): Result<USDTTransactionHistory> {
         return try {
             val url = urlConfig.getHost("TRADE") + "/v1/usdt/cashFlow/withdraw/page"
             val rawResult = dataSource.queryTransactions(url, page, perPage, startTime, endTime)
@@ -261,12 +261,12 @@ class TradeRepository(
         }
     }
 
-    override suspend fun queryTransferPage(
+    override suspend fun getUSDTTransferHistory(
         page: Int,
         perPage: Int,
         startTime: String?,
         endTime: String?
-    ): Result {
+    ): Result<USDTTransactionHistory> {
         return try {
             val url = urlConfig.getHost("TRADE") + "/v1/usdt/cashFlow/transfer/page"
             val rawResult = dataSource.queryTransactions(url, page, perPage, startTime, endTime)
@@ -290,14 +290,14 @@ class TradeRepository(
      * caught in this class comes here, including JSON parse failures, so a bad response body can
      * start a host reload just like a network error.
      */
-    private fun onRequestFailure(exception: Exception): Result {
+    private fun onRequestFailure(exception: Exception): Result<Nothing> {
         var message: String
         var code: Int
 
-        j_2.m("RDTest", "e= $exception")
+        LogUtils.eTag("RDTest", "e= $exception")
         exception.printStackTrace()
 
-        j_2.j("RDTest", "post403Event")
+        LogUtils.dTag("RDTest", "post403Event")
         val urlConfigNew = UrlConfigWrapper().urlConfig
         // Start a host reload at most once a minute after the last host selection
         if (!urlConfigNew.urlReloading) {
@@ -305,14 +305,14 @@ class TradeRepository(
             // 60000L, so no event is posted.
             val timeDiff = System.currentTimeMillis() - urlConfigNew.selectHostTime
             if (timeDiff > 60000L) {
-                j_2.j("RDTest", "post403Event 可以處理")
+                LogUtils.dTag("RDTest", "post403Event 可以處理")
                 urlConfigNew.manual = false
                 // The flag is set before the event is posted, so other failures that arrive while
                 // the reload runs skip this whole block instead of posting more events.
                 urlConfigNew.urlReloading = true
-                c_2.c().l(EventNode403())
+                EventBus.getDefault().post(EventNode403())
             } else {
-                j_2.j("RDTest", "post403Event 一分鐘內")
+                LogUtils.dTag("RDTest", "post403Event 一分鐘內")
             }
         }
 
@@ -321,13 +321,13 @@ class TradeRepository(
         // first or its logging branch would never run. Both branches return 404 with the same
         // message.
         when (exception) {
-            is l_2, is JSONException -> {
+            is JsonParseException, is JSONException -> {
                 message = resources.getString(StringIds.analysis_data_exception)
                 code = -2002
             }
 
             is UnknownHostException -> {
-                j_2.j("RDTest", "onError UnknownHostException")
+                LogUtils.dTag("RDTest", "onError UnknownHostException")
                 message = resources.getString(StringIds.error_no_net)
                 code = 404
             }
@@ -338,7 +338,7 @@ class TradeRepository(
             }
 
             else -> {
-                j_2.j("RDTest", "e=$exception")
+                LogUtils.dTag("RDTest", "e=$exception")
                 message = resources.getString(StringIds.unknown_exception)
                 code = -2002
             }

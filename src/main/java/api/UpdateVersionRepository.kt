@@ -1,7 +1,7 @@
 package api
 
 import com.google.gson.Gson
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.bean.UpdateVersion
 import com.garvorix.guoxin.app.android.configs.AppConfigProvider
 import com.garvorix.guoxin.app.android.configs.UrlConfig
@@ -9,7 +9,8 @@ import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import com.blankj.utilcode.util.LogUtils
 import app.ids.StringIds
-import vf.c_2
+import api.ErrorResultMapper.toErrorResult
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.net.UnknownHostException
 import org.json.JSONException
@@ -23,7 +24,7 @@ class UpdateVersionRepository(
     private val appConfig: AppConfigProvider
 ) : SummaryApi {
 
-    override suspend fun getSummary(): Result {
+    override suspend fun getSummary(): Result<UpdateVersion?> {
         return try {
             // The host is looked up under "UPDATE" on every call, so a host change takes effect on
             // the next request.
@@ -32,7 +33,7 @@ class UpdateVersionRepository(
                 fullUrl,
                 appConfig.versionCode.toString(),
                 appConfig.versionName,
-                MainApplication.getChannel()
+                MainApplication.appKind
             )
             // An empty value counts as success with null data even when isSuccess is false, so
             // that case never reaches toErrorResult.
@@ -50,33 +51,33 @@ class UpdateVersionRepository(
                 }
             }
         } catch (e: Exception) {
-            LogUtils.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            LogUtils.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val globalUrlConfig = UrlConfigWrapper().urlConfig
             // Host reload starts only when no reload is running and selectHostTime is more than 60
             // * 1000 ms old. The flags are set before the event is posted, so later failures skip
             // it until urlReloading is cleared.
             if (!globalUrlConfig.urlReloading) {
                 if (System.currentTimeMillis() - globalUrlConfig.selectHostTime > 60 * 1000) {
-                    LogUtils.j("RDTest", "post403Event 可以處理")
-                    globalUrlConfig.isManual = false
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
+                    globalUrlConfig.manual = false
                     globalUrlConfig.urlReloading = true
-                    c_2.c().l(EventNode403())
+                    EventBus.getDefault().post(EventNode403())
                 } else {
-                    LogUtils.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             // UnknownHostException must come before IOException because it is a subclass; it only
             // adds a log line. Parse errors map to -2002, network errors to 404, and anything else
             // to -2002.
             val (errorMessage, errorCode) = when (e) {
-                is com.google.gson.l_2,
+                is com.google.gson.JsonParseException,
                 is JSONException -> MainApplication.getContext().resources
                     .getString(StringIds.analysis_data_exception) to -2002
 
                 is UnknownHostException -> {
-                    LogUtils.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     MainApplication.getContext().resources
                         .getString(StringIds.error_no_net) to 404
                 }
@@ -85,7 +86,7 @@ class UpdateVersionRepository(
                     .getString(StringIds.error_no_net) to 404
 
                 else -> {
-                    LogUtils.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     MainApplication.getContext().resources
                         .getString(StringIds.unknown_exception) to -2002
                 }

@@ -1,9 +1,10 @@
 package api
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
+import com.garvorix.guoxin.app.android.base.BaseInfo
 import com.garvorix.guoxin.app.android.bean.KycIdInfo
 import com.garvorix.guoxin.app.android.bean.KycInfo
 import com.garvorix.guoxin.app.android.bean.PrivilegeInfo
@@ -54,7 +55,7 @@ class UserRemoteRepository(
     /**
      * 获取用户資料
      */
-    override suspend fun getUserProfile(): Result {
+    override suspend fun getUserProfile(): Result<KycInfo> {
         // Fetches KYC data and parses it as KycInfo. Every method below follows the same shape:
         // build the URL, call dataSource, wrap success, map server errors, and turn exceptions
         // into ErrorResult after the host-reload check.
@@ -82,9 +83,9 @@ class UserRemoteRepository(
         } catch (e: Exception) {
             // The catch covers every Exception, so this method returns a Result on all failure
             // paths and never throws to the caller.
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             // This local name hides the constructor's urlConfig for the rest of the catch block.
             // The flag and timestamp checks below read and write the instance from
             // UrlConfigWrapper, not the one used to build the request URL.
@@ -98,7 +99,7 @@ class UserRemoteRepository(
                 // 60000, so no event is posted. A failure at 160001 gives 60001, so the event is
                 // posted. The comparison is strict, so exactly 60000 ms does not qualify.
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     // Both flags are written before the post. A subscriber that runs during the
                     // post therefore already sees manual cleared and reloading set. A concurrent
@@ -109,7 +110,7 @@ class UserRemoteRepository(
                     // subscriber delays this method's return.
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             // Kotlin `when` takes the first matching branch. UnknownHostException is a subclass of
@@ -117,7 +118,7 @@ class UserRemoteRepository(
             // reached. Both branches yield the same pair; only the log line differs.
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     // The code 404 is assigned here for any failure to resolve the host. It is not
                     // read from a server response.
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
@@ -134,7 +135,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     // Anything not matched above also maps to -2002, with a different message. A
                     // caller that checks only the code cannot tell a parse error from an unknown
                     // error.
@@ -150,7 +151,7 @@ class UserRemoteRepository(
     /**
      * 校验是否可用流水
      */
-    override suspend fun getAccountList(): Result {
+    override suspend fun getAccountList(): Result<BaseInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/account/cashflow-check"
             // The version name from appConfig is sent with the cash-flow check.
@@ -164,25 +165,25 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isAccount)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             // Same reload check and 60000 ms cooldown as in getUserProfile. The local urlConfig
             // again hides the constructor property.
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -192,7 +193,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -203,7 +204,7 @@ class UserRemoteRepository(
     /**
      * 上传身份證正面照片
      */
-    override suspend fun uploadAvatar(file: File): Result {
+    override suspend fun uploadAvatar(file: File): Result<UserImageUrlInfo> {
         return try {
             // The URL path segment and the tb form value below both name the front of the ID card.
             // Change them together.
@@ -234,23 +235,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -260,7 +261,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -271,7 +272,7 @@ class UserRemoteRepository(
     /**
      * 賬號密碼登錄
      */
-    override suspend fun changePassword(account: String, password: String): Result {
+    override suspend fun changePassword(account: String, password: String): Result<UserInfo> {
         return try {
             // Account-and-password login posts to /login. A successful body is parsed as UserInfo.
             val url = "${urlConfig.getHost("APP")}/login"
@@ -291,23 +292,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -317,7 +318,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -328,7 +329,7 @@ class UserRemoteRepository(
     /**
      * 获取提現權限
      */
-    override suspend fun getUserInfo(): Result {
+    override suspend fun getUserInfo(): Result<PrivilegeInfo> {
         return try {
             // Withdraw permission. The trade, friends-invitation, deposit and activity permission
             // methods differ only in the final path segment. All of them parse PrivilegeInfo.
@@ -346,23 +347,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -372,7 +373,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -383,7 +384,7 @@ class UserRemoteRepository(
     /**
      * 更新手機號碼
      */
-    override suspend fun updateProfile(mobileSimple: String, verifyCode: String, codeReferer: String, newMobile: String): Result {
+    override suspend fun updateProfile(mobileSimple: String, verifyCode: String, codeReferer: String, newMobile: String): Result<BaseInfo> {
         return try {
             // Changing the mobile number needs the verification code and its referer together with
             // the old and new numbers.
@@ -398,23 +399,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isUpdate)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -424,7 +425,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -435,7 +436,7 @@ class UserRemoteRepository(
     /**
      * 获取交易權限
      */
-    override suspend fun getSettings(): Result {
+    override suspend fun getSettings(): Result<PrivilegeInfo> {
         return try {
             // Trade permission. Same flow as the withdraw permission above.
             val url = "${urlConfig.getHost("APP")}/user/privilege/trade"
@@ -452,23 +453,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -478,7 +479,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -489,7 +490,7 @@ class UserRemoteRepository(
     /**
      * 上傳銀行卡正面照片
      */
-    override suspend fun uploadIdCard(file: File): Result {
+    override suspend fun uploadIdCard(file: File): Result<UserImageUrlInfo> {
         return try {
             // Bank-card front upload. The URL segment and the tb value below must name the same
             // slot.
@@ -513,23 +514,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -539,7 +540,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -550,7 +551,7 @@ class UserRemoteRepository(
     /**
      * 获取邀請好友權限
      */
-    override suspend fun getMessages(): Result {
+    override suspend fun getMessages(): Result<PrivilegeInfo> {
         return try {
             // Friends-invitation permission. Same flow as the other permission queries.
             val url = "${urlConfig.getHost("APP")}/user/privilege/friends-invitation"
@@ -567,23 +568,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -593,7 +594,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -609,7 +610,7 @@ class UserRemoteRepository(
         fourthField: String, fifthField: String, sixthField: String,
         seventhField: String, eighthField: String, ninthField: String,
         tenthField: String, eleventhField: String,
-    ): Result {
+    ): Result<BaseInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/user/kyc"
             // All eleven fields are passed positionally in the same order as this method's
@@ -638,23 +639,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isRealName)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -664,7 +665,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -675,7 +676,7 @@ class UserRemoteRepository(
     /**
      * 注册並提交實名認證
      */
-    override suspend fun bindBankCard(firstField: String, secondField: String, thirdField: String, fourthField: String, fifthField: String): Result {
+    override suspend fun bindBankCard(firstField: String, secondField: String, thirdField: String, fourthField: String, fifthField: String): Result<UserInfo> {
         return try {
             // Registration combined with KYC. A successful body is parsed as UserInfo.
             val url = "${urlConfig.getHost("APP")}/v1/registerkyc"
@@ -692,23 +693,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(bankCardInfo)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -718,7 +719,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -729,7 +730,7 @@ class UserRemoteRepository(
     /**
      * 重置密碼
      */
-    override suspend fun updateEmail(account: String, password: String, verifyCode: String, newPassword: String): Result {
+    override suspend fun updateEmail(account: String, password: String, verifyCode: String, newPassword: String): Result<BaseInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/user/resetPassword"
             // The four strings are passed in parameter order: account, password, verifyCode,
@@ -742,23 +743,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isReset)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -768,7 +769,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -779,7 +780,7 @@ class UserRemoteRepository(
     /**
      * 短信驗證碼登錄
      */
-    override suspend fun updatePhone(account: String, password: String, verifyCode: String, newPassword: String): Result {
+    override suspend fun updatePhone(account: String, password: String, verifyCode: String, newPassword: String): Result<UserInfo> {
         return try {
             // SMS-code login. A successful body is parsed as UserInfo, the same as the password
             // login.
@@ -797,23 +798,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -823,7 +824,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -834,7 +835,7 @@ class UserRemoteRepository(
     /**
      * 設置密碼，確認密碼與密碼相同
      */
-    override suspend fun queryStatus(account: String, password: String): Result {
+    override suspend fun queryStatus(account: String, password: String): Result<BaseInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/user/setPassword"
             // The same password value is sent twice, once as the password and once as its
@@ -847,23 +848,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -873,7 +874,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -884,7 +885,7 @@ class UserRemoteRepository(
     /**
      * 获取USDT餘額
      */
-    override suspend fun getVerifyCode(): Result {
+    override suspend fun getVerifyCode(): Result<USDTBalance> {
         return try {
             // USDT balances. A successful body is parsed as USDTBalance.
             val url = "${urlConfig.getHost("APP")}/user/usdt/balances"
@@ -901,23 +902,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isVerify)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -927,7 +928,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -938,7 +939,7 @@ class UserRemoteRepository(
     /**
      * 获取存款權限
      */
-    override suspend fun getOrderList(): Result {
+    override suspend fun getOrderList(): Result<PrivilegeInfo> {
         return try {
             // Deposit permission. Same flow as the other permission queries.
             val url = "${urlConfig.getHost("APP")}/user/privilege/deposit"
@@ -955,23 +956,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -981,7 +982,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -992,7 +993,7 @@ class UserRemoteRepository(
     /**
      * 获取活動權限
      */
-    override suspend fun getWallet(): Result {
+    override suspend fun getWallet(): Result<PrivilegeInfo> {
         return try {
             // Activity permission. Same flow as the other permission queries.
             val url = "${urlConfig.getHost("APP")}/user/privilege/activity"
@@ -1009,23 +1010,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1035,7 +1036,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1046,7 +1047,7 @@ class UserRemoteRepository(
     /**
      * 上传分享图片
      */
-    override suspend fun uploadBankCard(file: File): Result {
+    override suspend fun uploadBankCard(file: File): Result<UserImageUrlInfo> {
         return try {
             // Share-image upload. There is no slot form value, only the fixed text part.
             val url = "${urlConfig.getHost("APP")}/vip/share-image/upload-full"
@@ -1068,23 +1069,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1094,7 +1095,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1105,7 +1106,7 @@ class UserRemoteRepository(
     /**
      * 校驗短信驗證碼
      */
-    override suspend fun setPin(account: String, password: String): Result {
+    override suspend fun setPin(account: String, password: String): Result<BaseInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/sms/verify"
             // The two strings are passed to sendSmsCode in parameter order. The wrapped result is
@@ -1118,23 +1119,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isSms)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1144,7 +1145,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1155,7 +1156,7 @@ class UserRemoteRepository(
     /**
      * 获取證件實名信息
      */
-    override suspend fun resetPassword(account: String, password: String): Result {
+    override suspend fun resetPassword(account: String, password: String): Result<KycIdInfo> {
         return try {
             // ID-based KYC lookup. A successful body is parsed as KycIdInfo.
             val url = "${urlConfig.getHost("APP")}/user/kyc/id"
@@ -1172,23 +1173,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(kycId)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1198,7 +1199,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1209,7 +1210,7 @@ class UserRemoteRepository(
     /**
      * 上传头像
      */
-    override suspend fun uploadFace(file: File): Result {
+    override suspend fun uploadFace(file: File): Result<BaseInfo> {
         return try {
             // Avatar upload. The result is wrapped raw, not parsed as UserImageUrlInfo like the
             // other uploads.
@@ -1227,23 +1228,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1253,7 +1254,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1264,7 +1265,7 @@ class UserRemoteRepository(
     /**
      * 重置賬戶密碼
      */
-    override suspend fun bindAccount(account: String, password: String, newPassword: String): Result {
+    override suspend fun bindAccount(account: String, password: String, newPassword: String): Result<BaseInfo> {
         return try {
             // Account-password reset sends account, password and newPassword in parameter order.
             // The result is wrapped raw.
@@ -1277,23 +1278,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isAccount)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1303,7 +1304,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1325,7 +1326,7 @@ class UserRemoteRepository(
     /**
      * ID-card back upload. The URL segment idcard-behind and the tb value below must match.
      */
-    override suspend fun uploadDocument(file: File): Result {
+    override suspend fun uploadDocument(file: File): Result<UserImageUrlInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/user/upload-img/idcard-behind/upload-full"
             val part = buildFilePart(file, "file", file.name, "image/jpeg")
@@ -1347,23 +1348,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1373,7 +1374,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1384,7 +1385,7 @@ class UserRemoteRepository(
     /**
      * 上報客訴
      */
-    override suspend fun getLocation(address: String): Result {
+    override suspend fun getLocation(address: String): Result<BaseInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/feedback"
             // The single string parameter is sent as the feedback content. The result is wrapped
@@ -1397,23 +1398,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isFeedback)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= " + e)
+            LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1423,7 +1424,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1434,7 +1435,7 @@ class UserRemoteRepository(
     /**
      * 获取客服微信
      */
-    override suspend fun getPrefs(): Result {
+    override suspend fun getPrefs(): Result<WeChatService> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/user/get-ManagerWechat"
             val data = dataSource.logout(url);
@@ -1452,23 +1453,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1478,7 +1479,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1489,7 +1490,7 @@ class UserRemoteRepository(
     /**
      * 设置經驗值
      */
-    override suspend fun getPage(page: Int): Result {
+    override suspend fun getPage(page: Int): Result<UserInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/user/set-experience"
             // The Int is sent as its decimal string. For example, 3 is sent as "3" and -1 as "-1".
@@ -1506,23 +1507,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1532,7 +1533,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1543,7 +1544,7 @@ class UserRemoteRepository(
     /**
      * 获取用户詳情
      */
-    override suspend fun getStatus(): Result {
+    override suspend fun getStatus(): Result<UserInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/tw/user/findUserDetail"
             // User details. A successful body is parsed as UserInfo.
@@ -1560,23 +1561,23 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest", "e= $e")
+            LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
-            j_2.j("RDTest", "post403Event")
+            LogUtils.dTag("RDTest", "post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if (!urlConfig.urlReloading) {
                 if (System.currentTimeMillis() - urlConfig.selectHostTime > 60 * 1000L) {
-                    j_2.j("RDTest", "post403Event 可以處理")
+                    LogUtils.dTag("RDTest", "post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 } else {
-                    j_2.j("RDTest", "post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest", "post403Event 一分鐘內")
                 }
             }
             val errorMessage = when (e) {
                 is UnknownHostException -> {
-                    j_2.j("RDTest", "onError UnknownHostException")
+                    LogUtils.dTag("RDTest", "onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
@@ -1586,7 +1587,7 @@ class UserRemoteRepository(
                     Pair(MainApplication.getInstance().resources.getString(StringIds.analysis_data_exception), -2002)
                 }
                 else -> {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.unknown_exception), -2002)
                 }
             }
@@ -1597,7 +1598,7 @@ class UserRemoteRepository(
     /**
      * 注册，最後一個參數使用接口默認值
      */
-    override suspend fun register(firstField: String, secondField: String, thirdField: String, fourthField: String, fifthField: String): Result {
+    override suspend fun register(firstField: String, secondField: String, thirdField: String, fourthField: String, fifthField: String): Result<UserInfo> {
         return try {
             val url = "${urlConfig.getHost("APP")}/register"
 
@@ -1616,20 +1617,20 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
-            j_2.m("RDTest","e= "+e)
+            LogUtils.eTag("RDTest","e= "+e)
             e.printStackTrace()
-            j_2.j("RDTest","post403Event")
+            LogUtils.dTag("RDTest","post403Event")
             val urlConfig = UrlConfigWrapper().urlConfig
             if(!urlConfig.urlReloading) {
                 // Same 60000 ms cooldown as the other methods. It is written without spaces but
                 // has the same meaning.
                 if(System.currentTimeMillis() - urlConfig.selectHostTime >60*1000L){
-                    j_2.j("RDTest","post403Event 可以處理")
+                    LogUtils.dTag("RDTest","post403Event 可以處理")
                     urlConfig.manual = false
                     urlConfig.urlReloading = true
                     EventBus.getDefault().post(EventNode403())
                 }else{
-                    j_2.j("RDTest","post403Event 一分鐘內")
+                    LogUtils.dTag("RDTest","post403Event 一分鐘內")
                 }
             }
             // The JSON branch comes first here. The outcome matches the other methods, because
@@ -1644,14 +1645,14 @@ class UserRemoteRepository(
                     )
                 }
                 is UnknownHostException -> {
-                    j_2.j("RDTest","onError UnknownHostException")
+                    LogUtils.dTag("RDTest","onError UnknownHostException")
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 is IOException -> {
                     Pair(MainApplication.getInstance().resources.getString(StringIds.error_no_net), 404)
                 }
                 else -> {
-                    j_2.j("RDTest","e="+e)
+                    LogUtils.dTag("RDTest","e="+e)
                     Pair(
                         MainApplication.getInstance().resources.getString(
                             StringIds.unknown_exception

@@ -3,16 +3,16 @@ package converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import io.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
@@ -30,7 +30,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         Buffer buffer = new Buffer();
         // Encodes as UTF-8 to match the charset declared in JSON_MEDIA_TYPE.
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
-        stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes characters still buffered in the writers into the buffer; reading the
         // bytes earlier could give a cut-off body.

@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
@@ -25,12 +25,12 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     }
 
     public T readJson (ResponseBody value) throws IOException {
-        stream.JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
             T result = adapter.read(jsonReader);
             // Rejects trailing content after the first value, such as "{}{}", instead of silently
             // dropping it.
-            if (jsonReader.peek() != stream.JsonToken.END_DOCUMENT) {
+            if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;

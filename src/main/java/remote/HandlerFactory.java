@@ -8,9 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.appcompat.app.v_2;
-
-import app.service.BaseService;
+import app.service.PushParserService;
 
 import com.jjyf.ipc.MessagePacket;
 import com.jjyf.ipc.ParserService;
@@ -56,7 +54,6 @@ public class HandlerFactory implements DataListener, ServiceConnection {
         for (Object key : HandlerFactory.pendingRequests.keySet()) {
             try {
                 int type = (Integer) key;
-                v_2.a(HandlerFactory.pendingRequests.get(key));
                 m_remote.registerCallback(type, null);
             } catch (Exception e) {
             }
@@ -71,7 +68,7 @@ public class HandlerFactory implements DataListener, ServiceConnection {
         //建立连接
         if (m_remote == null) {
             try {
-                Intent intent = new Intent(context, BaseService.class);
+                Intent intent = new Intent(context, PushParserService.class);
                 context.startService(intent);
                 context.bindService(intent, this, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {

@@ -13,7 +13,7 @@ class StompClient {
     companion object {
         private fun createApi(): OkHttpClient {
             val client = HttpClientConfig.createClient()
-            return client.okHttpClient()
+            return client.build()
         }
     }
 
@@ -22,7 +22,7 @@ class StompClient {
     private var connected = false
     private val deviceToken2: String
         get() {
-            return DeviceConfigWrapper().getDeviceConfig().getDeviceToken()
+            return DeviceConfigWrapper().deviceConfig.deviceToken
         }
 
     private fun buildHeaders(): String {
@@ -30,7 +30,7 @@ class StompClient {
             "device-token" to deviceToken2,
             "system" to "android",
         ).toMutableMap()
-        val session = DeviceConfigWrapper().getDeviceConfig().getSession()
+        val session = DeviceConfigWrapper().deviceConfig.session
         if (session != null) {
             headerList["x-identify-token"] = session
         }

@@ -1,7 +1,7 @@
 package stomp
 
 import app.util.JsonUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.bean.QuotationData
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 
 class StompListener : WebSocketListener() {
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        j_2.i("Stomp", "WebSocket opened")
+        LogUtils.d("Stomp", "WebSocket opened")
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
@@ -30,19 +30,19 @@ class StompListener : WebSocketListener() {
                     EventBus.getDefault().post(quotationData)
                 }
                 else -> {
-                    j_2.i("Stomp", "Received message: $text")
+                    LogUtils.d("Stomp", "Received message: $text")
                 }
             }
         } catch (e: Exception) {
-            j_2.l("Stomp", "Error parsing message: $text, error: ${e.message}")
+            LogUtils.e("Stomp", "Error parsing message: $text, error: ${e.message}")
         }
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-        j_2.l("Stomp", "WebSocket failure\nmessage: ${t.message}\nresponse: $response")
+        LogUtils.e("Stomp", "WebSocket failure\nmessage: ${t.message}\nresponse: $response")
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        j_2.i("Stomp", "WebSocket closed")
+        LogUtils.d("Stomp", "WebSocket closed")
     }
 }

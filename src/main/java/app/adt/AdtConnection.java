@@ -20,7 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import remote.DataListener;
 import remote.HandlerFactory;
 
-import app.connection.ConnectionCallback;
+import connection.ConnectionCallback;
 import app.connection.ListenerRegistry;
 
 /**
@@ -220,7 +220,7 @@ public class AdtConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName cn, IBinder bnd) {
         try {
             remoteService = RemoteService.Stub.asInterface(bnd);
-            remoteService.unregisterFilter(statusCallback);
+            remoteService.registerFilter(statusCallback);
             // Relies on accountInfo, which start requires. Any failure here resets remoteService
             // so a later pass rebinds.
             remoteService.sendEvent(accountInfo.uin, accountInfo.userName);
@@ -245,7 +245,7 @@ public class AdtConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         try {
             if (remoteService != null) {
-                remoteService.registerFilter(statusCallback);
+                remoteService.unregisterFilter(statusCallback);
             }
             Log.e("AdtSdk", "hq 连接状态 onServiceDisconnected");
             Intent intent = new Intent();

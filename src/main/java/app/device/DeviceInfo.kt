@@ -10,11 +10,13 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.configs.AppConfigProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import storage.Prefs
+import prefs.SpUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 internal object DeviceInfo : KoinComponent {
 
@@ -39,7 +41,7 @@ internal object DeviceInfo : KoinComponent {
             null
         }
 
-        deviceIds?.let { j_2.j("RDTest", it) }
+        deviceIds?.let { LogUtils.dTag("RDTest", it) }
 
         imei = deviceIds
         return imei
@@ -56,7 +58,7 @@ internal object DeviceInfo : KoinComponent {
             ) != PackageManager.PERMISSION_GRANTED -> {
                 // The grant arrives asynchronously, so this call returns null and the caller must
                 // call again after the grant.
-                Prefs.with("imei_permission").set("asked", true)
+                SpUtils.getInstance("imei_permission").putBoolean("asked", true)
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.READ_PHONE_STATE),
@@ -83,10 +85,10 @@ internal object DeviceInfo : KoinComponent {
         if (rdId == null)
             VersionRepository(null)
                 .requestRdId(ctx)
-                .q(pd.a_2.a())
-                .f(xc.a_2.a())
-                .e(this::storeRdId)
-                .l()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::storeRdId)
+                .subscribe()
         return rdId
     }
 
@@ -95,7 +97,7 @@ internal object DeviceInfo : KoinComponent {
      */
     private fun storeRdId(result: Result<String>) {
         rdId = result.getOrNull()
-        rdId?.let { j_2.j("RDTest", it) }
+        rdId?.let { LogUtils.dTag("RDTest", it) }
     }
 
     fun getAppId(): String {

@@ -4,7 +4,7 @@ import com.garvorix.guoxin.app.android.activity.mine.datasource.NodeService
 import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
 import com.garvorix.guoxin.app.android.activity.mine.repo.NodeConfigRepoImpl
 import com.garvorix.guoxin.app.android.activity.quotation.datasource.HtmlService
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.configs.AppConfigProvider
 import com.garvorix.guoxin.app.android.configs.DeviceConfig
 import com.garvorix.guoxin.app.android.configs.DeviceConfigImpl
@@ -12,7 +12,7 @@ import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfigImpl
 import com.garvorix.guoxin.config.ConfigUtils
 import com.garvorix.guoxin.config.ConfigUtilsImpl
-import ids.Bootstrap
+import app.ids.LifecycleService
 import app.ids.MarsBootstrap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +23,14 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import push.PushConfig
-import push.PushManager
+import app.push.PushManager
+import app.push.StringResources
+import com.garvorix.guoxin.app.android.configs.ConfigRepoImpl
+import com.garvorix.guoxin.app.android.configs.ConfigService
+import com.garvorix.guoxin.config.ConfigRepo
+import converter.GsonConverterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import api.AccountApi
 import api.ApiRepositoryImpl
 import api.ArticleApi
@@ -68,21 +74,22 @@ val configModule = module { registerConfigServices() }
 
 private fun Module.registerConfigServices() {
     single<Callback> { AndroidLogger() }
-    single<Bootstrap> { MarsBootstrap(get(), get()) }
+    single<LifecycleService> { MarsBootstrap(get(), get()) }
     single<ConfigUtils> { ConfigUtilsImpl(get(), get()) }
+    single<ConfigRepo> { ConfigRepoImpl(get()) }
+    single { StringResources() }
     single<Analytics> { UmengAnalytics(get()) }
     single<UrlConfig> { UrlConfigImpl(get()) }
     single<NodeConfigRepo> {
         NodeConfigRepoImpl(
-            nodeApi = get(),
-            analytics = get(),
+            nodeService = get(),
+            umengUtil = get(),
             urlConfig = get(),
-            appScope = get(),
+            lifecycleScope = get(),
             logger = get()
         )
     }
     single<DeviceConfig> { DeviceConfigImpl(get()) }
-    single<PushConfig> { PushConfig() }
     single { PushManager(get()) }
     single<StompManager> { StompManager(get()) }
 }
@@ -109,6 +116,7 @@ private fun Module.registerNetwork() {
     // NodeService, MiscApi, NewsApi and HtmlService use "basic". Every binding from HomeApi down
     // uses "xhb".
     single { provideNodeService(get(named("basic"))) }
+    single { provideConfigService(get(named("xhb"))) }
     single<MiscApi> { provideApiRepository(get(named("basic")), get()) }
     single<NewsApi> { provideNewsRepository(get(named("basic")), get()) }
     single { provideHtmlService(get(named("basic"))) }
@@ -128,7 +136,7 @@ private fun Module.registerNetwork() {
 private inline fun <reified T : Any> provideRetrofit(client: OkHttpClient): T {
     return Retrofit.Builder()
         .client(client)
-        .addConverterFactory(HttpClientConfig.converterFactory())
+        .addConverterFactory(HttpClientConfig.createConverterFactory())
         .baseUrl("http://127.0.0.1")
         .build()
         .create(T::class.java)
@@ -139,11 +147,24 @@ private fun provideNodeService(client: OkHttpClient): NodeService {
     // that the built-in adapters reject.
     return Retrofit.Builder()
         .client(client)
-        .addConverterFactory(ch.a_2.f())
-        .addCallAdapterFactory(bh.h_2.d())
+        .addConverterFactory(GsonConverterFactory.createDefault())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .baseUrl("http://127.0.0.1")
         .build()
         .create(NodeService::class.java)
+}
+
+/**
+ * /app/config answers a BaseResp, so it is read with Gson like the node list rather than as
+ * BaseInfo.
+ */
+private fun provideConfigService(client: OkHttpClient): ConfigService {
+    return Retrofit.Builder()
+        .client(client)
+        .addConverterFactory(GsonConverterFactory.createDefault())
+        .baseUrl("http://127.0.0.1")
+        .build()
+        .create(ConfigService::class.java)
 }
 
 private fun provideQuotationRepository(
@@ -178,9 +199,9 @@ private fun provideNewsRepository(
     // after baseUrl changes nothing.
     val api = Retrofit.Builder()
         .client(client)
-        .addConverterFactory(HttpClientConfig.converterFactory())
+        .addConverterFactory(HttpClientConfig.createConverterFactory())
         .baseUrl("http://127.0.0.1")
-        .addCallAdapterFactory(bh.h_2.d())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .build()
         .create(ArticleApi::class.java)
     return NewsRepositoryImpl(api, urlConfig)
@@ -233,7 +254,7 @@ private fun provideHtmlService(client: OkHttpClient): HtmlService {
     // are parsed differently.
     val retrofit = Retrofit.Builder()
         .client(client)
-        .addConverterFactory(dh.k_2.f())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .baseUrl("http://127.0.0.1")
         .build()
     return retrofit.create(HtmlService::class.java)

@@ -1,8 +1,10 @@
 package app.ids
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.adt.AdtConnection
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.jjyf.adt.service.MarsServiceNative
 import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.tencent.mars.app.AppLogic
@@ -20,15 +22,15 @@ class MarsBootstrap(
     private var started = false
 
     override fun start() {
-        j_2.j("RDTest", "init")
+        LogUtils.dTag("RDTest", "init")
         // Repeated calls do nothing, but the first log line is still written each time.
         if (isStarted()) return
-        j_2.j("RDTest", "init for sure")
-        // The account info and the server config are set before init(context).start2() runs.
+        LogUtils.dTag("RDTest", "init for sure")
+        // The account info and the server config are set before init(context).start() runs.
         AdtConnection.getInstance().accountInfo = AppLogic.AccountInfo()
         this.registerConfig()
-        AdtConnection.getInstance().init(context).start2()
-        // Set only after start2() returns. If that call throws, the flag stays false and the next
+        AdtConnection.getInstance().init(context).start()
+        // Set only after start() returns. If that call throws, the flag stays false and the next
         // start() tries again.
         setStarted(true)
     }
@@ -36,7 +38,7 @@ class MarsBootstrap(
     override fun isStarted(): Boolean = started
 
     override fun restart() {
-        j_2.j("RDTest", "restart")
+        LogUtils.dTag("RDTest", "restart")
         // Destroy runs only when started. Otherwise restart() is the same as start().
         if (isStarted()) {
             AdtConnection.destroy()
@@ -67,4 +69,21 @@ class MarsBootstrap(
     fun setStarted(started: Boolean) {
         this.started = started
     }
+
+    override fun initialize() = start()
+
+    override fun isEnabled(): Boolean = isStarted()
+
+    override fun reset() = restart()
+
+    override fun onHostChanged() = registerConfig()
+
+    override fun isDestroyed(): Boolean = !isStarted()
+
+    override fun isInBackground(): Boolean =
+        !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    override fun isStopped(): Boolean = isInBackground()
+
+    override fun isPollingPaused(): Boolean = isInBackground()
 }

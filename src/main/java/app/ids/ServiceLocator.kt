@@ -1,12 +1,15 @@
 package app.ids
 
-class ServiceLocator : cg.a_2 {
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
+
+class ServiceLocator : KoinComponent {
 
     /**
      * Resolved on the first getService() call and reused after that.
      */
-    private val koinService: Lazy<LifecycleService> = lazy(qg.b_2.b()) {
-        getKoin().d().b().b(LifecycleService::class, null, null)
+    private val koinService: Lazy<LifecycleService> = lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(LifecycleService::class, null, null)
     }
 
     fun getService(): LifecycleService = koinService.value

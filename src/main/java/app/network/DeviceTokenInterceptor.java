@@ -2,7 +2,7 @@ package app.network;
 
 import android.text.TextUtils;
 
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 import com.garvorix.guoxin.app.android.base.BaseInfo;
 import com.garvorix.guoxin.app.android.configs.DeviceConfig;
 import com.garvorix.guoxin.app.android.configs.DeviceConfigWrapper;
@@ -72,7 +72,7 @@ public class DeviceTokenInterceptor implements Interceptor {
         builder.append(headerValue(request, "channel"));
         builder.append(headerValue(request, "appName"));
 
-        if (!request.names().contains("isToken") && "true".equals(request.get("isToken"))) {
+        if (request.names().contains("isToken") && "true".equals(request.get("isToken"))) {
             builder.append(ensureDeviceToken());
         }
 
@@ -100,7 +100,7 @@ public class DeviceTokenInterceptor implements Interceptor {
                 .add("system", "android")
                 .add("systemVersion", DeviceInfo.getOsVersion())
                 .add("appVersion", "" + HttpConfigs.VERSION)
-                .add("appChannel", MainApplication.currentChannelHead())
+                .add("appChannel", BaseApplication.currentChannelHead())
                 .add("isToken", "false");
 
         // The isToken "false" header makes intercept pass this request through without asking for

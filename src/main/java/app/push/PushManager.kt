@@ -6,13 +6,13 @@ import android.content.Context
 import android.content.pm.PackageManager
 import api.ReportApi
 import cn.jpush.android.api.JPushInterface
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.bean.UserBean
-import component.KoinAccess
-import di.inject
-import keyvalue.Preferences
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import prefs.SpUtils
 
-class PushManager(private val context: Context) : KoinAccess {
+class PushManager(private val context: Context) : KoinComponent {
 
     companion object {
         private fun createChannel(context: Context) {
@@ -31,12 +31,12 @@ class PushManager(private val context: Context) : KoinAccess {
                     context
                 )
             }"
-            j_2.j("RDTest", str)
+            LogUtils.dTag("RDTest", str)
             PushManager.createChannel(context)
         }
     }
 
-    private val prefs = Preferences.getInstance("jpush")
+    private val prefs = SpUtils.getInstance("jpush")
     private val reportApi by inject<ReportApi>()
     private val appKey by lazy { readAppKey() }
 
@@ -45,14 +45,14 @@ class PushManager(private val context: Context) : KoinAccess {
         return try {
             // Missing metadata, a missing key or an exception all yield an empty key.
             // registerIfLoggedIn() then skips registration.
-            appInfo.applicationInfo.metaData?.getString("JPUSH_APPKEY") ?: ""
+            appInfo.applicationInfo?.metaData?.getString("JPUSH_APPKEY") ?: ""
         } catch (ex: Exception) {
             ""
         }
     }
 
     private suspend fun uploadRegistrationId() {
-        val savedValue = prefs.get<String>("registrationId", "")
+        val savedValue = prefs.getString("registrationId", "")
         val registrationId = JPushInterface.getRegistrationID(context)
         // An unchanged id means nothing is uploaded and nothing is unregistered.
         if (registrationId == savedValue) {
@@ -62,11 +62,11 @@ class PushManager(private val context: Context) : KoinAccess {
         if (savedValue.isNotEmpty()) {
             unregister()
         }
-        val response = reportApi.getCount(registrationId, appKey)
+        val response = reportApi.getReport(registrationId, appKey)
         // The id is stored only after a successful upload, so a failed upload is retried on the
         // next call.
         if (response.isSuccess) {
-            prefs.put("registrationId", registrationId)
+            prefs.putString("registrationId", registrationId)
         }
     }
 
@@ -74,7 +74,7 @@ class PushManager(private val context: Context) : KoinAccess {
         // Checked before the login state, so an empty key always stops registration.
         if (appKey.isEmpty()) {
             val appKeyWarn = "JPush appKey is empty"
-            j_2.j("RDTest", appKeyWarn)
+            LogUtils.dTag("RDTest", appKeyWarn)
             return
         }
         if (!UserBean.isLogin()) {
@@ -88,17 +88,17 @@ class PushManager(private val context: Context) : KoinAccess {
     }
 
     suspend fun unregister(): Boolean {
-        val registrationId = prefs.get<String>("registrationId", "")
+        val registrationId = prefs.getString("registrationId", "")
         // Nothing stored means nothing to unregister, and that counts as success.
         if (registrationId.isEmpty()) {
             return true
         }
-        val response = reportApi.getReport(registrationId, appKey)
+        val response = reportApi.getCount(registrationId, appKey)
         if (response.isSuccess) {
             val resultStr = "unRegistration success, result = $response"
-            j_2.j("RDTest", resultStr)
+            LogUtils.dTag("RDTest", resultStr)
             // Cleared only on success, so a failed unregister keeps the id for a later retry.
-            prefs.put("registrationId", "")
+            prefs.putString("registrationId", "")
         }
         return response.isSuccess
     }

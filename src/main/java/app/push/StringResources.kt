@@ -1,18 +1,18 @@
 package app.push
 
 import com.garvorix.guoxin.app.android.configs.SettingConfig
-import keyvalue.Preferences
+import prefs.SpUtils
 import org.json.JSONArray
 
 class StringResources {
     private var strings = mapOf<String, StringRes>()
-    private val storage by lazy { Preferences.getInstance("string_res") }
+    private val storage by lazy { SpUtils.getInstance("string_res") }
 
     fun get(id: String): String {
         // Loads from storage on the first lookup. If storage is empty, the map stays empty and
         // every call reads storage again.
         if (strings.isEmpty()) {
-            val rawStrings = storage.get<String>("string_res", "")
+            val rawStrings = storage.getString("string_res", "")
             parse(rawStrings)
         }
         return strings[id]?.let {
@@ -26,7 +26,7 @@ class StringResources {
 
     fun save(raw: String) {
         if (raw.isEmpty()) return
-        storage.put("string_res", raw)
+        storage.putString("string_res", raw)
     }
 
     fun parse(raw: String) {

@@ -3,7 +3,7 @@ package app.util;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.ids.StringIds;
 
@@ -25,7 +25,7 @@ public class CountdownTimer extends CountDownTimer {
         // Restores the get_code label and makes it clickable and selected again so a new code can
         // be requested.
         isRunning = false;
-        textView.setText(MainApplication.currentContext().getResources().getString(StringIds.get_code));
+        textView.setText(BaseApplication.currentContext().getResources().getString(StringIds.get_code));
         textView.setSelected(true);
         textView.setClickable(true);
         this.cancel();
@@ -37,7 +37,7 @@ public class CountdownTimer extends CountDownTimer {
         textView.setClickable(false);
         // Shows whole seconds left, e.g. 59999 ms shows 59. The text is resend, then the number,
         // then "s)".
-        textView.setText(MainApplication.currentContext().getResources().getString(StringIds.resend) + millisUntilFinished / 1000 + "s)");
+        textView.setText(BaseApplication.currentContext().getResources().getString(StringIds.resend) + millisUntilFinished / 1000 + "s)");
         textView.setSelected(false);
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.ids.StringIds;
 
@@ -38,7 +38,7 @@ public abstract class DateUtils2 {
 
 
         if (seconds < 3600) {
-            return seconds / 60 + MainApplication.currentContext().getResources().getString(StringIds.minutes_ago);
+            return seconds / 60 + BaseApplication.currentContext().getResources().getString(StringIds.minutes_ago);
         } else {
             return postTime.substring(5, postTime.length());
         }

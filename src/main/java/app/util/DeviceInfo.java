@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import device.DeviceIdSource;
 
@@ -31,7 +31,7 @@ public abstract class DeviceInfo {
      */
     public static String getAndroidId() {
         String str;
-        Context currentContext = MainApplication.currentContext();
+        Context currentContext = BaseApplication.currentContext();
         String key = "androidId";
         String stringOrDefault = SharedPrefs.getStringOrDefault(currentContext, key, null);
         if (stringOrDefault == null) {
@@ -43,7 +43,7 @@ public abstract class DeviceInfo {
                 deviceId = UUID.randomUUID().toString();
             }
             str = deviceId;
-            SharedPrefs.putString(MainApplication.currentContext(), key, str);
+            SharedPrefs.putString(BaseApplication.currentContext(), key, str);
             return str;
         } else {
             return stringOrDefault;
@@ -66,7 +66,7 @@ public abstract class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.j("RDTest", "e= " + e);
+            LogUtils.dTag("RDTest", "e= " + e);
         }
 
         // Reached only when the lookup above throws.

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.res.Resources
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 
 object DisplayUtils {
     @JvmStatic

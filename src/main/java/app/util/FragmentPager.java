@@ -59,18 +59,18 @@ public class FragmentPager {
             boolean active = f.isAdded();
             if (i == position) {
                 if (!active) {
-                    ft.c(containerId, f, tags[i]);
+                    ft.add(containerId, f, tags[i]);
                 }
                 if (f.isHidden()) {
-                    ft.r(f);
+                    ft.show(f);
                 }
             } else {
                 if (active && !f.isHidden()) {
-                    ft.m(f);
+                    ft.hide(f);
                 }
             }
         }
-        ft.g();
+        ft.commit();
         currentPosition = position;
 
     }

@@ -9,14 +9,14 @@ public abstract class JsonUtils {
      * Any parse error is logged and yields null. Null or empty json also yields null, so callers
      * must check the result.
      */
-    public static Object fromJson(String json, Class T) {
+    public static <T> T fromJson(String json, Class<T> T) {
 
         try {
             Gson gson = new Gson();
             return gson.fromJson(json, T);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.m("RDTest", "e= " + e);
+            LogUtils.eTag("RDTest", "e= " + e);
         }
 
         return null;

@@ -1,20 +1,20 @@
 package app.util
 
-import app.push.AccountRepository
+import app.push.PushManager
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.eventbus.EventBusLogOutBean
-import coroutines.LifecycleScope
-import coroutines.launch
-import component.KoinAccess
-import di.inject
-import eventbus.EventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.greenrobot.eventbus.EventBus
 import stomp.StompManager
 
-object LogoutManager : KoinAccess {
+object LogoutManager : KoinComponent {
     @JvmStatic
     fun logout(callback: (Boolean) -> Unit) {
-        val lifecycleScope: LifecycleScope by inject()
+        val lifecycleScope: CoroutineScope by inject()
         lifecycleScope.launch {
             // The callback receives the result inside the coroutine, after the remote request
             // completes.
@@ -25,8 +25,8 @@ object LogoutManager : KoinAccess {
 
     // With strict set, local state is only cleared when the remote logout succeeded
     suspend fun logoutSuspend(strict: Boolean = true): Boolean {
-        val accountRepository: AccountRepository by inject()
-        val yes = accountRepository.requestLogout()
+        val accountRepository: PushManager by inject()
+        val yes = accountRepository.unregister()
         // When strict is false, local state is cleared and true is returned even if the remote
         // call failed.
         if (yes || !strict) {

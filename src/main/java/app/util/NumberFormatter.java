@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public abstract class NumberFormatter {
 
@@ -23,7 +23,7 @@ public abstract class NumberFormatter {
         try {
             bigDecimal = new BigDecimal(str2);
         } catch (NumberFormatException e) {
-            j_2.j("RDTest", "s=" + str2 + ", e=" + e);
+            LogUtils.dTag("RDTest", "s=" + str2 + ", e=" + e);
             return str2;
         }
         DecimalFormat decimalFormat = new DecimalFormat(str);

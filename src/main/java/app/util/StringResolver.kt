@@ -2,15 +2,15 @@ package app.util
 
 import android.content.Context
 import android.text.TextUtils
-import app.push.StringRepository
-import component.KoinAccess
-import di.inject
+import app.push.StringResources
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-object StringResolver : KoinAccess {
+object StringResolver : KoinComponent {
     @JvmStatic
     fun lookup(id: String): String {
-        val push: StringRepository by inject()
-        return push.getString(id)
+        val push: StringResources by inject()
+        return push.get(id)
     }
 
     @JvmStatic

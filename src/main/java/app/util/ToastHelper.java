@@ -9,7 +9,7 @@ public abstract class ToastHelper
 {
 
     public static void showToast(Object toastText) {
-        ToastUtils.r("" + toastText);
+        ToastUtils.showLong("" + toastText);
     }
 
 }

@@ -3,7 +3,7 @@ package network.http
 import android.os.Build
 import android.util.Log
 import app.network.DeviceTokenInterceptor
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.base.BaseInfo
 import com.garvorix.guoxin.app.android.configs.AppConfigWrapper
 import com.garvorix.guoxin.app.android.configs.DeviceConfigWrapper
@@ -31,7 +31,7 @@ object HttpClientConfig {
     private fun addHeaders(builder: Request.Builder): Request.Builder {
 
         // The config is read on every call, so each request carries the current values.
-        val appConfig = AppConfigWrapper().getAppConfig()
+        val appConfig = AppConfigWrapper().appConfig
         builder.addHeader("isToken","true")
         val app_name =
             try {
@@ -54,8 +54,8 @@ object HttpClientConfig {
         builder.addHeader("bundleId", appConfig.getAppId())
         // A null session becomes an empty header value, because OkHttp's addHeader takes a
         // non-null String.
-        builder.addHeader("X-IDENTIFY-TOKEN",DeviceConfigWrapper().getDeviceConfig().session?:"")
-        builder.addHeader("x-auth-token",DeviceConfigWrapper().getDeviceConfig().xAuthToken)
+        builder.addHeader("X-IDENTIFY-TOKEN",DeviceConfigWrapper().deviceConfig.session?:"")
+        builder.addHeader("x-auth-token",DeviceConfigWrapper().deviceConfig.xAuthToken)
         // Accept-Language
         val language: String = SettingConfig.getInstance().languageString
         builder.addHeader("Accept-Language", language)

@@ -2,8 +2,8 @@ package com.garvorix.guoxin.config
 
 import android.content.Context
 import app.ids.BoolRes as BoolIds
-import com.blankj.utilcode.util.j_2
-import i6.l_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 
 class ConfigUtilsImpl(private val configRepo: ConfigRepo,private val context : Context) : ConfigUtils {
 
@@ -12,33 +12,33 @@ class ConfigUtilsImpl(private val configRepo: ConfigRepo,private val context : C
         private const val IS_BLACK_LIST = "isBlackList"
     }
 
-    private val spUtil by lazy { l_2.e("appConfig") }
+    private val spUtil by lazy { SPUtils.getInstance("appConfig") }
 
     override suspend fun init(): ConfigResp {
         // The resource flag supplies the default auditing value passed to the config request.
         val auditing = if (context.resources.getBoolean(BoolIds.show_aside)) 1 else 0
 
-        j_2.j("RDTest", "init auditing=${auditing == 1}")
+        LogUtils.dTag("RDTest", "init auditing=${auditing == 1}")
         return configRepo.getConfig(ConfigResp(auditing)).apply {
             // Only a non-null auditing overwrites the stored flag; 1 stores true, anything else
             // false.
             this.auditing?.let {
-                spUtil.s(SHOW_A_SIDE, it == 1)
+                spUtil.put(SHOW_A_SIDE, it == 1)
             }
         }
     }
 
     override fun isShowASide(): Boolean {
         // Until init() stores a value, the resource flag is the fallback.
-        val showASide = spUtil.d(SHOW_A_SIDE, context.resources.getBoolean(BoolIds.show_aside))
-        val isBlackList = spUtil.d(IS_BLACK_LIST, false)
-        j_2.j("RDTest", "isShowASide= $showASide")
+        val showASide = spUtil.getBoolean(SHOW_A_SIDE, context.resources.getBoolean(BoolIds.show_aside))
+        val isBlackList = spUtil.getBoolean(IS_BLACK_LIST, false)
+        LogUtils.dTag("RDTest", "isShowASide= $showASide")
         // A blacklisted device always returns true, whatever showASide says.
         return showASide || isBlackList
     }
 
     override fun setBlackList(blackList: Boolean) {
         // Once stored, the blacklist flag is never cleared here; false is ignored.
-        if (blackList) spUtil.s(IS_BLACK_LIST, true)
+        if (blackList) spUtil.put(IS_BLACK_LIST, true)
     }
 }

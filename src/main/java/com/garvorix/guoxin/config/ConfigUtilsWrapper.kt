@@ -1,11 +1,11 @@
 package com.garvorix.guoxin.config
 
-import component.a_2
-import qg.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
-class ConfigUtilsWrapper : a_2 {
+class ConfigUtilsWrapper : KoinComponent {
     /**
      * Resolved through Koin on first access, then the same instance is reused.
      */
-    val configUtils: ConfigUtils by lazy(b_2.a.b()) { koin.d().b().b(ConfigUtils::class, null, null) }
+    val configUtils: ConfigUtils by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get(ConfigUtils::class, null, null) }
 }

@@ -20,17 +20,17 @@ object QuotationUtils {
     fun QuotationInfo.toQuotationData() = QuotationData(
         code = code,
         name = name,
-        quotationTime = quoteTime?.toLong() ?: 0,
+        quoteTime = quoteTime?.toLong() ?: 0,
         last = last?.toFloat() ?: 0f,
         open = open?.toFloat() ?: 0f,
         high = high?.toFloat() ?: 0f,
         low = low?.toFloat() ?: 0f,
         lastClose = lastclose.toFloat(),
-        bid = buy.toFloat(),
-        ask = sell.toFloat(),
-        openInd = excode,
-        openName = exname,
-        source = from,
-        available = if (status == "open") 1 else 0
+        buy = buy.toFloat(),
+        sell = sell.toFloat(),
+        exCode = excode,
+        exName = exname,
+        from = from,
+        status = if (status == "open") 1 else 0
     )
 }

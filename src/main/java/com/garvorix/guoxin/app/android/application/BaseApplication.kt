@@ -9,22 +9,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.config.ConfigService
+import com.garvorix.guoxin.app.android.configs.ConfigService
+import com.garvorix.guoxin.app.android.configs.initialize
 import app.di.configModule
 import app.di.networkModule
 import app.di.scopeModule
 import app.helper.PackageHelper
 import app.startup.AppInitializer
 import app.util.DeviceInfo
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.quotation.HqKlineDb
 import com.garvorix.guoxin.app.android.configs.RedGreenColorUtils
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.umeng.analytics.AnalyticsConfig
-import ne.j0_2
-import ne.k0_2
-import ne.k2_2
-import ne.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -34,7 +34,7 @@ import stomp.StompManager
 abstract class BaseApplication : Application(), LifecycleEventObserver {
 
 
-    val appScope: j0_2 = k0_2.a(x0_2.b().s(k2_2.b()))
+    val appScope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
     private val configService: ConfigService by inject()
     private val settingsService: StompManager by inject()
 
@@ -57,9 +57,9 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
         // Koin starts before super.onCreate and before the injected services are first read,
         // because they resolve on first access.
         startKoin {
-            modules(scopeModule())
-            modules(networkModule())
-            modules(configModule())
+            modules(scopeModule)
+            modules(networkModule)
+            modules(configModule)
             modules(getAppModule())
             androidContext(this@BaseApplication)
         }
@@ -70,9 +70,9 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
         RedGreenColorUtils.initRedGreenColors()
         AppCompatDelegate.setDefaultNightMode(if (SettingConfig.getInstance().isNight) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         HqKlineDb(this).initIndexSet()
-        j_2.r().x("RDTest")
-            .y(true)
-            .z(false)
+        LogUtils.getConfig().setGlobalTag("RDTest")
+            .setLogSwitch(true)
+            .setSingleTagSwitch(false)
         AppInitializer.initialize(this)
         configService.initialize(this)
 
@@ -86,6 +86,41 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
 
         @JvmStatic
         val currentContext: Context get() = _context
+
+        // The same application under the names its callers use.
+        @JvmStatic
+        fun currentContext(): Context = _context
+
+        @JvmStatic
+        fun getContext(): Context = _context
+
+        val context: Context
+            @JvmName("contextProperty") get() = _context
+
+        @JvmStatic
+        fun requireContext(): Context = _context
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = _context as BaseApplication
+
+        val instance: BaseApplication
+            @JvmName("instanceProperty") get() = getInstance()
+
+        /**
+         * The whole channel from the manifest (UMENG_CHANNEL), e.g. "abc-x-y"; empty when unset.
+         */
+        @JvmStatic
+        fun getChannel(): String = AnalyticsConfig.getChannel(currentContext).orEmpty()
+
+        /**
+         * The app's code at the push and event services: the manifest's JPUSH_APPKEY, empty when
+         * unset.
+         */
+        @JvmStatic
+        fun getAppCode(): String {
+            val info = currentContext.packageManager.getApplicationInfo(currentContext.packageName, PackageManager.GET_META_DATA)
+            return info.metaData?.getString("JPUSH_APPKEY").orEmpty()
+        }
 
         /**
          * manifest 中的 APP_KIND 元数据，读取失败时为 "0"
@@ -106,6 +141,13 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
             DeviceInfo.getAppName(currentContext) ?: "xhb"
         }
 
+        val flavor: String get() = currentFlavor
+
+
+        val channelHead: String get() = currentChannelHead
+
+        @JvmStatic
+        fun currentChannelHead(): String = currentChannelHead
 
         @JvmStatic
         val currentChannelHead: String by lazy {
@@ -138,5 +180,8 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
                     currentContext,
                     currentContext.packageManager
             )
+
+        @JvmStatic
+        fun createPackageHelper(): PackageHelper = packageHelper
     }
 }

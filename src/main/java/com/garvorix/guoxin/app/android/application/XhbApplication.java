@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.application;
 
-import component.AppComponent;
+import org.koin.core.module.Module;
 import app.di.AppComponents;
 
 public final class XhbApplication extends BaseApplication {
@@ -12,7 +12,7 @@ public final class XhbApplication extends BaseApplication {
      * AppComponents.create().
      */
     @Override
-    public AppComponent getAppModule() {
+    public Module getAppModule() {
         return AppComponents.create();
     }
 }

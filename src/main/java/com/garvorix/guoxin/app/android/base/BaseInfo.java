@@ -23,21 +23,21 @@ public class BaseInfo implements Serializable {
      */
     public static BaseInfo getInfo(String json) {
         try {
-            JsonObject jsonObject = JsonParser.c(json).d();
+            JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
             BaseInfo baseInfo = new BaseInfo();
-            JsonElement success = jsonObject.p("success");
+            JsonElement success = jsonObject.get("success");
             if (success != null)
-                baseInfo.success = success.b();
-            JsonElement message = jsonObject.p("message");
+                baseInfo.success = success.getAsInt();
+            JsonElement message = jsonObject.get("message");
             if (message != null)
-                baseInfo.message = message.h();
-            JsonElement errCode = jsonObject.p("errCode");
+                baseInfo.message = message.getAsString();
+            JsonElement errCode = jsonObject.get("errCode");
             if (errCode != null)
-                baseInfo.errCode = errCode.b();
+                baseInfo.errCode = errCode.getAsInt();
 
-            JsonElement value = jsonObject.p("value");
+            JsonElement value = jsonObject.get("value");
             if (value != null)
-                baseInfo.value = (value.m() && value.f().v()) ? value.h() : value.toString();
+                baseInfo.value = (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) ? value.getAsString() : value.toString();
             baseInfo.jsonCode = 200;
             return baseInfo;
         } catch (Exception e) {

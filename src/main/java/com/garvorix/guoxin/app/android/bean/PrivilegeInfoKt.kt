@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.bean
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Only the value 1 counts as possessed.
@@ -14,6 +14,6 @@ fun PrivilegeInfo.getCurrentReason(): String {
     val reason = this.reason?.kyc ?: run {
         this.reason!!.agreement.takeIf { it.isNotEmpty() }?.get(0) ?: ""
     }
-    j_2.j("RDTest", "CURRENT REASON = $reason")
+    LogUtils.dTag("RDTest", "CURRENT REASON = $reason")
     return reason
 }

@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.bean;
 
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 import com.garvorix.guoxin.app.android.configs.DeviceConfig;
 import com.garvorix.guoxin.app.android.configs.DeviceConfigWrapper;
 import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper;
@@ -188,7 +188,7 @@ public class UserBean implements Serializable {
     private static void getUserBean() {
         // The object stored under USER_BEAN must cast to UserBean, so this class must stay
         // readable by the cache's serialization.
-        mUserBean = (UserBean) FileCache.getCache(MainApplication.currentContext()).getObject(USER_BEAN);
+        mUserBean = (UserBean) FileCache.getCache(BaseApplication.currentContext()).getObject(USER_BEAN);
         if (mUserBean == null) {
             mUserBean = new UserBean();
         }
@@ -198,7 +198,7 @@ public class UserBean implements Serializable {
     //    清除本地缓存数据
     public static void clear() {
         mUserBean=null;
-        FileCache.getCache(MainApplication.currentContext()).clear();
+        FileCache.getCache(BaseApplication.currentContext()).clear();
     }
 
     /**
@@ -206,7 +206,7 @@ public class UserBean implements Serializable {
      */
     public static void saveUserBean() {
         if (mUserBean != null) {
-            FileCache.getCache(MainApplication.currentContext()).putObject(USER_BEAN, mUserBean);
+            FileCache.getCache(BaseApplication.currentContext()).putObject(USER_BEAN, mUserBean);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.configs;
 
-import bg.a_2;
+import org.koin.core.Koin;
 
 import com.djft.android.VestMainActivity;
 
@@ -68,7 +68,7 @@ public final class AppConfigImpl implements AppConfigProvider {
     }
 
     @Override
-    public a_2 getKoin() {
+    public Koin getKoin() {
         return AppConfigProvider.DefaultImpls.getKoin(this);
     }
 

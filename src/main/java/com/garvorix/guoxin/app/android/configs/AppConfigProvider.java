@@ -2,15 +2,16 @@ package com.garvorix.guoxin.app.android.configs;
 
 import com.garvorix.guoxin.app.android.R;
 
-import component.a_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 /**
  * App settings fixed at build time. An implementer with no value of its own can forward the call
  * to DefaultImpls.
  */
-public interface AppConfigProvider extends a_2 {
+public interface AppConfigProvider extends KoinComponent {
     @Override
-    bg.a_2 getKoin();
+    Koin getKoin();
 
     String getAppId();
 
@@ -42,8 +43,8 @@ public interface AppConfigProvider extends a_2 {
      * Shared fallbacks. Implementations call them explicitly and pass themselves in.
      */
     public final static class DefaultImpls {
-        public static bg.a_2 getKoin(AppConfigProvider appConfigProvider) {
-            return a_2.a_3.a(appConfigProvider);
+        public static Koin getKoin(AppConfigProvider appConfigProvider) {
+            return KoinComponent.DefaultImpls.getKoin(appConfigProvider);
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.configs
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.config.ConfigRepo
 import com.garvorix.guoxin.config.ConfigResp
 
@@ -18,7 +18,7 @@ class ConfigRepoImpl(
                 return config
             }
         } catch (ex: Exception) {
-            j_2.j("RDTest", "err msg=${ex.message}")
+            LogUtils.dTag("RDTest", "err msg=${ex.message}")
         }
         return resp
 

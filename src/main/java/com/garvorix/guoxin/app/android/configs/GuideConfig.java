@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.configs;
 
-import prefs.SpUtil;
+import prefs.SpUtils;
 
 /**
  * Guide flags kept in the "guideConfig" preference store. Each getter re-reads the store and
@@ -10,7 +10,7 @@ public final class GuideConfig {
 
     public static final GuideConfig INSTANCE = new GuideConfig();
 
-    private static final SpUtil spUtil = SpUtil.getInstance("guideConfig");
+    private static final SpUtils spUtil = SpUtils.getInstance("guideConfig");
     private static boolean guideActivity = false;
     private static boolean guideTrade = false;
     private static boolean guideRedEnvelope = false;

@@ -1,11 +1,11 @@
 package com.garvorix.guoxin.app.android.configs;
 
-import prefs.SpUtil;
+import prefs.SpUtils;
 
 public final class OtherConfig {
 
     public static final OtherConfig INSTANCE = new OtherConfig();
-    private static final SpUtil spUtil = SpUtil.getInstance("otherConfig");
+    private static final SpUtils spUtil = SpUtils.getInstance("otherConfig");
     private static int ignoreVersionCode;
     public static final int $stable = 8;
 

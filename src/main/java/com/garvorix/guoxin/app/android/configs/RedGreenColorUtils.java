@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.ids.ColorRes;
 import app.ids.DrawableRes;
 
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.util.SharedPrefs;
 
@@ -38,7 +38,7 @@ public class RedGreenColorUtils {
     }
 
     public static boolean isRedGreen() {
-        return SharedPrefs.getBoolean(MainApplication.currentContext(), IS_RED_GREEN, true);
+        return SharedPrefs.getBoolean(BaseApplication.currentContext(), IS_RED_GREEN, true);
     }
 
     public static void setBackGroundRedGreen(TextView textView) {
@@ -70,7 +70,7 @@ public class RedGreenColorUtils {
     }
 
     public static void setIsRedGreen(boolean isRedGreen) {
-        SharedPrefs.putBoolean(MainApplication.currentContext(), IS_RED_GREEN, isRedGreen);
+        SharedPrefs.putBoolean(BaseApplication.currentContext(), IS_RED_GREEN, isRedGreen);
         initRedGreenColors();
     }
 

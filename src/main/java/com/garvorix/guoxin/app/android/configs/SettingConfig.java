@@ -31,7 +31,7 @@ public class SettingConfig {
     }
 
     private SettingConfig() {
-        spUtils = SpUtils.create("settingInfo");
+        spUtils = SpUtils.getInstance("settingInfo");
     }
 
     public static SettingConfig getInstance() {

@@ -3,9 +3,9 @@ package com.garvorix.guoxin.app.android.configs
 import app.ids.LifecycleService
 import app.util.JsonUtils
 import app.util.StringResolver
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.bean.HostInfo
-import storage.SpUtils
+import prefs.SpUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.koin.core.component.KoinComponent
@@ -156,7 +156,7 @@ class UrlConfigImpl(
             "RESOURCE" -> selectHost.resource
             "IMAGES" -> {
                 if (StringResolver.isBlank(selectHost.images)) {
-                    j_2.j("RDTest", "images NULL = ${selectHost.images}")
+                    LogUtils.dTag("RDTest", "images NULL = ${selectHost.images}")
                     // With no images host, every "image" in the resource host becomes "images".
                     selectHost.resource.replace("image", "images")
                 } else selectHost.images

@@ -48,8 +48,22 @@ public class UrlConstants {
         return host;
     }
 
+    /**
+     * The host lists, and with them every host, come from here. The system property
+     * "guoxin.standin.url" (a base URL such as http://127.0.0.1:8080) moves the lists onto a local
+     * stand-in server, same paths; unset, the built-in addresses are used.
+     */
     public static String[] getBaseUrls() {
-        return IS_RELEASE ? BASE_URLS : BASE_URLS_TEST;
+        String[] urls = IS_RELEASE ? BASE_URLS : BASE_URLS_TEST;
+        String standIn = System.getProperty("guoxin.standin.url");
+        if (standIn == null || standIn.isEmpty()) {
+            return urls;
+        }
+        String[] local = new String[urls.length];
+        for (int i = 0; i < urls.length; i++) {
+            local[i] = standIn.replaceAll("/+$", "") + urls[i].replaceFirst("^https?://[^/]+", "");
+        }
+        return local;
     }
 
     public static String getConfigUrl() {

@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import app.ids.StringIds;
 
-import message.Request;
+import com.google.protobuf.nano.MessageNano;
 
 import com.jjyf.adt.task.BaseTask;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.util.LogoutManager;
 
-public abstract class CallBackTask<Req extends Request,Res extends Request,V> extends BaseTask {
+public abstract class CallBackTask<Req extends MessageNano,Res extends MessageNano,V> extends BaseTask<Req, Res> {
 
     public CallBackTask(Req request, Res response) {
         super(request, response);
@@ -55,7 +55,7 @@ public abstract class CallBackTask<Req extends Request,Res extends Request,V> ex
             }else{
                 // With no decoded response, the end code i is passed with the generic
                 // server-failure text.
-                callback.onFail(i,MainApplication.currentContext().getResources().getString(StringIds.server_fail));
+                callback.onFail(i,BaseApplication.currentContext().getResources().getString(StringIds.server_fail));
             }
         });
     }

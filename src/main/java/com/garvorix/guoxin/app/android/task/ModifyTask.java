@@ -3,7 +3,7 @@ package com.garvorix.guoxin.app.android.task;
 import app.ids.StringIds;
 
 import com.jjyf.adt.task.TaskAnnotation;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 import com.garvorix.guoxin.app.android.bean.UserBean;
 import com.garvorix.guoxin.app.android.configs.SettingConfig;
 
@@ -35,7 +35,7 @@ public class ModifyTask extends CallBackTask<Sample, Marker, String> {
     protected String getInfo() {
         // Success text comes from app resources, not from a StringResolver key as in the cancel
         // and close tasks.
-        return MainApplication.currentContext().getResources().getString(StringIds.modify_success);
+        return BaseApplication.currentContext().getResources().getString(StringIds.modify_success);
     }
 
     public ModifyTask(String level,float stopSurplus,float stopLoss){

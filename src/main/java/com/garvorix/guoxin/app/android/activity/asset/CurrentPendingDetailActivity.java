@@ -38,7 +38,7 @@ import app.util.ToastHelper;
 
 import app.adt.AdtConnection;
 
-import callback.ConnectionCallback;
+import connection.ConnectionCallback;
 
 /**
  * @description 当前挂单详情

@@ -33,7 +33,7 @@ import com.garvorix.guoxin.quotation.QuotationInfo;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adt.AdtConnection;
-import app.connection.ConnectionCallback;
+import connection.ConnectionCallback;
 import app.util.DateUtils;
 import app.util.DecimalMath;
 import app.util.NumberFormatter2;

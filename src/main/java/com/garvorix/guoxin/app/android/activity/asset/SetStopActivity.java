@@ -28,7 +28,7 @@ import com.garvorix.guoxin.app.android.view.TitleView;
 import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import callback.ConnectionCallback;
+import connection.ConnectionCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -20,7 +20,7 @@ import com.garvorix.guoxin.app.android.activity.ContentActivity;
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity;
 import com.garvorix.guoxin.app.android.base.BaseActivity;
 import com.garvorix.guoxin.app.android.configs.AppConfigWrapper;
-import com.garvorix.guoxin.app.android.application.GuoxinApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.util.ToastHelper;
 import app.util.BrowserUtils;
@@ -67,7 +67,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         rl_official_website.setVisibility(vis);
         rl_contactService.setVisibility(vis);
         // For the middle channel, the logo and the app name are swapped for their gray variants.
-        if (GuoxinApplication.getPackageHelper().getChannelMiddle()) {
+        if (BaseApplication.getPackageHelper().getChannelMiddle()) {
             ivLogo.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_launcher_gray));
             final TextView appName = $(ResourceIds.tv_mine_app_name);
             appName.setText(StringIds.app_name_gray);
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         int i = v.getId();
         // Tapping the app name shows the current channel head as a toast.
         if (i == ResourceIds.tv_mine_app_name) {
-            ToastHelper.showToast(GuoxinApplication.currentChannelHead());
+            ToastHelper.showToast(BaseApplication.currentChannelHead());
 
         } else if (i == ResourceIds.rl_official_website) {//官方网站
             // The address is read from the on-screen text, so changing that text changes what

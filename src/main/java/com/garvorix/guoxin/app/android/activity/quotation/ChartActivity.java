@@ -43,7 +43,7 @@ import app.util.ToastHelper;
 
 import formatter.DecimalFormatter;
 
-import callback.ConnectionCallback;
+import connection.ConnectionCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -8,7 +8,7 @@ import app.ids.StringIds
 import app.util.StringResolver
 import com.blankj.utilcode.util.j_2
 import com.garvorix.guoxin.app.android.activity.asset.contract.SetStopContract
-import com.garvorix.guoxin.app.android.application.App
+import com.garvorix.guoxin.app.android.application.BaseApplication as App
 import com.garvorix.guoxin.app.android.task.CallBack
 import com.garvorix.guoxin.app.android.task.ModifyTask
 import com.garvorix.guoxin.quotation.QuotationInfo

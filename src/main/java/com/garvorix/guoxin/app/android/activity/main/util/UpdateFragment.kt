@@ -13,7 +13,7 @@ import android.os.IBinder
 import android.provider.Settings
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.bean.UpdateVersion
 import com.garvorix.guoxin.app.android.configs.OtherConfig
 import com.garvorix.guoxin.app.android.rbase.BaseFragment2

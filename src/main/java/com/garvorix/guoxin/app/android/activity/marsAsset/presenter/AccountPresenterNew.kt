@@ -7,7 +7,7 @@ import app.model.AccountInfo
 import app.util.StringResolver
 import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.AccountContractNew
-import com.garvorix.guoxin.app.android.application.App
+import com.garvorix.guoxin.app.android.application.BaseApplication as App
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.task.CallBack
 import com.garvorix.guoxin.app.android.task.UcTask

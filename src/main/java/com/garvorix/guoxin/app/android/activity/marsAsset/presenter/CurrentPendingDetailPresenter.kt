@@ -7,7 +7,7 @@ import app.ids.LifecycleService
 import app.ids.StringIds
 import app.util.StringResolver
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.CurrentPendingDetailContract
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.task.CallBack
 import com.garvorix.guoxin.app.android.task.CancelTask
 import kotlinx.coroutines.CoroutineScope

@@ -3,7 +3,7 @@ package com.garvorix.guoxin.app.android.activity.marsAsset.presenter;
 import app.ids.StringIds;
 
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.MakeOrderContractNew;
-import com.garvorix.guoxin.app.android.application.GuoxinApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 import com.garvorix.guoxin.app.android.task.CallBack;
 import com.garvorix.guoxin.app.android.task.CreateTask;
 import com.garvorix.guoxin.app.android.task.UcTask;
@@ -59,7 +59,7 @@ public class MakeOrderPresenterNew implements MakeOrderContractNew.Presenter {
                     // A blank message with code 0 is replaced by the localized no-network text
                     // before it reaches the view.
                     if (code == 0 & StringResolver.isBlank(msg)) {
-                        msg = GuoxinApplication.currentContext().getString(StringIds.error_no_net);
+                        msg = BaseApplication.currentContext().getString(StringIds.error_no_net);
                     }
                     mView.makeOrderFailure(msg);
                 }
@@ -89,7 +89,7 @@ public class MakeOrderPresenterNew implements MakeOrderContractNew.Presenter {
             public void onFail(int code, String msg) {
                 if (mView != null) {
                     if (code == 0 && StringResolver.isBlank(msg)) {
-                        msg = GuoxinApplication.currentContext().getString(StringIds.error_no_net);
+                        msg = BaseApplication.currentContext().getString(StringIds.error_no_net);
                     }
                     mView.makeOrderFailure(msg);
                 }

@@ -7,8 +7,8 @@ import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import vc.c_2
-import vc.j_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * 节点Service接口
@@ -17,7 +17,7 @@ interface NodeService {
 
     @GET
     @Headers("Connection: close", "Cache-Control: no-cache")
-    fun getNodeListRx(@Url url: String): j_2<BaseResp<String>>
+    fun getNodeListRx(@Url url: String): Single<BaseResp<String>>
 
     @GET
     @Headers("Connection: close", "Cache-Control: no-cache")
@@ -32,7 +32,7 @@ interface NodeService {
     fun testNodeSpeedRx(
         @Url url: String,
         @Query("code") code: String = "llg"
-    ): c_2<BaseResp<List<Any>>>
+    ): Flowable<BaseResp<List<Any>>>
 
     @GET
     @Headers("Connection: close", "Cache-Control: no-cache")

@@ -5,7 +5,7 @@ import component.KoinComponent
 import component.inject
 import com.blankj.utilcode.util.j_2
 import com.garvorix.guoxin.app.android.activity.mine.view.CaptchaView
-import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.bean.UserInfo
 import com.garvorix.guoxin.app.android.configs.DeviceConfig

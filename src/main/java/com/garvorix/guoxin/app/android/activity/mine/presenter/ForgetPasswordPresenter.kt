@@ -6,7 +6,7 @@ import app.ids.StringIds
 import app.util.LogoutManager
 import app.util.SharedPrefs
 import com.garvorix.guoxin.app.android.activity.mine.contract.ForgetPasswordContract
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

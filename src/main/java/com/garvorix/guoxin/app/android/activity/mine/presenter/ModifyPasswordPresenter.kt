@@ -4,7 +4,7 @@ import app.ids.StringIds
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.garvorix.guoxin.app.android.activity.mine.contract.ModifyPasswordContract
-import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 import com.garvorix.guoxin.app.android.bean.UserBean
 import api.Result
 import api.UserApi

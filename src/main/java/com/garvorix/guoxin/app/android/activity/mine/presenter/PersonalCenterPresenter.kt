@@ -5,7 +5,7 @@ import api.UserApi
 import component.a_2
 import component.inject
 import com.garvorix.guoxin.app.android.activity.mine.contract.PersonalCenterContract
-import com.garvorix.guoxin.app.android.application.MainApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as MainApplication
 import com.garvorix.guoxin.app.android.bean.UserBean
 import app.ids.StringIds
 import java.io.File

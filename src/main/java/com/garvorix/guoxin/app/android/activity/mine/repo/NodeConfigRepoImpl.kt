@@ -1,13 +1,11 @@
 package com.garvorix.guoxin.app.android.activity.mine.repo
 
-import network.NetworkChecker
 import app.util.Analytics
 import app.util.AesDecryptor
-import util.Callback
+import app.util.Callback
 import app.util.JsonUtils
 import com.garvorix.guoxin.app.android.activity.mine.datasource.NodeService
 import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
-import com.garvorix.guoxin.app.android.application.MainApplication
 import com.garvorix.guoxin.app.android.base.isSuccess
 import com.garvorix.guoxin.app.android.bean.HostInfo
 import com.garvorix.guoxin.app.android.configs.BaseHostInfo
@@ -26,6 +24,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.resume
 import org.json.JSONObject
+import com.blankj.utilcode.util.NetworkUtils
 
 /**
  * Holds the node-list fetch and the host speed tests. The three flags are plain fields that
@@ -52,7 +51,7 @@ class NodeConfigRepoImpl(
      */
     private var speedTested = false
 
-    override fun isNetworkConnected(): Boolean = NetworkChecker.isConnected(MainApplication.instance.appContext)
+    override fun isNetworkConnected(): Boolean = NetworkUtils.isConnected()
 
     override fun getRemoteJsonFetched(): Boolean = remoteJsonFetched
 
@@ -94,7 +93,7 @@ class NodeConfigRepoImpl(
         val json = AesDecryptor.getInstance().decrypt(baseResp.value)
         val jsonObject = JSONObject(json)
         val value = jsonObject.optString("value")
-        JsonUtils.fromJson(value, BaseHostInfo::class.java).also {
+        JsonUtils.fromJson<BaseHostInfo>(value, BaseHostInfo::class.java).also {
             urlConfig.baseHostInfo = it
         }
     } catch (e: Exception) {
@@ -131,7 +130,7 @@ class NodeConfigRepoImpl(
      * sure the continuation is resumed only once.
      */
     override suspend fun testHostAndGetBest(hostList: List<HostInfo>): HostInfo {
-        logger.d(RD_TEST, "testHostAndGetBest, list size=${hostList.size}")
+        logger.onSecond(RD_TEST, "testHostAndGetBest, list size=${hostList.size}")
         if (hostList.isEmpty()) return HostInfo()
 
         val mutex = Mutex()
@@ -142,7 +141,7 @@ class NodeConfigRepoImpl(
                 val result = hostList.map {
                     async(Dispatchers.Default) {
                         val result = testHost(it)
-                        logger.d(RD_TEST, "DomainSpeedTest, host=$it, duration=${result.second}")
+                        logger.onSecond(RD_TEST, "DomainSpeedTest, host=$it, duration=${result.second}")
                         // Failed hosts are never selected, but they stay in the results and are
                         // still reported.
                         if (result.second == -1L) return@async result // if fail, continue
@@ -156,7 +155,7 @@ class NodeConfigRepoImpl(
                         result
                     }
                 }.awaitAll()
-                logger.d(RD_TEST, "DomainSpeedTest, results=$result")
+                logger.onSecond(RD_TEST, "DomainSpeedTest, results=$result")
                 // Hosts that map to the same key collapse into one entry, and the later one wins.
                 val map = result.associate { domainToUmengKey(it.first.hq) to it.second.toString() }
                 umengUtil.trackDomainSpeedTest(map)
@@ -184,12 +183,12 @@ class NodeConfigRepoImpl(
         val selectHost = result.first
         urlConfig.selectHost = selectHost
 
-        logger.d(RD_TEST, "checkSpeedFinish, host = $selectHost, duration = ${result.second}")
+        logger.onSecond(RD_TEST, "checkSpeedFinish, host = $selectHost, duration = ${result.second}")
         return selectHost
     }
 
     private suspend fun testHosts(list: List<HostInfo>): Pair<HostInfo, Long> {
-        logger.d(RD_TEST, "testHosts coroutine, list size=${list.size}")
+        logger.onSecond(RD_TEST, "testHosts coroutine, list size=${list.size}")
         return coroutineScope {
             val deferredResults: List<Deferred<Pair<HostInfo, Long>>> = list.map { testHost ->
                 async(Dispatchers.Default) { testHost(testHost) }
@@ -209,13 +208,13 @@ class NodeConfigRepoImpl(
      * Duration is wall-clock milliseconds. -1 marks a non-success response or an exception.
      */
     private suspend fun testHost(testHost: HostInfo): Pair<HostInfo, Long> {
-        logger.d(RD_TEST, "testHost coroutine, host=$testHost")
+        logger.onSecond(RD_TEST, "testHost coroutine, host=$testHost")
         val start = System.currentTimeMillis()
         return try {
             val resp = nodeService.testNodeSpeed("${testHost.hq}/query/quotation")
             testHost to if (resp.isSuccess()) System.currentTimeMillis() - start else -1
         } catch (t: Exception) {
-            logger.e(RD_TEST, "ERROR啦, host=$testHost, t=$t")
+            logger.onFirst(RD_TEST, "ERROR啦, host=$testHost, t=$t")
             testHost to -1
         }
     }

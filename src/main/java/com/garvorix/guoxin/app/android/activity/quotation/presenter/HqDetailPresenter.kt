@@ -4,7 +4,7 @@ import api.PlatformApi
 import api.Result
 
 import com.garvorix.guoxin.app.android.activity.quotation.contract.HqDetailContract
-import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 
 import app.ids.LifecycleService
 import com.garvorix.guoxin.app.android.R

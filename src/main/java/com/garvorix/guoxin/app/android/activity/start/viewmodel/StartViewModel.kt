@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.HomeApi
 import app.ids.LifecycleService
-import resource.ResourceRepo
-import logging.Callback
+import app.push.StringResources
+import app.util.Callback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.garvorix.guoxin.app.android.activity.main.MainActivity
@@ -34,7 +34,7 @@ class StartViewModel : ViewModel(), KoinComponent {
     private val appConfig: AppConfigProvider by inject()
     private val apiResource: HomeApi by inject()
     private val deviceConfig: DeviceConfig by inject()
-    private val resourceRepo: ResourceRepo by inject()
+    private val resourceRepo: StringResources by inject()
     private val logger: Callback by inject()
     private val _state = MutableStateFlow<StartState>(StartState.OnInitPage)
     val state = _state.asStateFlow()
@@ -86,7 +86,7 @@ class StartViewModel : ViewModel(), KoinComponent {
     private suspend fun fetchJsonFromOss() {
         // Set before fetching, so a failed speed test on a remote host stops in
         // checkIfFetchedFromRemote rather than fetching the remote JSON again.
-        repo.remoteJsonFetched = true
+        repo.setRemoteJsonFetched(true)
         // Source 0 is tried first, and source 1 only when it yields no pme.
         val hostInfo = repo.getBaseHost(0)
         val hasOssHost = hostInfo.pme != null
@@ -103,7 +103,7 @@ class StartViewModel : ViewModel(), KoinComponent {
         else {
             // The remote JSON sources have run out, so only the local host info can still be
             // retried.
-            repo.remoteJsonAllFail = true
+            repo.setRemoteJsonAllFail(true)
             checkIfNeedTestAgain()
         }
     }
@@ -122,8 +122,8 @@ class StartViewModel : ViewModel(), KoinComponent {
      * failed the speed test, a terminal state is emitted and the flow stops.
      */
     private suspend fun checkIfFetchedFromRemote() {
-        if (repo.remoteJsonFetched) {
-            if (repo.remoteJsonAllFail) {
+        if (repo.getRemoteJsonFetched()) {
+            if (repo.getRemoteJsonAllFail()) {
                 setState(StartState.OnCheckIfNeedTestAgain(false))
             } else {
                 setState(StartState.OnCheckHasFetchedRemoteJson(true))
@@ -141,11 +141,11 @@ class StartViewModel : ViewModel(), KoinComponent {
         } else {
             // The speedTested flag allows the local host list one retest at most, so a second
             // failure ends at checkIfFetchedFromRemote instead of looping.
-            if (repo.speedTested) {
+            if (repo.getSpeedTested()) {
                 setState(StartState.OnCheckIfNeedTestAgain(false))
             } else {
                 setState(StartState.OnCheckIfNeedTestAgain(true))
-                repo.speedTested = true
+                repo.setSpeedTested(true)
                 testSpeed(hostInfo)
             }
         }
@@ -157,8 +157,8 @@ class StartViewModel : ViewModel(), KoinComponent {
         if (!appConfig.shouldFetchRemoteStringResource) {
             val ctx: Context by inject()
             val resStr = ctx.assets.open("stringRes.json").readBytes().decodeToString()
-            resourceRepo.saveResource(resStr)
-            resourceRepo.applyResource(resStr)
+            resourceRepo.save(resStr)
+            resourceRepo.parse(resStr)
             setState(StartState.OnLoadStringResource(true))
             return true
         }
@@ -167,8 +167,8 @@ class StartViewModel : ViewModel(), KoinComponent {
         val res: BaseInfo? = apiResource.getHomeData()
         // Only success == 1 counts, and a null response is a failure.
         if (res != null && res.success == 1) {
-            resourceRepo.saveResource(res.value)
-            resourceRepo.applyResource(res.value)
+            resourceRepo.save(res.value)
+            resourceRepo.parse(res.value)
             success = true
         }
         setState(StartState.OnLoadStringResource(success))
@@ -177,7 +177,7 @@ class StartViewModel : ViewModel(), KoinComponent {
 
     private suspend fun navToNextScreen() {
         val actionName = appConfig.getVestHomeClass()
-        val isShowA = configUtils.isShowASide
+        val isShowA = configUtils.isShowASide()
         logger.onSecond("RDTest", "navToNextScreen, actionName=${actionName?.name}, isShowA=$isShowA")
 
         // When both conditions hold, the screen opens without loading string resources.

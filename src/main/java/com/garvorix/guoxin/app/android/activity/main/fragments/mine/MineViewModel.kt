@@ -17,7 +17,7 @@ import app.session.UserSessionState
 import app.util.NumberFormatter2
 import app.util.StringResolver
 import com.blankj.utilcode.util.LogUtils
-import com.garvorix.guoxin.app.android.application.GuoxinApplication
+import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 import com.garvorix.guoxin.app.android.bean.KycStatus
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.bean.isAuthed
