@@ -156,8 +156,15 @@ public class MarsServiceNative extends Service {
     private void send(TaskWrapper task, Bundle properties) {
         int errType;
         int errCode = 0;
+        byte[] body;
         try {
-            byte[] body = task.req2Buf();
+            body = task.req2Buf();
+        } catch (RuntimeException e) {
+            Log.e("MarsServiceNative", "task could not be encoded: " + e);
+            task.onTaskEnd(ERR_DECODE, 0);
+            return;
+        }
+        try {
             Request request = new Request.Builder()
                     .url(url(properties))
                     .post(RequestBody.create(body, OCTET))
