@@ -1,6 +1,6 @@
 package app.util;
 
-import app.util.encoding.UrlBase64Codec;
+import app.codec.BinaryCodec;
 
 import java.nio.charset.StandardCharsets;
 
@@ -30,7 +30,7 @@ public class AesDecryptor {
             SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec("pme91pme91pme91p".getBytes()));
-            byte[] bytes = cipher.doFinal(UrlBase64Codec.decodeBase64(value));
+            byte[] bytes = cipher.doFinal(BinaryCodec.decode(value));
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
