@@ -54,6 +54,7 @@ public class HandlerFactory implements DataListener, ServiceConnection {
         for (Object key : HandlerFactory.pendingRequests.keySet()) {
             try {
                 int type = (Integer) key;
+                DataListener listener = (DataListener) HandlerFactory.pendingRequests.get(key);
                 m_remote.registerCallback(type, null);
             } catch (Exception e) {
             }

@@ -3,14 +3,14 @@ package app.codec;
 import android.util.Base64;
 
 /**
- * Bytes carried as text: the Base64 (standard alphabet) that the host list's encrypted value is
- * written in.
+ * Turns the text form of binary data back into bytes: the server sends encrypted values as Base64
+ * text.
  */
-public final class BinaryCodec {
+public abstract class BinaryCodec {
 
-    private BinaryCodec() {
-    }
-
+    /**
+     * Standard Base64 alphabet; line breaks in the text are ignored.
+     */
     public static byte[] decode(String text) {
         return Base64.decode(text, Base64.DEFAULT);
     }

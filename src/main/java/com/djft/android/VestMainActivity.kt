@@ -1,9 +1,16 @@
 package com.djft.android
 
+import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.elranix.DJFTApp
 
 /**
- * The window of the vest app, opened instead of the trading app when the server's config asks
- * for it (AppConfigImpl.getVestHomeClass). Its content is the vest app's.
+ * Host of the vest app: its whole UI is the DJFTApp composable.
  */
-class VestMainActivity : ComponentActivity()
+class VestMainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { DJFTApp() }
+    }
+}

@@ -28,6 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import stomp.StompManager
 
@@ -76,6 +77,15 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
         AppInitializer.initialize(this)
         configService.initialize(this)
 
+    }
+
+    /**
+     * Only emulated processes end this way (Robolectric calls it after each test): the Koin
+     * application started in onCreate goes with the process.
+     */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     abstract fun getAppModule(): Module

@@ -23,15 +23,14 @@ import com.garvorix.guoxin.app.android.configs.DeviceConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.config.ConfigRepo
 import com.garvorix.guoxin.config.ConfigUtils
+import com.solravia.djft.datasource.ApiLogin
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,9 +38,6 @@ import stomp.StompManager
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun applicationStartsFromTheManifestAndKoinResolvesEveryInjectedType() {
@@ -56,7 +52,7 @@ class AppStartTest {
             Callback::class, Analytics::class, PushManager::class, StringResources::class,
             StompManager::class, CoroutineScope::class, NodeService::class, HtmlService::class,
             MiscApi::class, NewsApi::class, HomeApi::class, UserApi::class, AssetApi::class,
-            SummaryApi::class, PlatformApi::class, RequestApi::class, ReportApi::class
+            SummaryApi::class, PlatformApi::class, RequestApi::class, ReportApi::class, ApiLogin::class
         )
         for (type in types) {
             assertTrue("${type.simpleName} resolves", type.isInstance(koin.get<Any>(type)))
