@@ -1,6 +1,6 @@
 package app.util
 
-import app.push.AccountRepository
+import app.push.PushManager
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.eventbus.EventBusLogOutBean
@@ -25,8 +25,8 @@ object LogoutManager : KoinComponent {
 
     // With strict set, local state is only cleared when the remote logout succeeded
     suspend fun logoutSuspend(strict: Boolean = true): Boolean {
-        val accountRepository: AccountRepository by inject()
-        val yes = accountRepository.requestLogout()
+        val accountRepository: PushManager by inject()
+        val yes = accountRepository.unregister()
         // When strict is false, local state is cleared and true is returned even if the remote
         // call failed.
         if (yes || !strict) {
