@@ -16,6 +16,7 @@ import chart.indicator.KdjValue;
 import chart.indicator.MacdValue;
 import chart.indicator.RsiValue;
 import chart.utils.DecimalUtils;
+import marker.ValueMarkerView;
 
 import com.garvorix.guoxin.app.android.activity.quotation.HqKlineDb;
 
@@ -23,7 +24,7 @@ import com.garvorix.guoxin.app.android.activity.quotation.HqKlineDb;
  * Shows the sub-chart indicator readout as colored HTML text and the indicator name with its
  * parameters.
  */
-public class IndicatorMarkerView extends IndicatorMarkerBase {
+public class IndicatorMarkerView extends ValueMarkerView {
     private TextView valueView;
     private TextView typeView;
     private int decimals;

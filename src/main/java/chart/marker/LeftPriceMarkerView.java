@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.ids.ResourceIds;
 
 import chart.data.ChartEntry;
-import chart.data.KLineEntry;
+import data.KLineData;
 import chart.data.TimeLineEntry;
 import chart.utils.DecimalUtils;
 import chart.view.ChartMarkerView;
@@ -46,7 +46,7 @@ public class LeftPriceMarkerView extends ChartMarkerView {
         if ("kline".equals(dataType)) {
             // The cast assumes kline entries carry KLineEntry data. Any other type throws
             // ClassCastException.
-            KLineEntry entry = (KLineEntry) e.getData();
+            KLineData entry = (KLineData) e.getData();
             if (entry != null) {
                 valueView.setText(DecimalUtils.format(String.valueOf(entry.close),
                         decimals));

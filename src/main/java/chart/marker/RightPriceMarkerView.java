@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.ids.ResourceIds;
 
 import chart.data.ChartEntry;
-import chart.data.KLineEntry;
+import data.KLineData;
 import chart.data.TimeLineEntry;
 import chart.utils.DecimalUtils;
 import chart.view.ChartMarkerView;
@@ -45,7 +45,7 @@ public class RightPriceMarkerView extends ChartMarkerView {
     @Override
     public void refreshContent(ChartEntry e, int highlightIndex) {
         if ("kline".equals(dataType)) {
-            KLineEntry entry = (KLineEntry) e.getData();
+            KLineData entry = (KLineData) e.getData();
             if (entry != null) {
                 valueView.setText(DecimalUtils.format(String.valueOf(entry.close),
                         decimals));

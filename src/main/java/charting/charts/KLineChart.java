@@ -16,23 +16,22 @@ import chart.KLineCombinedChart;
 
 import components.AxisPosition;
 import components.LeftYAxis;
-import components.MarkerView;
 import components.XAxis;
 import components.YAxis;
 
 import data.CandleData;
 import data.CandleDataSet;
 import data.CandleEntry;
-import data.ChartEntry;
+import chart.data.ChartEntry;
 import data.CombinedData;
-import data.KLineItem;
+import data.KLineData;
 import data.LineData;
 import data.LineDataSet;
 
 import formatter.XValueFormatter;
 import formatter.YValueFormatter;
 
-import highlight.Highlight;
+import app.chart.utils.Highlight;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +44,7 @@ import listener.OnChartValueSelectedListener;
 import listener.OnScrollDataListener;
 
 import chart.marker.RightPriceMarkerView;
+import chart.view.ChartMarkerView;
 import marker.ValueMarkerView;
 
 import app.ids.ColorRes;
@@ -178,7 +178,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
      * @param xMarkerView xMarkerView
      * @param yMarkerView yMarkerView
      */
-    public void setMarkerViews(MarkerView xMarkerView, MarkerView yMarkerView) {
+    public void setMarkerViews(ChartMarkerView xMarkerView, ChartMarkerView yMarkerView) {
         klineChart.setHighValueMarkerView(xMarkerView);
         klineChart.setLowValueMarkerView(yMarkerView);
     }
@@ -278,7 +278,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
 
     @Override
     public void onLoadEnd(ChartInterface chartInterface) {
-        if (chartInterface == klineChart) {
+        if (chartInterface != klineChart) {
             return;
         }
         klineChart.setLoadingViewOpen(false);
@@ -299,7 +299,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
         // Re-highlights from the x index and data set index only; other fields of h are not
         // carried over.
         klineChart.resetHighlight();
-        klineChart.highlightValue(new Highlight(h.getXIndex(), h.getDataSetIndex()));
+        klineChart.highlightValue(new Highlight(h.getX(), h.getDataSetIndex()));
     }
 
 
@@ -426,7 +426,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
         }
     }
 
-    public void setXMarkerView(MarkerView mv) {
+    public void setXMarkerView(ChartMarkerView mv) {
         klineChart.setXAxisMarkerView(mv);
     }
 
@@ -472,7 +472,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
         this.decreasingPaintStyle = style;
     }
 
-    public void setData(ArrayList<KLineItem> bars) {
+    public void setData(ArrayList<KLineData> bars) {
         // Null or empty input returns early and leaves the current chart data as it is.
         if (bars == null) {
             return;
@@ -489,7 +489,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
         ArrayList<ChartEntry> ma10 = new ArrayList<>();
         ArrayList<ChartEntry> ma20 = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            KLineItem k = bars.get(i);
+            KLineData k = bars.get(i);
             float open = k.open;
             float hight = k.high;
             float low = k.low;
@@ -558,7 +558,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
     /**
      * 设置BollData
      */
-    public void setBollData(List<KLineItem> bars) {
+    public void setBollData(List<KLineData> bars) {
         if (bars == null) {
             return;
         }
@@ -572,7 +572,7 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
         ArrayList<ChartEntry> ma10 = new ArrayList<>();
         ArrayList<ChartEntry> ma20 = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            KLineItem boll = bars.get(i);
+            KLineData boll = bars.get(i);
             float open = boll.open;
             float hight = boll.high;
             float low = boll.low;

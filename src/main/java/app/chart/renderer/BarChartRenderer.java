@@ -8,9 +8,9 @@ import java.util.List;
 
 import app.chart.animation.ChartAnimator;
 import app.chart.buffer.BarBuffer;
-import app.chart.data.BarDataSet;
+import data.BarDataSet;
 import app.chart.data.BarEntry;
-import app.chart.data.TimeLineEntry;
+import chart.data.TimeLineEntry;
 import app.chart.interfaces.BarLineChart;
 import app.chart.interfaces.ChartProvider;
 import app.chart.utils.Highlight;

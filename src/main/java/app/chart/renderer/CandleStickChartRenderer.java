@@ -12,10 +12,10 @@ import app.chart.animation.ChartAnimator;
 import app.chart.buffer.CandleBodyBuffer;
 import app.chart.buffer.CandleShadowBuffer;
 import app.chart.charts.CombinedChart;
-import app.chart.data.CandleData;
-import app.chart.data.CandleDataSet;
-import app.chart.data.CandleEntry;
-import app.chart.data.ChartEntry;
+import data.CandleData;
+import data.CandleDataSet;
+import data.CandleEntry;
+import chart.data.ChartEntry;
 import app.chart.interfaces.CandleStickChart;
 import app.chart.utils.Highlight;
 import app.chart.utils.Transformer;
@@ -94,11 +94,11 @@ public class CandleStickChartRenderer extends DataRenderer {
             }
             float minvalue = ((CombinedChart) chart).getAxisLeft().mAxisMinimum;
             float maxvalue = ((CombinedChart) chart).getAxisLeft().mAxisMaximum;
-            if (y >= minvalue) {
+            if (y <= minvalue) {
                 y = minvalue;
             }
-            if (y <= maxvalue) {
-                y = minvalue + 1;
+            if (y >= maxvalue) {
+                y = maxvalue;
             }
             float minYValue = chart.getYChartMin();
             float maxYValue = chart.getYChartMax();

@@ -9,7 +9,7 @@ import app.util.SharedPrefs;
 
 import app.chart.animation.ChartAnimator;
 import app.chart.charts.CombinedChart;
-import app.chart.data.LineDataSet;
+import data.LineDataSet;
 import app.chart.interfaces.BarLineChart;
 import app.chart.interfaces.LineChart;
 import app.chart.utils.Highlight;
@@ -55,11 +55,11 @@ public class LineChartRenderer extends LineRadarRenderer {
             }
             float minvalue = ((CombinedChart) dataChart).getAxisLeft().mAxisMinimum;
             float maxvalue = ((CombinedChart) dataChart).getAxisLeft().mAxisMaximum;
-            if(y<=maxvalue){
+            if(y>=maxvalue){
                 y=maxvalue;
             }
-            if (y >= minvalue) {
-                y = maxvalue - 1;
+            if (y <= minvalue) {
+                y = minvalue;
             }
             // Only the transformed y of this point is used.
             float[] pointv = new float[]{dataChart.getXChartMin(), y};

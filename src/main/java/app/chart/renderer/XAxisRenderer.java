@@ -8,7 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import app.chart.charts.Chart;
-import app.chart.components.XAxis;
+import components.XAxis;
 import app.chart.utils.Transformer;
 import app.chart.utils.Utils;
 import app.chart.utils.ViewPortHandler;
