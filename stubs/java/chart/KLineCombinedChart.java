@@ -36,6 +36,9 @@ public class KLineCombinedChart extends CombinedChart {
     private ChartMarkerView highValueMarkerView;
     private ChartMarkerView lowValueMarkerView;
     private ChartMarkerView leftMarkerView;
+    private ChartMarkerView rightMarkerView;
+    private ChartMarkerView highlightCircle;
+    private int[] yLabelColors;
     private ChartMarkerView xAxisMarkerView;
     private ChartMarkerView lastView;
     private float lastPrice = Float.NaN;
@@ -119,6 +122,29 @@ public class KLineCombinedChart extends CombinedChart {
         leftMarkerView = v;
     }
 
+    /** Price tag at the content's right edge, at the highlight's height. */
+    public void setRightMarkerView(ChartMarkerView v) {
+        rightMarkerView = v;
+    }
+
+    /** Drawn at the highlighted point itself. */
+    public void setHighLightCircle(ChartMarkerView v) {
+        highlightCircle = v;
+    }
+
+    /** Colours of the left axis labels, from the lowest label up; missing ones keep the axis colour. */
+    public void setYLabelColors(int... colors) {
+        yLabelColors = colors;
+    }
+
+    @Override
+    protected int labelColor(components.YAxis axis, int i) {
+        if (axis == axisLeft && yLabelColors != null && i < yLabelColors.length) {
+            return yLabelColors[i];
+        }
+        return super.labelColor(axis, i);
+    }
+
     /** Tag under the content at the highlighted x. */
     public void setXAxisMarkerView(ChartMarkerView v) {
         xAxisMarkerView = v;
@@ -155,6 +181,20 @@ public class KLineCombinedChart extends CombinedChart {
             if (leftMarkerView != null) {
                 leftMarkerView.refreshContent(highlighted, highlighted.getX());
                 drawMarker(canvas, leftMarkerView, viewPortHandler.getContentLeft(), pt[1]);
+            }
+            if (rightMarkerView != null) {
+                rightMarkerView.refreshContent(highlighted, highlighted.getX());
+                drawMarker(canvas, rightMarkerView, viewPortHandler.getContentRight(), pt[1]);
+            }
+            if (highlightCircle != null) {
+                float[] point = {highlighted.getX(), highlighted.getY()};
+                leftTransformer.pointValuesToPixel(point);
+                highlightCircle.refreshContent(highlighted, highlighted.getX());
+                highlightCircle.layoutAtWantedSize();
+                int save = canvas.save();
+                canvas.translate(point[0] + highlightCircle.getXOffset(), point[1] + highlightCircle.getYOffset());
+                highlightCircle.draw(canvas);
+                canvas.restoreToCount(save);
             }
             if (xAxisMarkerView != null) {
                 xAxisMarkerView.refreshContent(highlighted, highlighted.getX());

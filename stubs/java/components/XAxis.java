@@ -3,6 +3,7 @@
 // centred mode, six labels spread evenly over the visible range.
 package components;
 
+import android.graphics.Paint;
 import android.util.SparseArray;
 
 import formatter.XValueFormatter;
@@ -21,6 +22,7 @@ public class XAxis extends AxisBase {
     private SparseArray<String> values;
     private XValueFormatter valueFormatter;
     private boolean centerAxisLabels;
+    private Paint.Align textAlign = Paint.Align.CENTER;
 
     /** Space to keep between two labels, in characters. */
     public void setLabelSpacing(int characters) {
@@ -55,6 +57,15 @@ public class XAxis extends AxisBase {
 
     public XValueFormatter getValueFormatter() {
         return valueFormatter;
+    }
+
+    /** How label text lines up with its x: centred (default) or starting there. */
+    public void setTextAlign(Paint.Align align) {
+        textAlign = align;
+    }
+
+    public Paint.Align getTextAlign() {
+        return textAlign;
     }
 
     public void setCenterAxisLabels(boolean enabled) {

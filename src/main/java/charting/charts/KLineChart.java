@@ -353,6 +353,13 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
     }
 
     /**
+     * Removes the chart's data; the no-data text shows until data is set again.
+     */
+    public void clearChart() {
+        klineChart.clear();
+    }
+
+    /**
      * 设置无数据时显示的文字
      */
     public void setNoDataText(String text) {

@@ -116,6 +116,14 @@ public abstract class Chart<T extends ChartData<?>> extends View implements Char
         return mData;
     }
 
+    /** Removes the data and the highlight; the no-data text shows until data is set again. */
+    public void clear() {
+        mData = null;
+        renderer = null;
+        highlights = null;
+        invalidate();
+    }
+
     /** Call after the data changed: buffers are sized again and the chart redrawn. */
     public void notifyDataSetChanged() {
         if (renderer != null) {

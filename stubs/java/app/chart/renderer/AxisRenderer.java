@@ -38,6 +38,9 @@ public abstract class AxisRenderer {
         }
         labelPaint.setColor(axis.getTextColor());
         labelPaint.setTextSize(axis.getTextSize());
+        if (axis instanceof XAxis) {
+            labelPaint.setTextAlign(((XAxis) axis).getTextAlign());
+        }
         float gap = Utils.convertDpToPixel(4f);
         if (axis instanceof XAxis && ((XAxis) axis).getPosition() == XAxis.TOP) {
             drawLabels(c, viewPortHandler.getContentTop() - gap);

@@ -41,7 +41,7 @@ import app.util.SharedPrefs;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import formatter.DecimalFormatter;
+import chart.utils.DecimalUtils;
 
 import callback.ConnectionCallback;
 
@@ -537,8 +537,8 @@ public class ChartActivity
             // carry "-".
             String numB =
                     changeNum > 0
-                            ? "+" + DecimalFormatter.formatString(String.valueOf(changeNum), format) + ""
-                            : DecimalFormatter.formatString(String.valueOf(changeNum), format) + "";
+                            ? "+" + DecimalUtils.format(String.valueOf(changeNum), format) + ""
+                            : DecimalUtils.format(String.valueOf(changeNum), format) + "";
             String numP =
                     changeNum > 0
                             ? "+" + NumberFormatter2.formatTwoDecimals(changeRate) + "%"

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import chart.listener.OnChartGestureListener;
+import listener.OnChartGestureListener;
 
 import com.garvorix.guoxin.app.android.activity.quotation.ChartActivity;
 import com.garvorix.guoxin.app.android.activity.quotation.TimerHandler;

@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.lifecycle.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import chart.listener.OnMarketSelectValueListener;
+import listener.ChartGestureListener;
 
 import app.ids.ColorRes;
 import app.ids.LayoutRes;
@@ -33,8 +34,8 @@ import app.util.DateUtils;
 import app.util.DurationParser;
 import app.util.SharedPrefs;
 
-import chart.components.AxisPosition;
-import chart.components.ChartYAxis;
+import components.AxisPosition;
+import components.YAxis;
 
 import chart.data.ChartEntry;
 import chart.data.TimeLineData;
@@ -43,7 +44,7 @@ import chart.data.TimeLineEntry;
 
 /** 五日分时走势 */
 @SuppressLint("ViewConstructor")
-public class FiveDayView extends BaseChartView implements HqFiveDayContract.View, OnMarketSelectValueListener {
+public class FiveDayView extends BaseChartView implements HqFiveDayContract.View, ChartGestureListener {
     /**
      * Latest five-day result. Index 0 is the current day, which updateLastData extends.
      */
@@ -92,10 +93,10 @@ public class FiveDayView extends BaseChartView implements HqFiveDayContract.View
             });
         }
 
-        mMinutesChart.setBorderStyle(getResources().getColor(borderLineColor), 1);
+        mMinutesChart.setBorderLine(getResources().getColor(borderLineColor), 1);
         mMinutesChart.setLabelCount(5);
         mMinutesChart.setYAxisOffset(0);
-        mMinutesChart.setYAxixPosition(ChartYAxis.YLabelPosition.INSIDE_CHART);
+        mMinutesChart.setYAxixPosition(YAxis.LabelPosition.INSIDE_CHART);
         mMinutesChart.setXLabelPosition(AxisPosition.LABEL);
         mMinutesChart.setXAxisTextPosition(AxisPosition.TEXT);
         mMinutesChart.setYLabelStatic(true);
@@ -126,8 +127,8 @@ public class FiveDayView extends BaseChartView implements HqFiveDayContract.View
 
     @Override
     public void initData() {
-        androidx.appcompat.app.d_2 activity = (androidx.appcompat.app.d_2) ContextUtils.findActivity(getContext());
-        presenter = new HqFiveDayPresenter(this, code, type, s_2.a(activity));
+        AppCompatActivity activity = (AppCompatActivity) ContextUtils.findActivity(getContext());
+        presenter = new HqFiveDayPresenter(this, code, type, LifecycleOwnerKt.getLifecycleScope(activity));
         presenter.getFiveDayInfo();
         // Shows loading again before re-requesting.
         emptyView.setOnRefreshListener(() -> {

@@ -32,17 +32,17 @@ import com.garvorix.guoxin.quotation.QuotationInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import lifecycle.LifecycleScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.util.SharedPrefs;
 
-import axis.AxisConfig;
+import components.YAxis;
 
-import data.ChartEntry;
+import chart.data.ChartEntry;
 import data.KLineData;
 
 import formatter.PatternValueFormatter;
-import formatter.XAxisValueFormatter;
+import formatter.DateValueFormatter;
 
 /**
  * K线预览View
@@ -63,9 +63,9 @@ public class KLineTopView extends BaseChartView implements HqKLinesContract.View
     private HqKlineDb hqKlineDb;
     private boolean ifForceFresh = false;
     private float[] klineMatrix;
-    private final LifecycleScope scope;
+    private final LifecycleCoroutineScope scope;
 
-    public KLineTopView(Context context, Bundle bundle, OnChangeTypeListener onChangeTypeListener, LifecycleScope scope) {
+    public KLineTopView(Context context, Bundle bundle, OnChangeTypeListener onChangeTypeListener, LifecycleCoroutineScope scope) {
         super(context, bundle, onChangeTypeListener);
         this.isFullScreen = false;
         this.scope = scope;
@@ -117,13 +117,13 @@ public class KLineTopView extends BaseChartView implements HqKLinesContract.View
         mKLineCombinedChart.setXAxisLabelColor(getResources().getColor(ColorRes.hq_top_tv));
         mKLineCombinedChart.setYAxixLabelColor(getResources().getColor(ColorRes.mainFontColor));
         mKLineCombinedChart.setYValueFormatter(new PatternValueFormatter("#0"));
-        mKLineCombinedChart.setYAxixPosition(AxisConfig.LabelPosition.INSIDE_CHART);
+        mKLineCombinedChart.setYAxixPosition(YAxis.LabelPosition.INSIDE_CHART);
         // The "kline_style" preference defaults to true, which draws rising candles hollow; false
         // fills them.
         mKLineCombinedChart.setIncreasingPaintStyle(SharedPrefs.getBoolean(getContext(), "kline_style", true)
                 ? Paint.Style.STROKE : Paint.Style.FILL);
         mKLineCombinedChart.setDecreasingPaintStyle(Paint.Style.FILL);
-        mKLineCombinedChart.setXAxisValueFormat(new XAxisValueFormatter(type));
+        mKLineCombinedChart.setXAxisValueFormat(new DateValueFormatter(type));
 
         KLineValueMarkerView kLineValueMarkerViews = new KLineValueMarkerView(getContext(), LayoutRes.highlow_marker_view, format);
         TimelineValueMarkerView timelineValueMarkerView = new TimelineValueMarkerView(getContext(), LayoutRes.highlow_marker_view, format);
@@ -275,11 +275,11 @@ public class KLineTopView extends BaseChartView implements HqKLinesContract.View
         for (int i = datas.size() - 1; i >= 0; i--) {
             KLineData mEntity = new KLineData();
             HqKLineInfo klineInfo = datas.get(i);
-            mEntity.c = (klineInfo.close);
-            mEntity.b = klineInfo.open;
-            mEntity.d = klineInfo.high;
-            mEntity.e = klineInfo.low;
-            mEntity.a = klineInfo.time;
+            mEntity.close = (klineInfo.close);
+            mEntity.open = klineInfo.open;
+            mEntity.high = klineInfo.high;
+            mEntity.low = klineInfo.low;
+            mEntity.time = klineInfo.time;
             showXLabels.put(datas.size() - 1 - i, klineInfo.time + "");
             kLineDatas.add(mEntity);
         }

@@ -34,11 +34,11 @@ import com.garvorix.guoxin.app.android.activity.quotation.presenter.HqKLinePrese
 import com.garvorix.guoxin.app.android.bean.HqKLineInfo;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import indicator.AdxData;
-import indicator.AtrData;
-import indicator.KdjData;
-import indicator.MacdData;
-import indicator.RsiData;
+import chart.indicator.AdxValue;
+import chart.indicator.AtrValue;
+import chart.indicator.KdjValue;
+import chart.indicator.MacdValue;
+import chart.indicator.RsiValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,14 +49,14 @@ import app.util.SharedPrefs;
 
 import data.BarData;
 import data.BarDataSet;
-import data.ChartEntry;
+import chart.data.ChartEntry;
 import data.CombinedData;
 import data.ColoredBarEntry;
 import data.IndexValueFormatter;
 import data.KLineData;
 import data.LineData;
 import data.LineDataSet;
-import data.TimeLineEntry;
+import chart.data.TimeLineEntry;
 
 import components.YAxis;
 
@@ -300,7 +300,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
         dispatchTimerHandler();
     }
 
-    private void buildADX(List<AdxData> data) {
+    private void buildADX(List<AdxValue> data) {
         // A fixed-size list of data.size() nulls. Only its length is used, as the x-value count
         // shared by the data and setInitScale.
         List<String> adxString = Arrays.asList(new String[data.size()]);
@@ -312,8 +312,8 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            final AdxData d = data.get(i);
-            adxEntries.add(new ChartEntry(d.value, i, d));
+            final AdxValue d = data.get(i);
+            adxEntries.add(new ChartEntry(d.adx, i, d));
         }
         LineDataSet adx = new LineDataSet(adxEntries, "adx");
         setLineDateSetStyle(adx);
@@ -333,7 +333,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
 
     }
 
-    private void buildATR(List<AtrData> data) {
+    private void buildATR(List<AtrValue> data) {
         List<String> atrString = Arrays.asList(new String[data.size()]);
         List<ChartEntry> atrEntries = new ArrayList<>();
         if (data.size() == 0) {
@@ -341,8 +341,8 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
             return;
         }
         for (int i = 0; i < data.size(); i++) {
-            final AtrData d = data.get(i);
-            atrEntries.add(new ChartEntry(d.value, i, d));
+            final AtrValue d = data.get(i);
+            atrEntries.add(new ChartEntry(d.atr, i, d));
         }
         LineDataSet atr = new LineDataSet(atrEntries, "atr");
         setLineDateSetStyle(atr);
@@ -390,7 +390,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
         mKLineCombinedChart.notifyDataChanged();
     }
 
-    private void buildKDJ(List<KdjData> data) {
+    private void buildKDJ(List<KdjValue> data) {
         List<String> kdjString = Arrays.asList(new String[data.size()]);
         List<ChartEntry> kEntries = new ArrayList<>();
         List<ChartEntry> dEntries = new ArrayList<>();
@@ -402,7 +402,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
             return;
         }
         for (int i = 0; i < count; i++) {
-            KdjData d = data.get(i);
+            KdjValue d = data.get(i);
             kEntries.add(new ChartEntry(d.k, i, d));
             dEntries.add(new ChartEntry(d.d, i, d));
             jEntries.add(new ChartEntry(d.j, i, d));
@@ -433,7 +433,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
         mKLineCombinedChart.setInitScale(kdjString);
     }
 
-    private void buildMACD(List<MacdData> data) {
+    private void buildMACD(List<MacdValue> data) {
         List<String> macdString = Arrays.asList(new String[data.size()]);
         List<ColoredBarEntry> macdEntries = new ArrayList<>();
         List<ChartEntry> difEntries = new ArrayList<>();
@@ -444,7 +444,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
             return;
         }
         for (int i = 0; i < count; i++) {
-            MacdData d = data.get(i);
+            MacdValue d = data.get(i);
             TimeLineEntry style = new TimeLineEntry();
             // With "red_green" on (the default), a negative bar is green and a zero or positive
             // bar is red. Turning it off swaps the two colours.
@@ -486,7 +486,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
     }
 
 
-    private void buildRSINow(List<RsiData> rsiList) {
+    private void buildRSINow(List<RsiValue> rsiList) {
         List<String> rsiString = Arrays.asList(new String[rsiList.size()]);
         List<ChartEntry> rsiEntry1 = new ArrayList<>();
         List<ChartEntry> rsiEntry2 = new ArrayList<>();
@@ -497,7 +497,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
             return;
         }
         for (int i = 0; i < rsiList.size(); i++) {
-            final RsiData d = rsiList.get(i);
+            final RsiValue d = rsiList.get(i);
             rsiEntry1.add(new ChartEntry(d.rsi1, i, d));
             rsiEntry2.add(new ChartEntry(d.rsi2, i, d));
             rsiEntry3.add(new ChartEntry(d.rsi3, i, d));
@@ -542,7 +542,7 @@ public class KLineView extends BaseChartView implements HqKLinesContract.View, C
         mKLineCombinedChart.setXAxisLabelColor(getResources().getColor(ColorRes.hq_top_tv));
         mKLineCombinedChart.setYAxixLabelColor(getResources().getColor(ColorRes.mainFontColor));
         mKLineCombinedChart.setXAxisValueFormat(new DateValueFormatter(type));
-        mKLineCombinedChart.setYAxixPosition(YAxis.YAxisPosition.INSIDE_CHART);
+        mKLineCombinedChart.setYAxixPosition(YAxis.LabelPosition.INSIDE_CHART);
         mKLineCombinedChart.setYAxisOffset(2);
         // With "kline_style" on (the default), rising candles are hollow. Falling candles are
         // always filled.

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.ColorRes;
 import app.ids.DimenRes;
@@ -94,7 +94,7 @@ public class KlineTopTabView extends LinearLayout implements BaseChartView.OnCha
                 case 8:
                 case 9:
                     AppCompatActivity activity = (AppCompatActivity) ContextUtils.findActivity(getContext());
-                    mTempChartView = new KLineTopView(context, mBundle, this, s_2.a(activity));
+                    mTempChartView = new KLineTopView(context, mBundle, this, LifecycleOwnerKt.getLifecycleScope(activity));
                     break;
             }
             // Only the very first chart is attached at once. Later ones stay detached until

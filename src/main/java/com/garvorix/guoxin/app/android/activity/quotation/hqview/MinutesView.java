@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import listener.ChartGestureListener;
 
@@ -37,8 +37,8 @@ import app.util.DurationParser;
 
 import components.YAxis;
 
-import data.ChartEntry;
-import data.TimeLineEntry;
+import chart.data.ChartEntry;
+import chart.data.TimeLineEntry;
 
 /**
  * 股票分时线
@@ -80,7 +80,7 @@ public class MinutesView extends BaseChartView implements HqFenXianContract.View
         mMinutesChart.setLabelCount(5);
         mMinutesChart.setYAxisOffset(0);
         mMinutesChart.setYLabelStatic(true);
-        mMinutesChart.setYAxixPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        mMinutesChart.setYAxixPosition(YAxis.LabelPosition.INSIDE_CHART);
         mMinutesChart.setMarkerViews(null,
                 new TimeLineMarkerView("timeline", getContext(), LayoutRes.share_marker_view, isFullScreen, format),
                 new MinutesMarkerView(getContext(), LayoutRes.share_marker_view, "minutes"));
@@ -144,7 +144,7 @@ public class MinutesView extends BaseChartView implements HqFenXianContract.View
         AppCompatActivity activity = (AppCompatActivity) ContextUtils.findActivity(getContext());
         // A new presenter is created on each call. destroy uses it, so initData must run before
         // destroy.
-        presenter = new HqFenXianPresenter(this, code, type, s_2.a(activity));
+        presenter = new HqFenXianPresenter(this, code, type, LifecycleOwnerKt.getLifecycleScope(activity));
         presenter.getLine();
         // Retry restarts the view and reloads the line with the current presenter.
         emptyView.setOnRefreshListener(() -> {
@@ -220,7 +220,7 @@ public class MinutesView extends BaseChartView implements HqFenXianContract.View
         for (int i = 0; i < mTimeLineItemListBeen.size(); i++){
             TimeLineEntry entry = new TimeLineEntry();
             entry.price = (current = mTimeLineItemListBeen.get(i).current);
-            entry.changeRate = (percent = ((current - lastClose) / lastClose));
+            entry.rate = (percent = ((current - lastClose) / lastClose));
             entry.time = mTimeLineItemListBeen.get(i).time;
             if (Math.abs(current - lastClose) > range){
                 range = (float) Math.abs(current - lastClose);
