@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.garvorix.guoxin.app.android.activity.quotation.HqMoveUtils;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class CandleStickChartRenderer extends DataRenderer {
 
             // With touch mode "klinebottom", the y is read from the pixel at chart height plus the
             // move offset, converted to a value. Only the y of the result is used.
-            if (SharedPrefs.getString(MainApplication.currentContext(), "touch").equals("kline")) {
+            if (SharedPrefs.getString(BaseApplication.currentContext(), "touch").equals("kline")) {
                 y = highlightY;
             } else {
-                if (SharedPrefs.getString(MainApplication.currentContext(), "touch").equals("klinebottom")) {
+                if (SharedPrefs.getString(BaseApplication.currentContext(), "touch").equals("klinebottom")) {
                     float move = HqMoveUtils.move;
                     float[] A = new float[2];
                     A[0] = xIndex;

@@ -3,7 +3,7 @@ package app.chart.renderer;
 import android.graphics.Canvas;
 
 import com.garvorix.guoxin.app.android.activity.quotation.HqMoveUtils;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.util.SharedPrefs;
 
@@ -43,7 +43,7 @@ public class LineChartRenderer extends LineRadarRenderer {
             float y = (highlight.getY());
             // In touch mode "kline", a positive move offset is converted from pixels to a value
             // for the horizontal line. Otherwise the highlight's own y is kept.
-            if (SharedPrefs.getString(MainApplication.currentContext(), "touch").equals("kline")) {
+            if (SharedPrefs.getString(BaseApplication.currentContext(), "touch").equals("kline")) {
                 float move = HqMoveUtils.move;
                 float[] A = new float[2];
                 A[0] = hx;
