@@ -27,8 +27,6 @@ import listener.OnScrollDataListener;
 import marker.ValueMarkerView;
 
 public class KLineCombinedChart extends CombinedChart {
-    private final String type;
-    private boolean fullScreen;
     private boolean loadingViewOpen;
     private boolean loadRequested;
     private OnScrollDataListener scrollDataListener;
@@ -47,7 +45,6 @@ public class KLineCombinedChart extends CombinedChart {
     /** type: "kline" for candles (date labels spread over the view), else a time line. */
     public KLineCombinedChart(Context context, String type) {
         super(context);
-        this.type = type;
         xAxis.setCenterAxisLabels("kline".equals(type));
         loadingPaint.setStyle(Paint.Style.STROKE);
         loadingPaint.setStrokeWidth(Utils.convertDpToPixel(2f));
@@ -55,21 +52,12 @@ public class KLineCombinedChart extends CombinedChart {
         setIsFullScreen(false);
     }
 
-    public String getType() {
-        return type;
-    }
-
     /** Full screen charts use larger label text. */
     public void setIsFullScreen(boolean isFullScreen) {
-        fullScreen = isFullScreen;
         float size = Utils.convertDpToPixel(isFullScreen ? 10f : 8f);
         xAxis.setTextSize(size);
         axisLeft.setTextSize(size);
         axisRight.setTextSize(size);
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
     }
 
     /** Shows or hides the loading mark at the left of the content. */

@@ -68,6 +68,7 @@ public class MinutesChart extends FrameLayout implements OnChartValueSelectedLis
         minutesChart.setDrawGridBackground(false);
         minutesChart.getLegend().setEnabled(false);
         minutesChart.getAxisRight().setEnabled(false);
+        minutesChart.getAxisLeft().setDrawTopLabel(true);
         minutesChart.getXAxis().setDrawAxisLine(false);
         minutesChart.setOnChartValueSelectedListener(this);
     }

@@ -403,6 +403,7 @@ public abstract class Chart<T extends ChartData<?>> extends View implements Char
             calcMinMax();
             prepareTransformers();
         }
+        computeLabelModulus();
         if (drawGridBackground) {
             canvas.drawRect(viewPortHandler.getContentRect(), gridBackgroundPaint);
         }
@@ -428,6 +429,32 @@ public abstract class Chart<T extends ChartData<?>> extends View implements Char
             infoPaint.setTextAlign(Paint.Align.CENTER);
         }
         drawMarkers(canvas);
+    }
+
+    /**
+     * Every how many x labels one is drawn so that they do not overlap: labels as wide as the
+     * wider of the first and last one, plus the axis' label spacing (in characters), over the
+     * zoomed content width.
+     */
+    private void computeLabelModulus() {
+        android.util.SparseArray<String> labels = xAxis.getValues();
+        if (labels == null || labels.size() == 0) {
+            xAxis.labelModulus = 1;
+            return;
+        }
+        Paint p = new Paint();
+        p.setTextSize(xAxis.getTextSize());
+        float widest = 0f;
+        for (int i : new int[]{0, labels.size() - 1}) {
+            String text = labels.valueAt(i);
+            if (text != null && xAxis.getValueFormatter() != null) {
+                text = xAxis.getValueFormatter().getFormattedValue(text);
+            }
+            widest = Math.max(widest, text == null ? 0f : p.measureText(text));
+        }
+        float needed = labels.size() * (widest + p.measureText("M") * xAxis.getLabelSpacing());
+        float available = viewPortHandler.getContentWidth() * viewPortHandler.getScaleX();
+        xAxis.labelModulus = available <= 0f ? 1 : Math.max(1, (int) Math.ceil(needed / available));
     }
 
     /** Sets the content area: room for labels outside it plus the extra offsets. */

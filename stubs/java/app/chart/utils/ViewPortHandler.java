@@ -25,14 +25,6 @@ public class ViewPortHandler {
                 Math.max(offsetTop, chartHeight - offsetBottom));
     }
 
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
-    }
-
     public RectF getContentRect() {
         return contentRect;
     }
