@@ -199,6 +199,7 @@ public final class StandInServer {
         info.put("active", http + "/active");
         info.put("isPme", false);
         Map<String, Object> baseHostInfo = new LinkedHashMap<>();
+        baseHostInfo.put("pme", info);
         baseHostInfo.put("list", List.of(info));
         baseHostInfo.put("version", 1);
         Map<String, Object> wrapper = new LinkedHashMap<>();

@@ -6,9 +6,11 @@ import retrofit2.Retrofit
 object DataSourceImpl : DataSource {
     /**
      * Base address of the vest data API; the account API (ApiLogin) shares it. Set it before the
-     * first request to point the app at another server.
+     * first request to point the app at another server; the system property "guoxin.standin.url"
+     * (see UrlConstants.getBaseUrls) points it at the local stand-in server's /vest/ API.
      */
-    var baseUrl: String = "https://api.example/"
+    var baseUrl: String = System.getProperty("guoxin.standin.url")?.let { it.trimEnd('/') + "/vest/" }
+        ?: "https://api.example/"
 
     /**
      * Built on first use.
