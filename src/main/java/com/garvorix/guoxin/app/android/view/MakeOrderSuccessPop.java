@@ -29,7 +29,7 @@ import com.garvorix.guoxin.app.android.activity.quotation.ChartActivity;
 import com.garvorix.guoxin.app.android.bean.OrderDataBean;
 import com.garvorix.guoxin.app.android.eventbus.RefreshPositionEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MakeOrderSuccessPop extends PopupWindow implements View.OnClickListener{
     private final Context context;
