@@ -25,7 +25,7 @@ import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.home.WebViewForArticleActivity
 import com.garvorix.guoxin.app.android.bean.InfoNewsBannerInfo
 import app.ids.DimenRes
-import e1.c_2
+import androidx.compose.foundation.interaction.DragInteraction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
@@ -34,11 +34,11 @@ private fun AutoPlay(pagerState: PagerState) {
     var page by remember { mutableIntStateOf(0) }
     val interactionSourceInteractions = pagerState.interactionSource.interactions
     LaunchedEffect(interactionSourceInteractions) {
-        // An interaction of type c_2 bumps page, which restarts the timer below, so the 4 second
+        // A drag start bumps page, which restarts the timer below, so the 4 second
         // wait starts over.
         interactionSourceInteractions.collectLatest { interactionTypeItem ->
             when (interactionTypeItem) {
-                is c_2 -> {
+                is DragInteraction.Start -> {
                     page++
                 }
             }
@@ -81,7 +81,7 @@ private fun BannerContent(
                             context,
                             activityId.name,
                             clickurl,
-                            showTitle = true
+                            canGoBack = true
                         )
                     } else {
                         WebViewForArticleActivity.startActivityInformationNews(
@@ -100,7 +100,7 @@ private fun BannerContent(
 fun BasicBannerView(
     banners: List<InfoNewsBannerInfo>,
     modifier: Modifier = Modifier,
-    content: @Composable BoxScope.(pagerState: PagerState) -> Unit = {},
+    indicator: @Composable BoxScope.(pagerState: PagerState) -> Unit = {},
     autoPlay: Boolean = true
 ) {
     Box(
@@ -118,7 +118,7 @@ fun BasicBannerView(
                 AutoPlay(pagerState)
             }
             BannerContent(banners, pagerState)
-            content(pagerState)
+            indicator(pagerState)
         }
     }
 }

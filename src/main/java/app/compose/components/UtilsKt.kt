@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.util.StringResolver
@@ -48,3 +49,7 @@ fun fixedSp(textSize: Float): TextUnit {
     val fontScale = LocalDensity.current.fontScale
     return (textSize / fontScale).sp
 }
+
+// The same fixed-scale size for a Dp value, e.g. dimensionResource(id).fixedSp
+val Dp.fixedSp: TextUnit
+    @Composable get() = fixedSp(value)

@@ -70,7 +70,7 @@ import app.util.StringResolver
 import app.util.UrlUtils
 import api.AssetApi
 
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -301,7 +301,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 startActivity(intent)
             } catch (e: Exception) {
-                LogUtils.m("RDTest", e)
+                LogUtils.eTag("RDTest", e)
             }
         }
         webView!!.isVerticalScrollbarOverlay = true
@@ -331,7 +331,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
         webView!!.webViewClient = object : WebViewClient() {
 
             override fun onPageFinished(view: WebView, url: String) {
-                LogUtils.j("RDTest", "s=$url")
+                LogUtils.dTag("RDTest", "s=$url")
                 view.loadUrl("javascript:$js")
                 super.onPageFinished(view, url)
             }
@@ -373,7 +373,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
                 if (url.startsWith("http") || url.startsWith("https")) {
                     if (UrlUtils.isValidSignature(url)) {
                         val newBaseUrl = UrlUtils.buildDomainSpeedTestUrl(url)
-                        LogUtils.j("RDTest", newBaseUrl)
+                        LogUtils.dTag("RDTest", newBaseUrl)
                         if (intent.extras?.getInt("reqCode", -1) ?: -1 == -1) {
                             // 沒有返回值，直接跳转，结束当前页面
                             NodeConfigActivity.startActivityResult(
@@ -582,7 +582,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
 
         @android.webkit.JavascriptInterface
         fun onShare(title: String?, content: String?, url: String?, thumb: String?) {
-            (presenter as WebPresenter).share(this@WebViewActivity, title!!, content!!, thumb!!, url)
+            (presenter as WebPresenter).share(this@WebViewActivity, title!!, content!!, url!!, thumb)
         }
 
         @android.webkit.JavascriptInterface
@@ -769,7 +769,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
 
         @JvmStatic
         fun startActivityUrl(context: Context, title: String?, url: String?) {
-            LogUtils.j("RDTest", url)
+            LogUtils.dTag("RDTest", url)
             startActivityUrl(context, title, url, false)
         }
 
@@ -783,7 +783,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
         ) {
             if (TextUtils.isEmpty(url)) return
             val bundle = Intent()
-            LogUtils.j("RDTest", url)
+            LogUtils.dTag("RDTest", url)
             bundle.putExtra(NEWS_ID, url)
             bundle.putExtra(TITLE_NAME, title)
             bundle.putExtra("extra", extra)
@@ -804,7 +804,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
         @JvmStatic
         fun startActivityCsResult(activity: Activity, requestCode: Int) {
             val url = "https://kefu.easemob.com/webim/im.html?tenantId=YOUR_TENANT_ID"
-            LogUtils.j("RDTest", url)
+            LogUtils.dTag("RDTest", url)
             AnalyticsTracker.trackPage(AnalyticsPage.APP_CONSULT, null)
             activity.startActivityForResult(Intent(
                 activity,

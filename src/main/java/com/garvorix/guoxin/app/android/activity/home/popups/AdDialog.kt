@@ -15,7 +15,7 @@ import com.garvorix.guoxin.app.android.dialog.base.CenterDialog
 import kotlin.math.roundToInt
 import app.ids.LayoutRes
 import app.ids.ResourceIds
-import w6.z_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * The dialog stays hidden until setAd loads an ad image, and the close controls stay hidden until
@@ -71,7 +71,7 @@ class AdDialog(context: Context, private val callback: OnAdDialogClickListener?)
 
     if (null != ad && targetUrl != null) {
       val options = RequestOptions()
-          .transform(z_2(15))
+          .transform(RoundedCorners(15))
       Glide.with(context)
           .load(ad)
           .listener(object : RequestListener<Drawable> {

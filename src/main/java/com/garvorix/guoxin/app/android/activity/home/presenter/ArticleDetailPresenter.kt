@@ -3,8 +3,10 @@ package com.garvorix.guoxin.app.android.activity.home.presenter
 import android.text.TextUtils
 import api.NewsApi
 import api.Result
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.ResourceUtils
+import com.blankj.utilcode.util.Utils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.garvorix.guoxin.app.android.activity.home.view.ArticleDetailView
 import com.garvorix.guoxin.app.android.bean.InforNewsDetailInfo
 import com.garvorix.guoxin.app.android.configs.SettingConfig
@@ -22,9 +24,9 @@ class ArticleDetailPresenter(view: ArticleDetailView) : SharePresenter<ArticleDe
 
   fun getArticleDetail(articleId: String) {
     val observable = apiNews.getNewsDetail(articleId)
-        .i(pd.a_2.a())
-        .d(xc.a_2.a())
-    addDisposable(observable.f { result ->
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+    addDisposable(observable.subscribe { result ->
       when (result) {
         is Result.SuccessResult -> {
           val inforNewsDetailInfo = result.value as InforNewsDetailInfo
@@ -48,7 +50,7 @@ class ArticleDetailPresenter(view: ArticleDetailView) : SharePresenter<ArticleDe
   // Fills the article HTML template with the article's fields
   private fun parseContent(inforNewsDetailInfo: InforNewsDetailInfo): String {
     // The night flag picks the template. The `!!` throws if the asset cannot be read.
-    var html = l_2.a(
+    var html = ResourceUtils.readAssets2String(
         if (SettingConfig.getInstance().isNight) {
           "article/article_container_night.html"
         } else {
@@ -82,6 +84,6 @@ class ArticleDetailPresenter(view: ArticleDetailView) : SharePresenter<ArticleDe
   }
 
   private fun getString(resId: Int): String {
-    return n.a().getString(resId)
+    return Utils.getApp().getString(resId)
   }
 }

@@ -24,7 +24,7 @@ class HomeAnnouncementPresenterImpl(
                 is Result.SuccessResult -> {
                     val list = result.value.map {
                         // Type 0 entries come from fetchAll; on error the view is not called.
-                        HomeAnnouncementVO(type = 0, title = it.title, id = it.id, uri = "notices_detail")
+                        HomeAnnouncementVO(type = 0, title = it.title, id = it.id, jump = "notices_detail")
                     }
                     view?.onGetAnnouncement(list)
                 }
@@ -49,7 +49,7 @@ class HomeAnnouncementPresenterImpl(
                             type = 1,
                             title = result.value.calendars.first().title,
                             id = "",
-                            uri = "notices_calendars")
+                            jump = "notices_calendars")
                     }
 
                     if (result.value.flashs?.isNotEmpty() == true){
@@ -57,7 +57,7 @@ class HomeAnnouncementPresenterImpl(
                             type = 1,
                             title = result.value.flashs.first().body,
                             id = "",
-                            uri = "notices_flashs")
+                            jump = "notices_flashs")
                     }
 
                     if (result.value.articles?.isNotEmpty() == true){
@@ -65,7 +65,7 @@ class HomeAnnouncementPresenterImpl(
                             type = 1,
                             title = result.value.articles.first().title,
                             id = result.value.articles.first().id,
-                            uri = "notices_articles")
+                            jump = "notices_articles")
                     }
                     view?.onGetAnnouncement(list)
                 }

@@ -2,23 +2,23 @@ package com.garvorix.guoxin.app.android.activity.home.presenter
 
 import api.MiscApi
 import api.Result
-import component.a_2
+import org.koin.core.component.KoinComponent
 import com.garvorix.guoxin.app.android.activity.home.widgets.HomeFocusListener
 import com.garvorix.guoxin.app.android.activity.home.widgets.HomeFocusPresenter
-import ne.d
-import ne.j0_2
-import qg.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.mp.KoinPlatformTools
 
 class HomeFocusPresenterImpl(
     private val cateId: String,
     var view: HomeFocusListener?,
-    private val lifecycleScope: j0_2,
-) : HomeFocusPresenter, a_2 {
+    private val lifecycleScope: CoroutineScope,
+) : HomeFocusPresenter, KoinComponent {
 
 
     // resolved from the root Koin scope on first use
-    private val apiHome: MiscApi by lazy(b_2.b()) {
-        getKoin().d().b().b<MiscApi>(MiscApi::class, null, null)
+    private val apiHome: MiscApi by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<MiscApi>(MiscApi::class, null, null)
     }
 
     /**
@@ -26,7 +26,7 @@ class HomeFocusPresenterImpl(
      * callback at all.
      */
     override fun getData() {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             val result = apiHome.fetchByName(cateId)
             when (result) {
                 is Result.SuccessResult -> {

@@ -2,26 +2,27 @@ package com.garvorix.guoxin.app.android.activity.home.presenter
 
 import api.PlatformApi
 import api.Result
-import component.a_2
+import org.koin.core.component.KoinComponent
 import com.garvorix.guoxin.app.android.activity.home.widgets.HomeQuoteListener
 import com.garvorix.guoxin.app.android.activity.home.widgets.HomeQuotePresenter
 import com.garvorix.guoxin.app.android.bean.QuotationData
 import com.garvorix.guoxin.quotation.QuotationRepo
 import com.garvorix.guoxin.quotation.QuotationUtils
-import ne.d
-import ne.j0_2
-import qg.b_2
+import com.garvorix.guoxin.quotation.QuotationUtils.toQuotationData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.mp.KoinPlatformTools
 
 class HomeQuotePresenterImpl(
     var view: HomeQuoteListener?,
     private val quotationRepo: QuotationRepo?,
-    private val lifecycleScope: j0_2,
-) : HomeQuotePresenter, a_2 {
+    private val lifecycleScope: CoroutineScope,
+) : HomeQuotePresenter, KoinComponent {
 
 
     // resolved from the root Koin scope on first use
-    private val apiQuotation: PlatformApi by lazy(b_2.b()) {
-        getKoin().d().b().b<PlatformApi>(PlatformApi::class, null, null)
+    private val apiQuotation: PlatformApi by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<PlatformApi>(PlatformApi::class, null, null)
     }
 
     /**
@@ -37,22 +38,22 @@ class HomeQuotePresenterImpl(
         if (codes.isNotEmpty()) {
             val quotationDataList: List<QuotationData> = (quotationRepo?.getQuotationInfos(codes) ?: emptyList())
                 .map {
-                    QuotationUtils.toQuotationData(it)
+                    it.toQuotationData()
                 }
             view?.onGetQuote(quotationDataList)
             dataInternal.addAll(quotationDataList)
         }
 
         //2. 二次刷新
-        lifecycleScope.d {
-            val codes = QuotationUtils.productCodes(froCovid19 = true, frozenRemove = true)
+        lifecycleScope.launch {
+            val codes = QuotationUtils.productCodes(londonProducts = true, exchangeProducts = true)
             val result = apiQuotation.getNotice(codes)
 
             when (result) {
                 is Result.SuccessResult -> {
 
                     val dataNew = result.value.map {
-                        QuotationUtils.toQuotationData(it)
+                        it.toQuotationData()
                     }
                     // This appends to the list the first step filled, so the first entries are
                     // never replaced.

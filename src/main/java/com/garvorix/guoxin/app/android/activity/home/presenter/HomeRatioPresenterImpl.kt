@@ -2,35 +2,35 @@ package com.garvorix.guoxin.app.android.activity.home.presenter
 
 import api.MiscApi
 import api.Result
-import component.a_2
+import org.koin.core.component.KoinComponent
 import com.garvorix.guoxin.app.android.activity.home.widgets.HomeRatioListener
 import com.garvorix.guoxin.app.android.activity.home.widgets.HomeRatioPresenter
 import com.garvorix.guoxin.app.android.bean.BsInfoVO
-import ne.d
-import ne.j0_2
-import qg.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.mp.KoinPlatformTools
 
 class HomeRatioPresenterImpl(
     var view: HomeRatioListener?,
-    private val lifecycleScope: j0_2,
-) : HomeRatioPresenter, a_2 {
+    private val lifecycleScope: CoroutineScope,
+) : HomeRatioPresenter, KoinComponent {
 
 
     // resolved from the root Koin scope on first use
-    private val apiHome: MiscApi by lazy(b_2.b()) {
-        getKoin().d().b().b<MiscApi>(MiscApi::class, null, null)
+    private val apiHome: MiscApi by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<MiscApi>(MiscApi::class, null, null)
     }
 
     override fun fetchData() {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             val result = apiHome.fetchConfig()
 
             when (result) {
                 is Result.SuccessResult -> {
                     // The view always gets exactly two items: lls at index 0 and llg at index 1.
                     val data: MutableList<BsInfoVO> = arrayListOf()
-                    data.add(result.value.lls)
-                    data.add(result.value.llg)
+                    data.add(result.value.LLS)
+                    data.add(result.value.LLG)
                     view?.onGetData(data)
                 }
 

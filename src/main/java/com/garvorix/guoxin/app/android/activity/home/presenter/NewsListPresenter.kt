@@ -2,29 +2,31 @@ package com.garvorix.guoxin.app.android.activity.home.presenter
 
 import api.NewsApi
 import api.Result
-import component.a_2
+import org.koin.core.component.KoinComponent
 import com.garvorix.guoxin.app.android.activity.home.contract.NewsListContract
 import com.garvorix.guoxin.app.android.rbase.BasePresenter2
-import qg.b_2
+import org.koin.mp.KoinPlatformTools
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NewsListPresenter<V : NewsListContract.View>(
     val v: V?
-) : BasePresenter2(v), NewsListContract.Presenter, a_2 {
+) : BasePresenter2(v), NewsListContract.Presenter, KoinComponent {
 
     // resolved from the root Koin scope on first use
-    private val apiNews: NewsApi by lazy(b_2.b()) {
-        getKoin().d().b().b<NewsApi>(NewsApi::class, null, null)
+    private val apiNews: NewsApi by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().scopeRegistry.rootScope.get<NewsApi>(NewsApi::class, null, null)
     }
 
 
     override fun getNews(cateId: String?, page: Int) {
 
         val single = apiNews.fetchNews(cateId, page)
-            .i(pd.a_2.a())
-            .d(xc.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The subscription goes to addDisposable instead of being kept in this class.
         addDisposable(
-            single.f { result ->
+            single.subscribe { result ->
                 when (result) {
                     is Result.SuccessResult -> {
                         v?.updateNews(result.value)

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import banner.BasicBannerView
+import app.compose.components.BasicBannerView
 import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.bean.InfoNewsBannerInfo
 import theme.AppTheme

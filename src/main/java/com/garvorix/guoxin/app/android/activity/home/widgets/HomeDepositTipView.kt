@@ -13,7 +13,7 @@ import com.garvorix.guoxin.app.android.activity.home.popups.DepositTipDialog
 import com.garvorix.guoxin.app.android.activity.home.popups.OnDepositTipDialogClickListener
 import app.ids.LayoutRes as LayoutIds
 import app.ids.ResourceIds
-import util.getLocalizedString
+import app.util.StringResolver.getLocalizedString
 
 class HomeDepositTipView @JvmOverloads constructor(
   context: Context,
@@ -104,7 +104,7 @@ class HomeDepositTipView @JvmOverloads constructor(
   fun refresh() {
     // getState is read synchronously; with no presenter s is null and nothing changes.
     val s = presenter?.getState()
-    LogUtils.j("RDTest", "s = $s")
+    LogUtils.dTag("RDTest", "s = $s")
     s?.let { onGetState(it) }
   }
 

@@ -35,7 +35,7 @@ class HomeDynamicListView @JvmOverloads constructor(
       dynamicAdapter.getItem(position)?.let {
         WebViewForArticleActivity.startActivityInformationNews(
             context,
-            binding.dynamicListTitleView.titleText,
+            binding.dynamicListTitleView.getTitleText(),
             it.id
         )
       }
@@ -57,11 +57,11 @@ class HomeDynamicListView @JvmOverloads constructor(
 
   private fun resetDynamic() {
     // A null presenter counts as not deposited.
-    binding.dynamicListTitleView.titleText = if (presenter?.isDeposited() == true) {
+    binding.dynamicListTitleView.setTitleText(if (presenter?.isDeposited() == true) {
       context.getString(StringIds.news_update)
     } else {
       context.getString(StringIds.getting_start)
-    }
+    })
   }
 
   fun checkDeposit() {

@@ -13,7 +13,7 @@ import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.bean.InfoNewsInfo
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.R
-import util.loadCenterCropRes
+import app.util.ImageUtils.loadCenterCropRes
 
 /**
  * Home card showing only the first focus article. The presenter comes from setPresenter and is

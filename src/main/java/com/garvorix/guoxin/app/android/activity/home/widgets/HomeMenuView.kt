@@ -41,7 +41,7 @@ class HomeMenuView @JvmOverloads constructor(
                     WebViewActivity.startActivityUrl(
                         context,
                         StringResolver.getLocalizedString("index_teach"),
-                        UrlConstants.indexTeach,
+                        UrlConstants.getIndexTeach(),
                         true
                     )
                 }
@@ -49,7 +49,7 @@ class HomeMenuView @JvmOverloads constructor(
                     MainActivity.open(context, 48)
                 }
                 2 -> {
-                    WebViewActivity.startActivityUrl(context, null, UrlConstants.help, true)
+                    WebViewActivity.startActivityUrl(context, null, UrlConstants.getHelp(), true)
                 }
                 3 -> {
                     WebViewActivity.startActivityCs(context)
@@ -60,7 +60,7 @@ class HomeMenuView @JvmOverloads constructor(
             WebViewActivity.startActivityUrl(
                 context,
                 StringResolver.getLocalizedString("live"),
-                UrlConstants.live,
+                UrlConstants.getLive(),
                 true,
                 "extra_live"
             )

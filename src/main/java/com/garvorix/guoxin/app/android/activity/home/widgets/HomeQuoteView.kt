@@ -10,7 +10,7 @@ import com.garvorix.guoxin.app.android.activity.home.adapter.MainQuotationAdapte
 import com.garvorix.guoxin.app.android.activity.home.contract.RefreshListener
 import com.garvorix.guoxin.app.android.activity.home.presenter.HomeQuotePresenterImpl
 import com.garvorix.guoxin.app.android.bean.QuotationData
-import ne.j0_2
+import kotlinx.coroutines.CoroutineScope
 import com.garvorix.guoxin.app.android.R
 
 /**
@@ -20,7 +20,7 @@ import com.garvorix.guoxin.app.android.R
 @SuppressLint("ViewConstructor")
 class HomeQuoteView(
     private val quotationAdapter: MainQuotationAdapter,
-    private val lifecycleScope: j0_2,
+    private val lifecycleScope: CoroutineScope,
     ctx: Context
 ) : LinearLayout(ctx, null, 0), HomeQuoteListener {
 

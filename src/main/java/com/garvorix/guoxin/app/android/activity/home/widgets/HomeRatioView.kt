@@ -96,7 +96,7 @@ class HomeRatioView @JvmOverloads constructor(
         // Stamped with the local clock when data arrives. Only a literal "%s" in the template is
         // replaced.
         binding.updateTimeText.text =
-            StringResolver.getLocalizedString("update_time").replace("%s", DateUtils.format2yyMMddHHmmss())
+            StringResolver.getLocalizedString("update_time").replace("%s", DateUtils.now())
     }
 
     fun refresh() {

@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.SharedPrefs;
 import app.util.StringResolver;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Economic calendar tab. It shows five day buttons centred on the selected day, and the event list

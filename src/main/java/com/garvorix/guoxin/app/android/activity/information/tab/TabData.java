@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.StringResolver;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 数据部分

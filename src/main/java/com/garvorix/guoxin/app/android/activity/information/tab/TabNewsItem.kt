@@ -22,7 +22,7 @@ import com.garvorix.guoxin.app.android.bean.InfoNewsInfo
 import com.garvorix.guoxin.app.android.view.LoadView
 import com.garvorix.guoxin.app.android.view.refreshview.RecyclerViewHeader
 import com.garvorix.guoxin.app.android.view.refreshview.RefreshListView
-import theme.ThemeContent
+import theme.AppTheme as ThemeContent
 
 class TabNewsItem(context: Context, private val catid: String, private val title: String) :
     BaseTabView(context, title, null), TabNewsContract.View {

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import banner.BasicBannerView
+import app.compose.components.BasicBannerView
 import com.garvorix.guoxin.app.android.bean.InfoNewsBannerInfo
 
 /**

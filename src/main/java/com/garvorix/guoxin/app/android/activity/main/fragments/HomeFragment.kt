@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.MarsUtils
+import app.ids.LifecycleService as MarsUtils
 import com.garvorix.guoxin.app.android.R
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.home.PrivilegeWebType
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.home.adapter.MainQuotationAdapter
@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import app.util.StringResolver
 import app.util.ToastHelper
-import yc.a_2
-import yc.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView, ConnectionCallback,
     SwipeRefreshLayout.OnRefreshListener, RefreshListener {
@@ -110,7 +110,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
     private var registerTipView: HomeRegisterTipView? = null
     private lateinit var tipView: HomeDepositTipView
     private var adDismissed = false
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * After logout, the login/register bar is shown again and the cached deposit flag is reset
@@ -142,7 +142,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
      */
     private fun initDepositedState() {
         val isDeposited = UserBean.isDeposited()
-        j_2.j("RDTest", "isDeposited=$isDeposited, call checkPrivilegeDeposit")
+        LogUtils.dTag("RDTest", "isDeposited=$isDeposited, call checkPrivilegeDeposit")
         presenter.checkPrivilegeDeposit()
 
         // 记录上一次的值
@@ -282,7 +282,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
 
         val view =
             layoutInflater.inflate(R.layout.view_home_slogan, null).apply {
-                findViewById<TextView>(R.id.tv_slogan).text = StringResolver.localized("slogan")
+                findViewById<TextView>(R.id.tv_slogan).text = StringResolver.getLocalizedString("slogan")
             }
         binding.homeContainer.addView(view)
 
@@ -293,19 +293,19 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
             setDialogCallback(object : OnDepositTipDialogClickListener {
                 override fun onConfirmClick(type: Int?) {
                     // Type 0 opens registration and yields nothing to keep. Types 1 and 2 yield a
-                    // b_2 handle.
-                    val disposable: b_2? = when (type) {
+                    // Disposable handle.
+                    val disposable: Disposable? = when (type) {
                         0 -> {
                             RegisterActivity2.startActivity(requireActivity())
                             null
                         }
                         1 -> {
                             userInterceptUtil.gotoAuth()
-                                .r()
+                                .subscribe()
                         }
                         2 -> {
                             userInterceptUtil.checkPrivilegeDeposit()
-                                .s { isDeposited ->
+                                .subscribe { isDeposited ->
                                     if (isDeposited) {
                                         WebViewActivity.startActivityType(
                                             context,
@@ -316,8 +316,8 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
                         else -> null
                     }
                     // Non-null handles are collected in disposables, which onDestroy passes
-                    // through disposables.e().
-                    disposable?.let(disposables::d)
+                    // through disposables.dispose().
+                    disposable?.let(disposables::add)
                 }
 
                 override fun onCloseClick() {
@@ -370,10 +370,9 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
         adDialog!!.setCancelable(true)
         adDialog!!.setAd(
             title = info.name,
-            imageUrl = info.imgurl,
-            url = info.getClickurl()
+            ad = info.imgurl,
+            targetUrl = info.getClickurl()
         )
-        adDialog!!.show()
     }
 
     /**
@@ -385,7 +384,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
         EventBus.getDefault().post(EventDeposit())
     }
 
-    fun onConnected() {
+    override fun onConnected() {
     }
 
     override fun onConnecting() {
@@ -402,8 +401,8 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
     }
 
     override fun onDestroy() {
-        // Collected handles are passed to disposables.e() before the base class tears down.
-        disposables.e()
+        // Collected handles are passed to disposables.dispose() before the base class tears down.
+        disposables.dispose()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
