@@ -29,7 +29,6 @@ public abstract class LayoutRes {
     public static final int tab_news_data = com.garvorix.guoxin.app.android.R.layout.tab_news_data;
     public static final int tab_news_hour = com.garvorix.guoxin.app.android.R.layout.tab_news_hour;
     public static final int tab_news_news = com.garvorix.guoxin.app.android.R.layout.tab_news_news;
-    public static final int tab_webview = com.garvorix.guoxin.app.android.R.layout.tab_webview;
     public static final int view_home_deposit_tip = com.garvorix.guoxin.app.android.R.layout.view_home_deposit_tip;
     public static final int view_home_dynamic_list = com.garvorix.guoxin.app.android.R.layout.view_home_dynamic_list;
     public static final int view_home_menu = com.garvorix.guoxin.app.android.R.layout.view_home_menu;
