@@ -6,7 +6,7 @@ import app.ids.LayoutRes
 import app.ids.ResourceIds
 import app.util.NumberUtils
 import app.util.StringResolver
-import app.util.setRedGreenText
+import app.util.TextViewExtKt.setRedGreenText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garvorix.guoxin.app.android.bean.QuotationData
