@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.sp
 import com.solravia.djft.datasource.GoldSpot
 import app.ui.components.DetailBackground
 import app.ui.components.TransparentTopBar
-import navigation.Navigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.garvorix.guoxin.app.android.R
 
 @Composable
 fun GoldSpotScreen(
     spot: GoldSpot,
-    navigator: Navigator
+    navigator: DestinationsNavigator
 ) {
     DetailBackground {
         TransparentTopBar (
@@ -125,7 +125,7 @@ private fun Content(spot: GoldSpot) {
             }
         }
         // 名称为黄金时显示伦敦金介绍，否则显示伦敦银介绍
-        Text((if (spot.name == "黃金") {
+        Text((if (spot.name == "黄金") {
             "伦敦金，又称现货黄金或国际现货黄金，是一种贵金属保证金交易产品。作为目前市场上避险投资首选，伦敦金凭借交易操作简单、交易时间长、成本低等优势深得投资者喜爱，丰富的盈利空间有助投资者实现财富升值目标。"
         }else{
             "伦敦银，又称现货白银或国际现货白银，是一种贵金属保证金交易产品。作为目前市场上避险投资首选，伦敦银凭借交易操作简单、交易时间长、成本低等优势深得投资者喜爱，丰富的盈利空间有助投资者实现财富升值目标。"
