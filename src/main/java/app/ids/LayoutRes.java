@@ -6,12 +6,10 @@ package app.ids;
 public abstract class LayoutRes {
     public static final int activity_about_us = com.garvorix.guoxin.app.android.R.layout.activity_about_us;
     public static final int activity_announcement = com.garvorix.guoxin.app.android.R.layout.activity_announcement;
-    public static final int activity_base_main = com.garvorix.guoxin.app.android.R.layout.activity_base_main;
     public static final int activity_web = com.garvorix.guoxin.app.android.R.layout.activity_web;
     public static final int activity_web_article = com.garvorix.guoxin.app.android.R.layout.activity_web_article;
     public static final int dialog_ad = com.garvorix.guoxin.app.android.R.layout.dialog_ad;
     public static final int dialog_deposit_tip = com.garvorix.guoxin.app.android.R.layout.dialog_deposit_tip;
-    public static final int fragment_home = com.garvorix.guoxin.app.android.R.layout.fragment_home;
     public static final int fragment_news = com.garvorix.guoxin.app.android.R.layout.fragment_news;
     public static final int item_dynamic = com.garvorix.guoxin.app.android.R.layout.item_dynamic;
     public static final int item_home_menu = com.garvorix.guoxin.app.android.R.layout.item_home_menu;
@@ -30,9 +28,5 @@ public abstract class LayoutRes {
     public static final int tab_news_hour = com.garvorix.guoxin.app.android.R.layout.tab_news_hour;
     public static final int tab_news_news = com.garvorix.guoxin.app.android.R.layout.tab_news_news;
     public static final int view_home_deposit_tip = com.garvorix.guoxin.app.android.R.layout.view_home_deposit_tip;
-    public static final int view_home_dynamic_list = com.garvorix.guoxin.app.android.R.layout.view_home_dynamic_list;
-    public static final int view_home_menu = com.garvorix.guoxin.app.android.R.layout.view_home_menu;
-    public static final int view_home_ratio = com.garvorix.guoxin.app.android.R.layout.view_home_ratio;
     public static final int view_home_register_tip = com.garvorix.guoxin.app.android.R.layout.view_home_register_tip;
-    public static final int view_list_header = com.garvorix.guoxin.app.android.R.layout.view_list_header;
 }

@@ -18,7 +18,7 @@ class HomeFocusPresenterImpl(
 
     // resolved from the root Koin scope on first use
     private val apiHome: MiscApi by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<MiscApi>(MiscApi::class, null, null)
+        getKoin().get<MiscApi>(MiscApi::class, null, null)
     }
 
     /**

@@ -22,7 +22,7 @@ class HomeQuotePresenterImpl(
 
     // resolved from the root Koin scope on first use
     private val apiQuotation: PlatformApi by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<PlatformApi>(PlatformApi::class, null, null)
+        getKoin().get<PlatformApi>(PlatformApi::class, null, null)
     }
 
     /**

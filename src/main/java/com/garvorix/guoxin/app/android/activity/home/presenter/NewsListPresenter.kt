@@ -11,17 +11,17 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NewsListPresenter<V : NewsListContract.View>(
     val v: V?
-) : BasePresenter2(v), NewsListContract.Presenter, KoinComponent {
+) : BasePresenter2<V>(v), NewsListContract.Presenter, KoinComponent {
 
     // resolved from the root Koin scope on first use
     private val apiNews: NewsApi by lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<NewsApi>(NewsApi::class, null, null)
+        getKoin().get<NewsApi>(NewsApi::class, null, null)
     }
 
 
     override fun getNews(cateId: String?, page: Int) {
 
-        val single = apiNews.fetchNews(cateId, page)
+        val single = apiNews.getNews(cateId, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The subscription goes to addDisposable instead of being kept in this class.

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.garvorix.guoxin.app.android.rbase.BasePresenter2
 import com.garvorix.guoxin.app.android.rbase.BaseView2
 
-open class SharePresenter<V : BaseView2>(v: V?) : BasePresenter2(v) {
+open class SharePresenter<V : BaseView2>(v: V?) : BasePresenter2<V>(v) {
 
     fun share(
         activity: Activity,

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.webkit.WebView
 import app.ids.StringIds
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.home.view.WebViewView
 import api.Result
 import api.UserApi
@@ -97,7 +97,7 @@ class WebPresenter(
             // The path is returned only after the stream is closed and the scan broadcast is sent.
             return fileName.absolutePath
         } catch (e: IOException) {
-            j_2.j("RDTest", "e= $e")
+            LogUtils.dTag("RDTest", "e= $e")
             e.printStackTrace()
         }
         // Null means the write failed; save() shows the failure toast for it.

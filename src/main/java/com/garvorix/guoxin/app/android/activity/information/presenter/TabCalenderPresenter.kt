@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 
 class TabCalenderPresenter<V: TabCalenderContract.View>(
     val v: V?
-): BasePresenter2(v), TabCalenderContract.Presenter, KoinComponent {
+): BasePresenter2<V>(v), TabCalenderContract.Presenter, KoinComponent {
     override fun start() {
 
     }

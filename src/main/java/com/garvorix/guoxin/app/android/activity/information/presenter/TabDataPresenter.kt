@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 
 class TabDataPresenter<V: TabDataContract.View>(
     val v: V?
-): BasePresenter2(v), TabDataContract.Presenter, KoinComponent {
+): BasePresenter2<V>(v), TabDataContract.Presenter, KoinComponent {
     override fun start() {
     }
 

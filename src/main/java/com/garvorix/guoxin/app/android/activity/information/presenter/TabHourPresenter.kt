@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 
 class TabHourPresenter<V: TabHourContract.View>(
     val v: V?
-): BasePresenter2(v), TabHourContract.Presenter, KoinComponent {
+): BasePresenter2<V>(v), TabHourContract.Presenter, KoinComponent {
     override fun start() {
     }
 

@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 
 class TabNewsPresenter<V: TabNewsContract.View>(
     val v: V?
-): BasePresenter2(v), TabNewsContract.Presenter, KoinComponent {
+): BasePresenter2<V>(v), TabNewsContract.Presenter, KoinComponent {
     private val apiNews: NewsApi by inject()
 
     override fun getNews(category: String, page: Int) {
