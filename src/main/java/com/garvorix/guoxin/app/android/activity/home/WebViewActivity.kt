@@ -304,8 +304,8 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
                 LogUtils.eTag("RDTest", e)
             }
         }
-        webView!!.isVerticalScrollbarOverlay = true
-        webView!!.isHorizontalScrollbarOverlay = true
+        webView!!.setVerticalScrollbarOverlay(true)
+        webView!!.setHorizontalScrollbarOverlay(true)
         val mWebSettings = webView!!.settings
         mWebSettings.cacheMode = WebSettings.LOAD_DEFAULT
         //设置webview推荐使用的窗口

@@ -150,11 +150,11 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
             // When deposited, sessionId is overwritten with getSession unless both are already
             // non-blank and equal. For example, a blank sessionId is replaced.
             if (!StringResolver.allNonBlankAndEqual(
-                    deviceConfig.getSessionId(),
-                    deviceConfig.getSession()
+                    deviceConfig.sessionId ?: "",
+                    deviceConfig.session ?: ""
                 )
             ) {
-                deviceConfig.setSessionId(deviceConfig.getSession())
+                deviceConfig.sessionId = deviceConfig.session
             }
         }
     }
