@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.service.BaseService;
+import app.service.PushParserService;
 
 import com.jjyf.ipc.MessagePacket;
 import com.jjyf.ipc.ParserService;
@@ -69,7 +69,7 @@ public class HandlerFactory implements DataListener, ServiceConnection {
         //建立连接
         if (m_remote == null) {
             try {
-                Intent intent = new Intent(context, BaseService.class);
+                Intent intent = new Intent(context, PushParserService.class);
                 context.startService(intent);
                 context.bindService(intent, this, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.configs;
 
-import bg.a_2;
+import org.koin.core.Koin;
 
 import app.elranix.PrivacyLinkSource;
 
@@ -70,7 +70,7 @@ public final class AppConfigImpl implements AppConfigProvider, PrivacyLinkSource
     }
 
     @Override
-    public a_2 getKoin() {
+    public Koin getKoin() {
         return AppConfigProvider.DefaultImpls.getKoin(this);
     }
 
