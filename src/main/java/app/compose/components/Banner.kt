@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.home.WebViewForArticleActivity
@@ -53,6 +54,7 @@ private fun AutoPlay(pagerState: PagerState) {
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun BannerContent(
     banners: List<InfoNewsBannerInfo>,
