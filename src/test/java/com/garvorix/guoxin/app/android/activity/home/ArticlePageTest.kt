@@ -5,37 +5,21 @@ import android.os.Looper
 import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import api.NewsApi
-import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
 
 /** The article page asks the news host for an article and shows it in the local HTML template. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePageTest {
-    private val server = StandInServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("guoxin.standin.url", server.url())
-        val repo = GlobalContext.get().get<NodeConfigRepo>()
-        runBlocking { repo.testHostAndGetBest(repo.getHostList(repo.getBaseHost(0))) }
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("guoxin.standin.url")
-        server.shutdown()
-    }
+    @get:Rule
+    val hosts = StandInHosts()
+    private val server get() = hosts.server
 
     @Test
     fun articleIsShownInTheLocalTemplate() {

@@ -5,38 +5,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.ids.ResourceIds
+import com.garvorix.guoxin.app.android.activity.home.StandInHosts
 import com.garvorix.guoxin.app.android.activity.home.presenter.HomeFocusPresenterImpl
-import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
 
 /** A home focus card shows the newest article of its category. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFocusViewTest {
-    private val server = StandInServer()
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("guoxin.standin.url", server.url())
-        val repo = GlobalContext.get().get<NodeConfigRepo>()
-        runBlocking { repo.testHostAndGetBest(repo.getHostList(repo.getBaseHost(0))) }
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("guoxin.standin.url")
-        server.shutdown()
-    }
+    @get:Rule
+    val hosts = StandInHosts()
+    private val server get() = hosts.server
 
     @Test
     fun showsTheNewestArticleOfItsCategory() {
