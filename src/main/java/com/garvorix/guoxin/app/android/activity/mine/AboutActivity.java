@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.ids.BoolRes;
 import app.ids.ResourceIds;
 import app.ids.LayoutRes;
-import app.ids.DrawableIds;
+import app.ids.DrawableRes;
 import app.ids.StringIds;
 
 import androidx.core.content.ContextCompat;
@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         rl_contactService.setVisibility(vis);
         // For the middle channel, the logo and the app name are swapped for their gray variants.
         if (GuoxinApplication.getPackageHelper().getChannelMiddle()) {
-            ivLogo.setImageDrawable(ContextCompat.getDrawable(this, DrawableIds.ic_launcher_gray));
+            ivLogo.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.ic_launcher_gray));
             final TextView appName = $(ResourceIds.tv_mine_app_name);
             appName.setText(StringIds.app_name_gray);
         }

@@ -13,7 +13,7 @@ import com.garvorix.guoxin.app.android.activity.main.util.UserInterceptUtil
 import com.garvorix.guoxin.app.android.configs.UrlConstants
 import com.garvorix.guoxin.app.android.rbase.BaseLayoutActivity
 
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class AccountManagerActivity : BaseLayoutActivity(), View.OnClickListener {
     private lateinit var binding: AccountManagerBinding
@@ -64,7 +64,7 @@ class AccountManagerActivity : BaseLayoutActivity(), View.OnClickListener {
             ResourceIds.resetPassword -> startActivity(Intent(this, ModifyPasswordActivity::class.java))
             ResourceIds.accountIntroduce -> WebViewActivity.startActivityUrl(
                 this, StringResolver.getLocalizedString("account_introduce"),
-                UrlConstants.accountIntroduce
+                UrlConstants.getAccountIntroduce()
             )
             ResourceIds.resetMT4Password -> startActivity(Intent(this, ResetMT4PasswordActivity::class.java))
         }

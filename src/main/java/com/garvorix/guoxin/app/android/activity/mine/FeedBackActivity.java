@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.ResourceIds;
 import app.ids.LayoutRes;
@@ -20,7 +20,7 @@ import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog;
 
 import app.util.ToastHelper;
 
-import app.text.RealNameTextCheck;
+import validation.RealNameTextCheck;
 
 /**
  * Feedback form. Text that passes the check is sent through the presenter while the loading dialog
@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseActivity implements FeedBackContract.V
 
     @Override
     protected void initData() {
-        mPresenter = new FeedBackPresenter(this, s_2.a(this));
+        mPresenter = new FeedBackPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     @Override

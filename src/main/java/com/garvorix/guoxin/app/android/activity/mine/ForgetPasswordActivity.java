@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
     @Override
     protected void initData() {
-        mPresenter = new ForgetPasswordPresenter(this, s_2.a(this));
+        mPresenter = new ForgetPasswordPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
     }
 
 
@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
         // The limits 8 and 11 must match the phone checks in onClick, or the button state and the
         // click check will disagree.
-        TextValidationWatcher.attach(et_username, ValidatorFactory.create(8, 11), (checked, index) -> {
+        TextValidationWatcher.watch(et_username, ValidatorFactory.lengthRange(8, 11), (checked, index) -> {
             if (et_username.getText().toString().length() > 0) {
                 iv_phone_clear.setVisibility(View.VISIBLE);
             } else {
@@ -127,12 +127,12 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             if (checked) {
                 isPhoneChecked = true;
                 // While the countdown runs, the button's selected state is left to the countdown.
-                if (!mTimeCountUtil.running) {
+                if (!mTimeCountUtil.isRunning) {
                     tv_get_verCode.setSelected(true);
                 }
             } else {
                 isPhoneChecked = false;
-                if (!mTimeCountUtil.running) {
+                if (!mTimeCountUtil.isRunning) {
                     tv_get_verCode.setSelected(false);
                 }
             }
@@ -141,7 +141,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
 
         // The limits 6 and 6 must match the code check in onClick.
-        TextValidationWatcher.attach(et_verification_code, ValidatorFactory.create(6, 6), (checked, index) -> {
+        TextValidationWatcher.watch(et_verification_code, ValidatorFactory.lengthRange(6, 6), (checked, index) -> {
             if (et_verification_code.getText().length() > 0) {
                 iv_vercode_clear.setVisibility(View.VISIBLE);
             } else {
@@ -242,8 +242,8 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                 // then closes this screen.
                 showToast(getResources().getString(StringIds.reset_pw_login_again));
                 LoginActivity.startActivity(getActivity());
-                vf.c_2.c().l(new EventBusLogOutBean());
-                vf.c_2.c().l(AccountManagerActivity.class);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusLogOutBean());
+                org.greenrobot.eventbus.EventBus.getDefault().post(AccountManagerActivity.class);
                 hideKeyboard();
                 ForgetPasswordActivity.this.finish();
             }
@@ -275,7 +275,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             String phoneNum = et_username.getText().toString();
             // validate returns 0 when the number passes, otherwise a string resource id whose text
             // is appended to the field label.
-            int validate = ValidatorFactory.create(8, 11).validate(phoneNum);
+            int validate = ValidatorFactory.lengthRange(8, 11).validate(phoneNum);
             if (validate != 0) {
                 showToast(getString(StringIds.phone_number) + getString(validate));
                 return;
@@ -296,9 +296,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
             // All three checks run first, but only the first failure is shown, in the order phone,
             // code, password.
-            int verCodeResult = ValidatorFactory.create(6, 6).validate(verCode);
-            int phoneNumResult = ValidatorFactory.create(8, 11).validate(phoneNum);
-            String passwordResult = mPasswordCheckUtils.validate();
+            int verCodeResult = ValidatorFactory.lengthRange(6, 6).validate(verCode);
+            int phoneNumResult = ValidatorFactory.lengthRange(8, 11).validate(phoneNum);
+            String passwordResult = mPasswordCheckUtils.check();
             if (phoneNumResult != 0) {
                 showToast(getString(StringIds.phone_number) + getString(phoneNumResult));
                 return;
@@ -321,7 +321,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
             et_username.setText(null);
             tv_confirm.setSelected(false);
             iv_phone_clear.setVisibility(View.INVISIBLE);
-            if (!mTimeCountUtil.running) {
+            if (!mTimeCountUtil.isRunning) {
                 tv_get_verCode.setSelected(false);
             }
         } else if (i == ResourceIds.iv_vercode_clear) {

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.lifecycle.s_2
+import androidx.lifecycle.lifecycleScope
 import app.ids.LayoutRes
 import app.ids.ResourceIds
 import app.ids.StringIds
 import app.util.StringResolver
 import app.util.ToastHelper
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.mine.contract.IdentificationContract
 import com.garvorix.guoxin.app.android.activity.mine.fragment.AccountOpenFailFragment
 import com.garvorix.guoxin.app.android.activity.mine.fragment.AccountOpenSuccessFragment
@@ -32,8 +32,8 @@ import com.garvorix.guoxin.app.android.eventbus.EventBusLogOutBean
 import com.garvorix.guoxin.app.android.view.TitleView
 import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog
 import org.greenrobot.eventbus.ThreadMode
-import vf.EventBus
-import vf.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragmentInterface,
     IdentificationContract.View {
@@ -103,7 +103,7 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
             type = it.getIntExtra(TYPE, 0)
         }
         mPresenter =
-            IdentificationPresenter(this, s_2.a(this))
+            IdentificationPresenter(this, lifecycleScope)
         mPresenter!!.getUserKYC()
         progressDialog!!.show()
 
@@ -112,7 +112,7 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
     }
 
     private fun addFragments(){
-        j_2.j("RDTest", "addFragments type=$type")
+        LogUtils.dTag("RDTest", "addFragments type=$type")
 //        选择权限
         val idVerificationFragment = IdVerificationFragment.newInstance(type)
 //        开户成功
@@ -140,7 +140,7 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
     }
 
     override fun initView() {
-        j_2.j("RDTest", "initView")
+        LogUtils.dTag("RDTest", "initView")
         titleView = `$`(ResourceIds.titleView)
         titleView?.setTitle(StringResolver.getLocalizedString("certification"))
 
@@ -192,7 +192,7 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
     override fun networkError() {}
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         mPresenter!!.onDestroy()
     }
 
@@ -216,19 +216,19 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
                 //肯定可以显示fragment了
                 //只需要显示Fragment即可
                 targetFragment!!.onResume()
-                ft.r(targetFragment)
+                ft.show(targetFragment)
             } else {
                 //targetFragment还没有add到事务管理器中，所以需要add
-                ft.b(ResourceIds.flContent, targetFragment)
+                ft.add(ResourceIds.flContent, targetFragment)
             }
-        transaction.g()
+        transaction.commit()
         val lastFragment = currentFragment
         if (null != lastFragment && lastFragment != targetFragment) {
             //不是第一次进到这个方法
             if (lastFragment.isAdded()) {
                 //隐藏之前显示的fragment
                 lastFragment.onPause()
-                ft.m(lastFragment).g()
+                ft.hide(lastFragment).commit()
             }
         }
         //重新赋值给currentFragment，以便下次切换使用
@@ -302,7 +302,7 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
     }
 
     override fun onGetKycSuccess(info: KycInfo) {
-        j_2.j("RDTest", "onGetKycSuccess")
+        LogUtils.dTag("RDTest", "onGetKycSuccess")
         // snapshot of KycInfo
         kycInfoSnap = info
         if (progressDialog != null && progressDialog!!.isShowing) {
@@ -389,28 +389,28 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
     fun submitUserKyc(verCode:String, countryCode:String, mobile:String, bankCardNum: String) {
         if (processSubmitKycDialog == null || processSubmitKycDialog!!.isShowing) return
         if (mPresenter != null) {
-            if (StringResolver.isEmpty(realName)) {
+            if (StringResolver.isBlank(realName)) {
                 showToast(
                     StringResolver.getLocalizedString("edit_name_again")
                 )
                 return
             }
 
-            if (StringResolver.isEmpty(idNumber)) {
+            if (StringResolver.isBlank(idNumber)) {
                 showToast(
                     StringResolver.getLocalizedString("edit_idcard_again")
                 )
                 return
             }
 
-            if (StringResolver.isEmpty(idcardFrontImgId) && (kycInfoSnap != null && isIdPhotoEditable(kycInfoSnap!!))) {
+            if (StringResolver.isBlank(idcardFrontImgId) && (kycInfoSnap != null && kycInfoSnap!!.isIdPhotoEditable())) {
                 showToast(
                     StringResolver.getLocalizedString("upload_front_idcard_again")
                 )
                 return
             }
 
-            if (StringResolver.isEmpty(idcardBackImgId) && (kycInfoSnap != null && isIdPhotoEditable(kycInfoSnap!!))) {
+            if (StringResolver.isBlank(idcardBackImgId) && (kycInfoSnap != null && kycInfoSnap!!.isIdPhotoEditable())) {
                 showToast(
                     StringResolver.getLocalizedString("upload_back_idcard_again")
                 )
@@ -470,7 +470,7 @@ class IdentificationActivity : BaseActivity(), View.OnClickListener, SwitchFragm
          * @param type
          */
         private fun startActivity(activity: Activity, type: Int) {
-            j_2.j("RDTest", "startActivity, type=$type")
+            LogUtils.dTag("RDTest", "startActivity, type=$type")
             activity.startActivity(
                 Intent(activity, IdentificationActivity::class.java).putExtra(
                     TYPE,

@@ -2,7 +2,7 @@ package com.garvorix.guoxin.app.android.activity.mine
 
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.main.util.UserInterceptUtil
 import com.garvorix.guoxin.app.android.activity.mine.fragment.AuthInReviewFragment
 import com.garvorix.guoxin.app.android.base.BaseActivity
@@ -11,13 +11,13 @@ import com.garvorix.guoxin.app.android.view.TitleView
 import app.ids.LayoutRes
 import app.ids.ResourceIds
 import app.util.StringResolver
-import yc.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class IdentificationStateActivity : BaseActivity() {
 
     private val userInterceptUtil by lazy { UserInterceptUtil(this) }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun startActivity(context: Context) {
@@ -38,25 +38,25 @@ class IdentificationStateActivity : BaseActivity() {
 
         val disposable = userInterceptUtil
                 .checkKYCStatus()
-                .s {
-                    j_2.j("RDTest", "status=$it")
+                .subscribe {
+                    LogUtils.dTag("RDTest", "status=$it")
                     supportFragmentManager.beginTransaction().let { transaction ->
                         if (it == KycStatus.VERIFYING) {
-                            transaction.o(ResourceIds.container, AuthInReviewFragment())
+                            transaction.replace(ResourceIds.container, AuthInReviewFragment())
                         } else {
-                            j_2.j("RDTest", "怎會到這 status=$it")
+                            LogUtils.dTag("RDTest", "怎會到這 status=$it")
                         }
                         transaction
-                    }.g()
+                    }.commit()
                 }
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     override fun initListener() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 }

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseLayoutActivity implements LoginView {
     private FragmentPager fragmentChangeManager;
     private TitleView titleView;
     private boolean isAccountLogin = true;
-    private final yc.a_2 disposables = new yc.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     /**
      * Returns true without starting anything if the user is already logged in. Returns false once
@@ -140,12 +140,12 @@ public class LoginActivity extends BaseLayoutActivity implements LoginView {
     public void loginSuccess() {
         // RESULT_OK and finish happen only after the fingerprint check emits. The subscription is
         // kept in disposables, which onDestroy handles.
-        yc.b_2 disposable = new FingerprintUtil(this).checkIsOpenFingerprint()
-        .s(state -> {
+        io.reactivex.rxjava3.disposables.Disposable disposable = new FingerprintUtil(this).checkIsOpenFingerprint()
+        .subscribe(state -> {
             setResult(Activity.RESULT_OK);
             finish();
         });
-        disposables.d(disposable);
+        disposables.add(disposable);
         AnalyticsTracker.INSTANCE.track(AnalyticsPage.CUSTOMER_LOGIN, null);
     }
 
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseLayoutActivity implements LoginView {
 
     @Override
     protected void onDestroy() {
-        disposables.e();
+        disposables.dispose();
         super.onDestroy();
     }
 }

@@ -6,13 +6,13 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
 import app.ids.StringIds;
 
-import check.RealNameTextCheck;
+import validation.RealNameTextCheck;
 
 import com.garvorix.guoxin.app.android.activity.mine.contract.ModifyPasswordContract;
 import com.garvorix.guoxin.app.android.activity.mine.presenter.ModifyPasswordPresenter;
@@ -29,8 +29,8 @@ import app.util.KeyboardUtils;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for changing the login password. The confirm button is only highlighted (selected) while
@@ -81,7 +81,7 @@ public class ModifyPasswordActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        mPresenter = new ModifyPasswordPresenter(this, s_2.a(this));
+        mPresenter = new ModifyPasswordPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         // Needed for onPostEventBus. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -231,9 +231,9 @@ public class ModifyPasswordActivity extends BaseActivity
         int i = v.getId();
         if (i == ResourceIds.tv_next_step) {
             //修改密码确定
-            String oldError = oldPasswordMyTextCheckUtils.getErrorMessage();
-            String newError = newPasswordMyTextCheckUtils.getErrorMessage();
-            String comError = confirmPasswordMyTextCheckUtils.getErrorMessage();
+            String oldError = oldPasswordMyTextCheckUtils.check();
+            String newError = newPasswordMyTextCheckUtils.check();
+            String comError = confirmPasswordMyTextCheckUtils.check();
             // Only one message is shown, taking the old, then new, then confirm field's error in
             // that order.
             if (oldError != null || newError != null || comError != null) {
@@ -250,13 +250,13 @@ public class ModifyPasswordActivity extends BaseActivity
             String newPassword = et_new_password.getText().toString();
             String confirmPassword = et_confirm_password.getText().toString();
             // The new password must differ from the current one.
-            if (StringResolver.areEqualAndNonBlank(oldPassword, newPassword)) {
+            if (StringResolver.allNonBlankAndEqual(oldPassword, newPassword)) {
                 showToast(getResources().getString(StringIds.no_same_pw));
                 return;
             }
             // The new and confirm entries must be equal, using the same comparison the highlight
             // uses.
-            if (!StringResolver.areEqualAndNonBlank(newPassword, confirmPassword)) {
+            if (!StringResolver.allNonBlankAndEqual(newPassword, confirmPassword)) {
                 showToast(getResources().getString(StringIds.different_pw));
                 return;
             }
@@ -367,7 +367,7 @@ public class ModifyPasswordActivity extends BaseActivity
      */
     public void setConfirmPasswordSelected() {
         if (oldPasswordChecked && newPasswordChecked && confirmPasswordChecked) {
-            boolean enable = StringResolver.areEqualAndNonBlank(et_new_password.getText().toString(),
+            boolean enable = StringResolver.allNonBlankAndEqual(et_new_password.getText().toString(),
                     et_confirm_password.getText().toString());
             tv_confirm.setSelected(enable);
         }

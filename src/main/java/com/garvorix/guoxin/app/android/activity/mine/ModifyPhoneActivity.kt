@@ -8,7 +8,7 @@ import com.garvorix.guoxin.app.android.activity.mine.view.ModifyPhoneView
 import com.garvorix.guoxin.app.android.configs.AreaCode
 import com.garvorix.guoxin.app.android.rbase.BasePresenterActivity
 import app.databinding.ModifyPhoneBinding
-import keyboard.KeyboardUtil
+import app.util.KeyboardUtils
 import popup.AreaCodePopup
 import app.ids.ResourceIds
 import app.ids.StringIds
@@ -23,7 +23,7 @@ class ModifyPhoneActivity : BasePresenterActivity(), ModifyPhoneView, View.OnCli
             selectCode = code
             // The new-number field's minimum length follows the chosen area code, for example a
             // code whose length is 11 requires 11 digits.
-            binding.phone.minLength = code.length
+            binding.phone.setMinLength(code.length)
             binding.areaCode.setText(code.showText)
         }
     }
@@ -63,7 +63,7 @@ class ModifyPhoneActivity : BasePresenterActivity(), ModifyPhoneView, View.OnCli
                 } else if (binding.verCode.textValue.length < 6) {
                     onShowToast("${getString(StringIds.verification_code) + getString(StringIds.length_not_sure)}")
                 } else {
-                    KeyboardUtil.hideSoftInput(this)
+                    KeyboardUtils.hideKeyboard(this)
                     (presenter as ModifyPhonePresenter).submit(
                         binding.oldPhone.textValue,
                         selectCode.areaCode,

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +66,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
      * The base URL travels as the "baseUrl" extra, and initData picks it up.
      */
     public static void startActivityResult(Activity context, String baseUrl, int requestCode) {
-        LogUtils.j("RDTest", baseUrl);
+        LogUtils.dTag("RDTest", baseUrl);
         context.startActivityForResult(new Intent(context, NodeConfigActivity.class)
                 .putExtra("baseUrl", baseUrl), requestCode);
     }
@@ -78,7 +78,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
 
     @Override
     protected void initPresenter() {
-        presenter = new NodeConfigPresenter3<>(this, s_2.a(this));
+        presenter = new NodeConfigPresenter3<>(this, LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     public void gotoCaptureActivity() {
@@ -110,11 +110,11 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
         recyclerView.setAdapter(adapter);
         // Taps only change the host in manual mode. In automatic mode they are ignored.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            LogUtils.j("RDTest", "adapter onItemClick pos=" + position);
+            LogUtils.dTag("RDTest", "adapter onItemClick pos=" + position);
             if (new UrlConfigWrapper().getUrlConfig().getManual()) {
                 HostInfo item = (HostInfo) adapter.getItem(position);
                 if (item != null) {
-                    LogUtils.j("RDTest", "adapter onItemClick info=" + item.hq);
+                    LogUtils.dTag("RDTest", "adapter onItemClick info=" + item.hq);
                 }
                 new UrlConfigWrapper().getUrlConfig().setSelectHost(item);
                 adapter.notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
                 new ServiceLocator().getService().reset();
                 setResult(RESULT_OK);
                 onShowToast("切换成功");
-                LogUtils.j("RDTest", "adapter onItemClick 切换成功");
+                LogUtils.dTag("RDTest", "adapter onItemClick 切换成功");
             }
         });
 
@@ -132,7 +132,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
         // The toggle shows the opposite of the stored manual flag.
         autoCheck.setIsOpen(!new UrlConfigWrapper().getUrlConfig().getManual());
         autoCheck.setOnToggleChangeListener((isOn) -> {
-            LogUtils.j("RDTest", "autoCheck OnToggleChange isOn=" + isOn);
+            LogUtils.dTag("RDTest", "autoCheck OnToggleChange isOn=" + isOn);
             new UrlConfigWrapper().getUrlConfig().setManual(!isOn);
             // Switching to automatic re-fetches the host list. Switching to manual only redraws
             // it.
@@ -185,7 +185,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
         if (bundle != null) {
             baseUrl = bundle.getString("baseUrl");
         }
-        LogUtils.j("RDTest", baseUrl);
+        LogUtils.dTag("RDTest", baseUrl);
         if (baseUrl != null) {
             // Wraps a single URL as a one-element JSON array, so "abc" becomes ["abc"], matching
             // the scanned format.
@@ -209,7 +209,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
         // Null or empty input is ignored. Otherwise the activity switches to automatic mode and
         // reloads.
         if (baseUrl != null && !baseUrl.isEmpty()) {
-            LogUtils.j("RDTest", baseUrl);
+            LogUtils.dTag("RDTest", baseUrl);
             new UrlConfigWrapper().getUrlConfig().setBaseUrl(baseUrl);
             ((NodeConfigPresenter3) presenter).resetBaseUrls();
             autoCheck.setIsOpen(true);

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.lifecycleScope
 
 import app.ids.DrawableRes
 import app.ids.LayoutRes
@@ -55,7 +55,7 @@ class PersonalCenterActivity : BaseActivity(), PersonalCenterContract.View, View
                 .startsWith("http")
         ) avatar else urlConfig.getHost("IMAGES") + avatar
         icon_head_portrait?.let {
-            ImageUtils.loadTransformed(it,url, DrawableRes.icon_head_portrait)
+            with(ImageUtils) { it.loadTransformed(url, DrawableRes.icon_head_portrait) }
         }
     }
 
@@ -79,7 +79,7 @@ class PersonalCenterActivity : BaseActivity(), PersonalCenterContract.View, View
     private var icon_head_portrait: ImageView? = null
     private var iv_real_name_forward: ImageView? = null
     private val userInterceptUtil: UserInterceptUtil by lazy { UserInterceptUtil(this) }
-    private val disposables = yc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun showBankCard(bindCardStep: String, cardNo: String?, bankName: String?) {
     }
@@ -121,7 +121,7 @@ class PersonalCenterActivity : BaseActivity(), PersonalCenterContract.View, View
     private var mPresenter: PersonalCenterContract.Presenter? = null
     override fun initData() {
         mPresenter =
-            PersonalCenterPresenter(this, s_2.a(this))
+            PersonalCenterPresenter(this, lifecycleScope)
     }
 
     override fun initListener() {
@@ -152,7 +152,7 @@ class PersonalCenterActivity : BaseActivity(), PersonalCenterContract.View, View
             v.id == ResourceIds.rl_head_portrait -> selectPhoto()
             v.id == ResourceIds.rl_real_name -> {
                 //实名认证
-                disposables.d(userInterceptUtil.gotoAuth().r())
+                disposables.add(userInterceptUtil.gotoAuth().subscribe())
             }
             v.id == ResourceIds.rl_phone_num -> {
                 //手机号
@@ -167,7 +167,7 @@ class PersonalCenterActivity : BaseActivity(), PersonalCenterContract.View, View
             getPhotos = GetPhotos(this)
         }
         val photos = getPhotos!!.photos
-        val d = photos.s { strings ->
+        val d = photos.subscribe { strings ->
             val presenter = mPresenter!!
             val path: String? = strings[0]
             path?.let {
@@ -175,11 +175,11 @@ class PersonalCenterActivity : BaseActivity(), PersonalCenterContract.View, View
             }
         }
 
-        disposables.d(d)
+        disposables.add(d)
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }

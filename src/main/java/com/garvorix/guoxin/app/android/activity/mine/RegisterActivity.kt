@@ -58,7 +58,7 @@ class RegisterActivity : BaseLayoutActivity(), RegisterView {
 
     private fun setStep(step: Int) {
 
-        fragmentChangeManager!!.currentItem = step
+        fragmentChangeManager!!.setCurrentItem(step)
         // The shown fragment is read back from the pager so back handling and the title checks
         // match the screen.
         currentFragment = fragmentChangeManager!!.getFragment(step)
@@ -100,10 +100,14 @@ class RegisterActivity : BaseLayoutActivity(), RegisterView {
         super.onBackPressed()
     }
 
-    override var location: String = "CN"
+    private var mLocation: String = "CN"
+    override fun getLocation() = mLocation
+    override fun setLocation(location: String) { mLocation = location }
 
 
-    override var isRegisterSuccess = false
+    private var registerSuccess = false
+    override fun isRegisterSuccess() = registerSuccess
+    override fun setRegisterSuccess(b: Boolean) { registerSuccess = b }
 
     companion object {
         private const val REQUEST_CODE = 0x01

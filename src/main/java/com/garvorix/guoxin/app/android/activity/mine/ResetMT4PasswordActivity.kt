@@ -14,7 +14,7 @@ import com.garvorix.guoxin.app.android.activity.mine.view.ResetMT4PasswordView
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.AreaCode
 import com.garvorix.guoxin.app.android.rbase.BasePresenterActivity
-import keyboard.KeyboardUtil
+import app.util.KeyboardUtils
 import popup.AreaCodePopup
 
 class ResetMT4PasswordActivity :
@@ -85,7 +85,7 @@ class ResetMT4PasswordActivity :
           } else if (password != confirmPassword) {
             onShowToast(getString(StringIds.different_pw))
           } else {
-            KeyboardUtil.hideSoftInput(this)
+            KeyboardUtils.hideKeyboard(this)
             (presenter as ResetMT4PasswordPresenter).resetPassword(
               binding.accountNumber.text.toString(),
               password,

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.m_2;
-import androidx.lifecycle.s_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.AnimRes;
 import app.ids.LayoutRes;
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private FingerprintUtil fingerprintUtil;
     private RToggleButton notificationToggle;
 
-    private final yc.a_2 disposables = new yc.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, SettingActivity.class));
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // For example, a version name of 2.1.0 shows as "V 2.1.0".
         tv_current_version.setText(String.format("V %s", new AppConfigWrapper().getAppConfig().getVersionName()));
 
-        mPresenter = new SettingPresenter(this, s_2.a(this));
+        mPresenter = new SettingPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
 
         red_green = SharedPrefs.getBoolean(this, SPREDGREEN, true);
         int redGreenIndex = red_green ? 1 : 0;
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Fingerprint init
         fingerprintUtil = new FingerprintUtil(this);
-        yc.b_2 disposable = fingerprintUtil.checkFingerprintState().s(state -> {
+        io.reactivex.rxjava3.disposables.Disposable disposable = fingerprintUtil.checkFingerprintState().subscribe(state -> {
             // STATE_NOT_SET shows as off, like STATE_CLOSE. Only an unsupported device hides the
             // whole row.
             if (state == SettingConfig.FingerprintState.STATE_NOT_SUPPORT) {
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 fingerprintToggle.setIsOpen(false);
             }
         });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         fingerprintToggle.setOnToggleChangeListener(isOpen -> {
             // The toggle and the stored state change only when toggleFingerprint reports true.
             // Otherwise neither is touched.
-            yc.b_2 disposable = fingerprintUtil.toggleFingerprint().s(result -> {
+            io.reactivex.rxjava3.disposables.Disposable disposable = fingerprintUtil.toggleFingerprint().subscribe(result -> {
                 if (result) {
                     fingerprintToggle.setIsOpen(isOpen);
                     SettingConfig.getInstance().setFingerprintState(isOpen
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             : SettingConfig.FingerprintState.STATE_CLOSE);
                 }
             });
-            disposables.d(disposable);
+            disposables.add(disposable);
         });
 
         notificationToggle.setOnToggleChangeListener(isOpen -> {
@@ -413,7 +413,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        disposables.e();
+        disposables.dispose();
         checkLoadingDialog.dismiss();
         // Nulled so the delayed callbacks in networkError and showNoUpdate skip the dialog once
         // the screen is gone.
@@ -446,9 +446,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Refreshed on every resume, so the toggle shows the value read after returning from
         // goPushSetting.
-        m_2 notificationManager = m_2.c(this);
-        notificationManager.b();
-        boolean enabled = notificationManager.a();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        notificationManager.canUseFullScreenIntent();
+        boolean enabled = notificationManager.areNotificationsEnabled();
         if (notificationToggle != null) {
             notificationToggle.setIsOpen(enabled);
         }

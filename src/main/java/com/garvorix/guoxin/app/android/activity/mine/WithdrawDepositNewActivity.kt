@@ -16,7 +16,7 @@ import com.garvorix.guoxin.app.android.activity.main.util.UserInterceptUtil
 import com.garvorix.guoxin.app.android.base.BaseActivity
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.AppConfigProvider
-import rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
 
 class WithdrawDepositNewActivity : BaseActivity(), View.OnClickListener {

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.configs.SettingConfig.FingerprintState
-import qd.PublishSubject
-import vc.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Drives a headless FingerprintFragment and exposes its results as observables. Each call gives

@@ -4,9 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import qd.c_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import vc.f_2;
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
 
 public class GetPhotos {
 
@@ -25,13 +27,13 @@ public class GetPhotos {
   ) {
     // The same tag is used to look up and to add the fragment, so several GetPhotos on one manager
     // share a single fragment.
-    GetPhotosFragment photoFragment = (GetPhotosFragment) fm.h0("getPhotosFragment");
+    GetPhotosFragment photoFragment = (GetPhotosFragment) fm.findFragmentByTag("getPhotosFragment");
     if (photoFragment == null) {
       photoFragment = new GetPhotosFragment();
-      fm.n()
-          .e(photoFragment, "getPhotosFragment")
-          .i();
-      fm.d0();
+      fm.beginTransaction()
+          .add(photoFragment, "getPhotosFragment")
+          .commitNow();
+      fm.executePendingTransactions();
     }
     return photoFragment;
   }
@@ -39,8 +41,8 @@ public class GetPhotos {
   /**
    * Each call gives the shared fragment a new subject, replacing any earlier one.
    */
-  public f_2 getPhotos() {
-    c_2 subject = c_2.y();
+  public Observable<List<String>> getPhotos() {
+    PublishSubject<List<String>> subject = PublishSubject.create();
     fragment.setSubject(subject);
     fragment.openActionSheet();
     return subject;

@@ -18,9 +18,9 @@ import app.util.StringResolver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.io.FileOutputStream
-import qd.Subject
-import va.PermissionMediator
-import va.PermissionX
+import io.reactivex.rxjava3.subjects.Subject
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
 
 /**
  * Headless helper that takes an image from the gallery or camera and sends it through crop. It
@@ -44,7 +44,7 @@ internal class GetPhotosFragment : Fragment() {
                 val source = ImageDecoder.createSource(requireContext().contentResolver, uri);
                 val bitmap = ImageDecoder.decodeBitmap(source);
 
-                val mbitmap = ImageUtils.scaleBitmap(bitmap, 1024f)
+                val mbitmap = with(ImageUtils) { bitmap.scaleBitmap(1024f) }
                 // The picked image is rewritten as a timestamped JPEG at quality 100 in cacheDir,
                 // and nothing here deletes it.
                 val file =

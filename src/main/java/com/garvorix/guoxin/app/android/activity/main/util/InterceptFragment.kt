@@ -202,7 +202,7 @@ class InterceptFragment : Fragment() {
     fun checkIsVerifying() {
         val info = UserSessionState.getKycInfo()
         // Missing info counts as verifying, so it is never answered from cache.
-        val cache = info?.isVerifying ?: true
+        val cache = info?.isVerifying() ?: true
         // A usable cached state answers at once; the request then only refreshes the cache
         val useCache = info != null && !cache
         // Example: cached info with isVerifying false emits false now; the request still refreshes
@@ -220,7 +220,7 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getUserProfile()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isVerifying = bean.isVerifying
+                    val isVerifying = bean.isVerifying()
                     UserSessionState.setKycInfo(bean)
                     if (!useCache) {
                         unappliedSubject?.let {
@@ -295,7 +295,7 @@ class InterceptFragment : Fragment() {
     fun checkPrivilegeActivity() {
         // A cached grant answers at once. The request below still refreshes the flag, and when it
         // is false it shows the reason dialog only if no answer was given from cache.
-        val useCache = UserSessionState.isApproved().also {
+        val useCache = UserSessionState.isApproved.also {
             if (it) {
                 privilegeActivitySubject?.let {
                     it.onNext(true)
@@ -308,8 +308,8 @@ class InterceptFragment : Fragment() {
             when(val result = apiUser.getWallet()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
-                    UserSessionState.setApproved(isPossessed)
+                    val isPossessed = bean.isPossessed()
+                    UserSessionState.isApproved = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeActivitySubject?.let {
@@ -334,7 +334,7 @@ class InterceptFragment : Fragment() {
     fun checkPrivilegeDeposit() {
         // Both the deposited flag and the cached verified state must hold before the cache is
         // trusted.
-        val useCache = (UserBean.isDeposited() && UserSessionState.isVerified()).also {
+        val useCache = (UserBean.isDeposited() && UserSessionState.isVerified).also {
             if (it) {
                 privilegeDepositSubject?.let { subject ->
                     subject.onNext(true)
@@ -347,9 +347,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getOrderList()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setVerified(isPossessed)
+                    UserSessionState.isVerified = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeDepositSubject?.let {
@@ -371,7 +371,7 @@ class InterceptFragment : Fragment() {
     }
 
     fun checkPrivilegeFriendsInvitation() {
-        val useCache = UserSessionState.isLocked().also {
+        val useCache = UserSessionState.isLocked.also {
             if (it) {
                 privilegeFriendsInvitationSubject?.let {
                     it.onNext(true)
@@ -384,9 +384,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getMessages()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setLocked(isPossessed)
+                    UserSessionState.isLocked = isPossessed
                     if (!useCache) {
                         // Unlike the other privilege checks, a refusal is emitted as false and no
                         // reason dialog is shown.
@@ -406,7 +406,7 @@ class InterceptFragment : Fragment() {
     }
 
     fun checkPrivilegeTrade() {
-        val useCache = UserSessionState.isEnabled().also {
+        val useCache = UserSessionState.isEnabled.also {
             if (it) {
                 privilegeTradeSubject?.let {
                     it.onNext(true)
@@ -419,9 +419,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getSettings()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setEnabled(isPossessed)
+                    UserSessionState.isEnabled = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeTradeSubject?.let {
@@ -445,7 +445,7 @@ class InterceptFragment : Fragment() {
     fun checkPrivilegeWithdraw() {
         // Both the deposited flag and the cached submitted state must hold before the cache is
         // trusted.
-        val useCache = (UserBean.isDeposited() && UserSessionState.isSubmitted()).also {
+        val useCache = (UserBean.isDeposited() && UserSessionState.isSubmitted).also {
             if (it) {
                 privilegeWithdrawSubject?.let {
                     it.onNext(true)
@@ -458,9 +458,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getUserInfo()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setSubmitted(isPossessed)
+                    UserSessionState.isSubmitted = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeWithdrawSubject?.let {

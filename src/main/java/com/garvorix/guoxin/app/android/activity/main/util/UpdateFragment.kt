@@ -20,7 +20,7 @@ import com.garvorix.guoxin.app.android.rbase.BaseFragment2
 import com.garvorix.guoxin.app.android.rbase.BaseLayoutActivity
 import app.dialog.ConfirmDialog
 import app.ids.StringIds
-import vf.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceConnection {
@@ -41,7 +41,7 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
 
     private fun doOnCancel(forced: Boolean, ignorable: Boolean) {
         if (forced) {
-            c_2.c().l(BaseLayoutActivity.FinishAllEvent())
+            EventBus.getDefault().post(BaseLayoutActivity.FinishAllEvent())
         } else if (ignorable) {
             info?.run { OtherConfig.ignoreVersionCode = versionCode }
         }
@@ -149,13 +149,13 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
      * @param file APK 檔案。
      */
     private fun installApkAndSetGrayIcon(file: File) {
-        LogUtils.j("RDTest", "[UPDATE] installApkAndSetGrayIcon")
+        LogUtils.dTag("RDTest", "[UPDATE] installApkAndSetGrayIcon")
         AppUtils.installApp(file) // 使用 AppUtils 安裝 APK。
 
         // 獲取新舊應用的 applicationId。
         val newAppId = getApplicationIdFromApk(file)
         val oldAppId = MainApplication.requireContext().packageName
-        LogUtils.j("RDTest", "[UPDATE] installApkAndSetGrayIcon newAppId=$newAppId, oldAppId=$oldAppId")
+        LogUtils.dTag("RDTest", "[UPDATE] installApkAndSetGrayIcon newAppId=$newAppId, oldAppId=$oldAppId")
 
         // 檢查新應用的 applicationId 是否與舊應用的相同。
         if (newAppId != oldAppId) {
@@ -168,8 +168,8 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
             MainApplication.createPackageHelper().changeToGrayIcon()
         } else {
             // 否則只記錄灰色圖標標記。
-            val mmkv = i6.l_2.e(requireContext().packageName)
-            mmkv.s("gray_icon", true)
+            val mmkv = com.blankj.utilcode.util.SPUtils.getInstance(requireContext().packageName)
+            mmkv.put("gray_icon", true)
         }
     }
 
@@ -183,7 +183,7 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
         // 檢查檔案是否存在。
         if (!file.exists()) {
             // 打印錯誤訊息，返回 null。
-            LogUtils.j("RDTest", "APK 檔案不存在")
+            LogUtils.dTag("RDTest", "APK 檔案不存在")
             return null
         }
 

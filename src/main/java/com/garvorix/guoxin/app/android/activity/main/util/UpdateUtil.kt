@@ -18,7 +18,7 @@ class UpdateUtil(activity: FragmentActivity) : KoinComponent {
             fragment = UpdateFragment()
             val transaction = fm.beginTransaction()
             transaction.add(fragment, TAG)
-            transaction.j()
+            transaction.commitNowAllowingStateLoss()
         }
         return fragment
     }

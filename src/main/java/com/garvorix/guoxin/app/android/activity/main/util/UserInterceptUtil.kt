@@ -3,12 +3,13 @@ package com.garvorix.guoxin.app.android.activity.main.util
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import qd.PublishSubject
-import vc.PhotosObservable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import com.garvorix.guoxin.app.android.bean.KycStatus
 
 /**
  * Runs login and permission checks through one headless InterceptFragment on the given host and
- * returns each result as a PhotosObservable<Boolean>.
+ * returns each result as an Observable<Boolean>.
  */
 class UserInterceptUtil {
     private val fragment: InterceptFragment
@@ -28,21 +29,21 @@ class UserInterceptUtil {
         // Looking up by tag lets several instances on one host share a single helper fragment.
         return (manager.findFragmentByTag(FRAGMENT_TAG) as InterceptFragment?)
                 ?: InterceptFragment().apply {
-                    manager.n().add(this, FRAGMENT_TAG).h()
-                    manager.d0()
+                    manager.beginTransaction().add(this, FRAGMENT_TAG).commitAllowingStateLoss()
+                    manager.executePendingTransactions()
                 }
     }
 
-    fun checkLogin(): PhotosObservable<Boolean> {
+    fun checkLogin(): Observable<Boolean> {
         val subject = PublishSubject.create<Boolean>()
         // The subject is handed to the fragment before the check starts, so a result reported
         // during checkLogin() has somewhere to go.
         fragment.setLoginSubject(subject)
         fragment.checkLogin()
-        return PhotosObservable.concat(PhotosObservable.just(subject))
+        return Observable.concat(Observable.just(subject))
     }
 
-    private fun checkIsVerifying(): PhotosObservable<Boolean> {
+    private fun checkIsVerifying(): Observable<Boolean> {
         // The login value is ignored, so this check runs after every login emission, true or
         // false.
         return checkLogin().flatMap {
@@ -53,16 +54,16 @@ class UserInterceptUtil {
         }
     }
 
-    fun checkKYCStatus(): PhotosObservable<Boolean> {
+    fun checkKYCStatus(): Observable<KycStatus> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap PublishSubject.create<KycStatus>().apply {
                 fragment.setCheckKYCStatusSubject(this)
                 fragment.checkKYCStatus()
             }
         }
     }
 
-    fun checkPrivilegeTrade(): PhotosObservable<Boolean> {
+    fun checkPrivilegeTrade(): Observable<Boolean> {
         return checkLogin().flatMap {
             return@flatMap PublishSubject.create<Boolean>().apply {
                 fragment.setPrivilegeTradeSubject(this)
@@ -71,7 +72,7 @@ class UserInterceptUtil {
         }
     }
 
-    fun checkPrivilegeDeposit(): PhotosObservable<Boolean> {
+    fun checkPrivilegeDeposit(): Observable<Boolean> {
         return checkLogin().flatMap {
             return@flatMap PublishSubject.create<Boolean>().apply {
                 fragment.setPrivilegeDepositSubject(this)
@@ -80,7 +81,7 @@ class UserInterceptUtil {
         }
     }
 
-    fun checkPrivilegeWithdraw(): PhotosObservable<Boolean> {
+    fun checkPrivilegeWithdraw(): Observable<Boolean> {
         return checkLogin().flatMap {
             return@flatMap PublishSubject.create<Boolean>().apply {
                 fragment.setPrivilegeWithdrawSubject(this)
@@ -89,7 +90,7 @@ class UserInterceptUtil {
         }
     }
 
-    fun checkPrivilegeActivity(): PhotosObservable<Boolean> {
+    fun checkPrivilegeActivity(): Observable<Boolean> {
         return checkLogin().flatMap {
             return@flatMap PublishSubject.create<Boolean>().apply {
                 fragment.setPrivilegeActivitySubject(this)
@@ -98,7 +99,7 @@ class UserInterceptUtil {
         }
     }
 
-    fun checkPrivilegeFriendsInvitation(): PhotosObservable<Boolean> {
+    fun checkPrivilegeFriendsInvitation(): Observable<Boolean> {
         return checkLogin().flatMap {
             return@flatMap PublishSubject.create<Boolean>().apply {
                 fragment.setPrivilegeFriendsInvitationSubject(this)
@@ -107,7 +108,7 @@ class UserInterceptUtil {
         }
     }
 
-    fun gotoAuth(): PhotosObservable<Boolean> {
+    fun gotoAuth(): Observable<Boolean> {
         // Unlike the other checks, the verifying result is passed on to gotoAuth.
         return checkIsVerifying().flatMap {
             return@flatMap PublishSubject.create<Boolean>().apply {

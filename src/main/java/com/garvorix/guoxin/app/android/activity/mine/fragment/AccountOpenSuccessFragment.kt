@@ -22,7 +22,7 @@ import com.garvorix.guoxin.app.android.base.BaseFragment
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.view.RSpannableTextView
 
-import yc.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class AccountOpenSuccessFragment : BaseFragment(), View.OnClickListener {
 
@@ -32,7 +32,7 @@ class AccountOpenSuccessFragment : BaseFragment(), View.OnClickListener {
     private var toDeposit: TextView? = null
     private var toMineAccount: TextView? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun getContentView(): Int {
         return LayoutRes.fragment_account_open_success
@@ -60,9 +60,9 @@ class AccountOpenSuccessFragment : BaseFragment(), View.OnClickListener {
         toMineAccount = `$`(ResourceIds.toMineAccount)
         tvCopyNum!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
-        FingerprintUtil(this).checkIsOpenFingerprint().s {
+        FingerprintUtil(this).checkIsOpenFingerprint().subscribe {
         }.also {
-            disposables.d(it)
+            disposables.add(it)
         }
     }
 
@@ -87,7 +87,7 @@ class AccountOpenSuccessFragment : BaseFragment(), View.OnClickListener {
                 ToastHelper.showToast(StringResolver.getLocalizedString("copy_already_login_account"))
             }
             ResourceIds.toDeposit -> {
-                userInterceptUtil.checkPrivilegeDeposit().s {
+                userInterceptUtil.checkPrivilegeDeposit().subscribe {
                     if (it) {
                         WebViewActivity.startActivityType(
                             requireContext(),
@@ -96,7 +96,7 @@ class AccountOpenSuccessFragment : BaseFragment(), View.OnClickListener {
                         requireActivity().onBackPressed()
                     }
                 }.let {
-                    disposables.d(it)
+                    disposables.add(it)
                 }
             }
             ResourceIds.toMineAccount -> {
@@ -110,7 +110,7 @@ class AccountOpenSuccessFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 

@@ -7,18 +7,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.AnalyticsPage
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsPage
+import analytics.AnalyticsTracker
 import app.ids.LayoutRes
 import app.ids.ResourceIds
 import app.ids.StringIds
 import app.util.StringResolver
 import app.util.ToastHelper
-import app.validation.InputValidator
-import app.validation.RealNameTextCheck
-import app.validation.TextValidationWatcher
-import app.validation.ValidatorFactory
-import com.blankj.utilcode.util.j_2
+import validation.InputValidator
+import validation.RealNameTextCheck
+import validation.TextValidationWatcher
+import validation.ValidatorFactory
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.mine.IdentificationActivity
 import com.garvorix.guoxin.app.android.base.BaseFragment
@@ -51,21 +51,21 @@ class IdVerificationFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun updateUiByKyc(info: KycInfo?) {
-        j_2.j("RDTest", "updateUiByKyc")
+        LogUtils.dTag("RDTest", "updateUiByKyc")
         if (info == null) {
-            j_2.j("RDTest", "kycInfo NULL")
+            LogUtils.dTag("RDTest", "kycInfo NULL")
             return
         }
 
         etRealName!!.setText(info.realName)
         etIdCard!!.setText(info.idNumber)
 
-        j_2.j("RDTest", "realName and idNumber filled from kycInfo")
+        LogUtils.dTag("RDTest", "realName and idNumber filled from kycInfo")
 
         etRealName!!.isEnabled = info.isIdEditable()
         etIdCard!!.isEnabled = info.isIdEditable()
 
-        j_2.j("RDTest", "kycInfo.isIdEditable()=${info.isIdEditable()}")
+        LogUtils.dTag("RDTest", "kycInfo.isIdEditable()=${info.isIdEditable()}")
 
         if (!info.isIdEditable()) {
             llConfirmIdInfoPrompt!!.visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class IdVerificationFragment : BaseFragment(), View.OnClickListener {
             etIdCard!!.setText(null)
             tvConfirm!!.isSelected = false
         } else if (id == ResourceIds.tv_confirm) {
-            var realNameError: String? = realNameTextCheck!!.validate()
+            var realNameError: String? = realNameTextCheck!!.check()
             val validator: InputValidator = ValidatorFactory.idNumberValidator(1, 18)
             val idCardError = validator.validate(etIdCard!!.text.toString())
             if (realNameError == null) {
@@ -233,10 +233,10 @@ class IdVerificationFragment : BaseFragment(), View.OnClickListener {
 
     fun setRealNameClearVisible() {
         if (etRealName!!.text.isNotEmpty() && etRealName!!.isEnabled) {
-            j_2.j("RDTest", "ivRealNameClear VISIBLE")
+            LogUtils.dTag("RDTest", "ivRealNameClear VISIBLE")
             ivRealNameClear!!.visibility = View.VISIBLE
         } else {
-            j_2.j("RDTest", "ivRealNameClear INVISIBLE")
+            LogUtils.dTag("RDTest", "ivRealNameClear INVISIBLE")
             ivRealNameClear!!.visibility = View.INVISIBLE
         }
     }

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.mine.IdentificationActivity
 import com.garvorix.guoxin.app.android.activity.mine.contract.BankCardPhoneContract
 import com.garvorix.guoxin.app.android.activity.mine.presenter.BankCardPhonePresenter
@@ -74,15 +74,15 @@ class IdentificationBankFragment : BaseFragment(), BankCardPhoneContract.View, V
     private var mTextCheckUtils: RealNameTextCheck? = null
 
     private fun updateUiByKyc(info: KycInfo?) {
-        j_2.j("RDTest", "updateUiByKyc")
+        LogUtils.dTag("RDTest", "updateUiByKyc")
         if (info == null) {
-            j_2.j("RDTest", "kycInfo NULL")
+            LogUtils.dTag("RDTest", "kycInfo NULL")
             return
         }
         et_bank_number?.setText(info.bankCardNumber)
         mSpinner?.setSelection(if (info.countryCode == "852") 1 else 0)
         etMobile?.setText(info.mobile)
-        val enabled = isBankPhotoEditable(info)
+        val enabled = info.isBankPhotoEditable()
         et_bank_number?.isEnabled = enabled
         mSpinner?.isEnabled = enabled
         etMobile?.isEnabled = enabled
@@ -271,7 +271,7 @@ class IdentificationBankFragment : BaseFragment(), BankCardPhoneContract.View, V
                     return
                 }
 
-                if (StringResolver.isEmpty(bankNumber)) {
+                if (StringResolver.isBlank(bankNumber)) {
                     showToast(StringResolver.getLocalizedString("edit_bank_number_again"))
                     return
                 }

@@ -8,7 +8,7 @@ import com.garvorix.guoxin.app.android.activity.main.util.UserInterceptUtil
 import com.garvorix.guoxin.app.android.base.BaseFragment
 import com.garvorix.guoxin.app.android.R
 import app.util.StringResolver
-import yc.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * 注册成功
@@ -23,7 +23,7 @@ class RegisterSuccessFragment2 : BaseFragment(), View.OnClickListener {
         UserInterceptUtil(this)
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun getContentView(): Int {
         return R.layout.fragment_register_success
@@ -45,16 +45,16 @@ class RegisterSuccessFragment2 : BaseFragment(), View.OnClickListener {
         tvToHome = `$`(R.id.toHome) as TextView?
 
         // 检查指纹开启状态，结果暂不处理
-        val dispose = FingerprintUtil(this).checkIsOpenFingerprint().s {
+        val dispose = FingerprintUtil(this).checkIsOpenFingerprint().subscribe {
         }
-        disposables.d(dispose)
+        disposables.add(dispose)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.toAuth -> {
-                val dispose = userInterceptUtil.gotoAuth().r()
-                disposables.d(dispose)
+                val dispose = userInterceptUtil.gotoAuth().subscribe()
+                disposables.add(dispose)
             }
             R.id.toHome -> {
                 MainActivity.open(requireActivity(), -1)
@@ -65,7 +65,7 @@ class RegisterSuccessFragment2 : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 }

@@ -26,7 +26,7 @@ import com.garvorix.guoxin.app.android.bean.isBankPhotoEditable
 import com.garvorix.guoxin.app.android.view.ClearImageView
 import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog
 import java.io.File
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class UploadBankFragment : BaseFragment(), UploadBankCardContract.View, View.OnClickListener {
     private var ivAddrClear: ClearImageView? = null
@@ -126,7 +126,7 @@ class UploadBankFragment : BaseFragment(), UploadBankCardContract.View, View.OnC
                     val resources = resources
                     val uploadingSuccess = resources.getString(StringIds.uploading_success)
                     showToast(uploadingSuccess)
-                    sd_bank?.let { ImageUtils.loadCenterCrop(it, bankPath, 0) }
+                    sd_bank?.let { with(ImageUtils) { it.loadCenterCrop(bankPath, 0) } }
                     isBankPhotoChecked = true
                     updateNextState()
                 }
@@ -227,7 +227,7 @@ class UploadBankFragment : BaseFragment(), UploadBankCardContract.View, View.OnC
             )
         }
 
-        val enableEdit = okCaches.isBankPhotoEditable
+        val enableEdit = okCaches.isBankPhotoEditable()
         rl_upload_back?.isEnabled = enableEdit
         etBankBranch?.isEnabled = enableEdit
         etBankAddress?.isEnabled = enableEdit

@@ -20,7 +20,7 @@ import com.garvorix.guoxin.app.android.bean.isIdPhotoEditable
 import com.garvorix.guoxin.app.android.configs.UrlConfig
 import java.io.File
 import org.koin.android.ext.android.inject
-import yc.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
     private var tv_confirm: TextView? = null
@@ -49,14 +49,14 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
             if (!TextUtils.isEmpty(frontUrl)) {
                 // Download the already uploaded front image, then check again
                 val frontD = ImageUtils.downloadImageRx(requireContext(), frontUrl!!)
-                    .g({ f ->
+                    .subscribe({ f ->
                         front = f
-                        LogUtils.j("RDTest", front?.absolutePath.toString())
+                        LogUtils.dTag("RDTest", front?.absolutePath.toString())
                         checkImages()
                     }, { t ->
-                        LogUtils.j("RDTest", t)
+                        LogUtils.dTag("RDTest", t)
                     })
-                disposables.d(frontD)
+                disposables.add(frontD)
                 return
             } else {
                 ToastHelper.showToast(StringResolver.getLocalizedString("add_front_idcard"))
@@ -66,14 +66,14 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
         if (back == null || !back!!.exists()) {
             if (!TextUtils.isEmpty(backUrl)) {
                 val backD = ImageUtils.downloadImageRx(requireContext(), backUrl!!)
-                    .g({ b ->
+                    .subscribe({ b ->
                         back = b
-                        LogUtils.j("RDTest", back?.absolutePath.toString())
+                        LogUtils.dTag("RDTest", back?.absolutePath.toString())
                         checkImages()
                     }, { t ->
-                        LogUtils.j("RDTest", t)
+                        LogUtils.dTag("RDTest", t)
                     })
-                disposables.d(backD)
+                disposables.add(backD)
                 return
             } else {
                 ToastHelper.showToast(StringResolver.getLocalizedString("add_back_idcard"))
@@ -96,23 +96,23 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
         }
 
         val d = getPhotos!!.getPhotos()
-            .s { strings ->
+            .subscribe { strings ->
                 if (isFront) {
                     frontPath = strings[0] as String?
                     front = File(frontPath)
-                    ImageUtils.loadCenterCrop(sd_id_front!!, frontPath, 0)
+                    with(ImageUtils) { sd_id_front!!.loadCenterCrop(frontPath, 0) }
                     iv_certification_id_front_watermark!!.visibility = View.VISIBLE
                     isFrontUploaded = true
                 } else {
                     backPath = strings[0] as String?
                     back = File(backPath)
-                    ImageUtils.loadCenterCrop(sd_id_back!!, backPath, 0)
+                    with(ImageUtils) { sd_id_back!!.loadCenterCrop(backPath, 0) }
                     iv_certification_id_back_watermark!!.visibility = View.VISIBLE
                     isBackUploaded = true
                 }
                 updateStatus()
             }
-        disposables.d(d)
+        disposables.add(d)
     }
 
     private fun updateStatus() {
@@ -184,9 +184,9 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
      * Also update editability of photo areas based on KYC status.
      */
     private fun updateUiByKyc(kycInfo: KycInfo?) {
-        LogUtils.j("RDTest", "updateUiByKyc")
+        LogUtils.dTag("RDTest", "updateUiByKyc")
         if (kycInfo == null) {
-            LogUtils.j("RDTest", "kycInfo NULL")
+            LogUtils.dTag("RDTest", "kycInfo NULL")
             return
         }
 
@@ -196,7 +196,7 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
         if (!kycInfo.idFrontImg.isNullOrEmpty() && !kycInfo.isIdPhotoEditable()) {
             frontUrl = urlConfig.getHost("IMAGES") + kycInfo.idFrontImg
             sd_id_front?.let { imageView ->
-                ImageUtils.loadCenterCrop(imageView, frontUrl, 0)
+                with(ImageUtils) { imageView.loadCenterCrop(frontUrl, 0) }
             }
         }
 
@@ -204,7 +204,7 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
         if (!kycInfo.idBackImg.isNullOrEmpty() && !kycInfo.isIdPhotoEditable()) {
             backUrl = urlConfig.getHost("IMAGES") + kycInfo.idBackImg
             sd_id_back?.let { imageView ->
-                ImageUtils.loadCenterCrop(imageView, backUrl, 0)
+                with(ImageUtils) { imageView.loadCenterCrop(backUrl, 0) }
             }
         }
 
@@ -226,7 +226,7 @@ class UploadIDCardFragment : BaseFragment(), View.OnClickListener {
         backPath = null
         front = null
         back = null
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 }

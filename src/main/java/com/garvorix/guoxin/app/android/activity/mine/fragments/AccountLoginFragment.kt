@@ -13,7 +13,7 @@ import com.garvorix.guoxin.app.android.rbase.BasePresenterFragment
 import app.databinding.FragmentLoginAccountBinding
 import app.ids.ResourceIds
 import app.ids.StringIds
-import keyboard.KeyboardUtil
+import app.util.KeyboardUtils
 import org.koin.android.ext.android.inject
 import app.util.StringResolver
 
@@ -34,7 +34,7 @@ class AccountLoginFragment : BasePresenterFragment<AccountLoginPresenter, Accoun
 
     override fun getRootView(): View {
         _binding = FragmentLoginAccountBinding.inflate(LayoutInflater.from(getContext()))
-        return binding.root
+        return binding.rootView
     }
 
     override fun initPresenter() {
@@ -80,7 +80,7 @@ class AccountLoginFragment : BasePresenterFragment<AccountLoginPresenter, Accoun
                     onShowToast(getString(StringIds.login_password) + getString(StringIds.length_not_sure))
                     return
                 }
-                KeyboardUtil.hideSoftInput(requireActivity())
+                KeyboardUtils.hideKeyboard(requireActivity())
                 // Reads the inputs again rather than reusing account and password, so the same
                 // current text is sent.
                 presenter?.login(binding.phoneInput.textValue, binding.passwordInput.textValue)

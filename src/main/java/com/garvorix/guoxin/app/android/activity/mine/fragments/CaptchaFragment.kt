@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsPage
 import analytics.AnalyticsTracker
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.ContentActivity
 import com.garvorix.guoxin.app.android.activity.mine.LoginActivity
 import com.garvorix.guoxin.app.android.activity.mine.presenter.CaptchaPresenter
@@ -26,12 +26,12 @@ import app.ids.ArrayIds
 import app.ids.LayoutRes
 import app.ids.ResourceIds
 import app.ids.StringIds
-import keyboard.KeyboardUtil
+import app.util.KeyboardUtils
 import org.koin.core.component.KoinComponent
 import popup.AreaCodePopup
 import app.util.CountdownTimer
 import app.util.StringResolver
-import yc.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * 发送验证码的统一页面，用于注册、忘记密码、短信登录
@@ -77,7 +77,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
 
     private var type = 0
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Indexed by spinner position. The order must match the ArrayIds.location entries, and it must
@@ -89,7 +89,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
 
     override fun getRootView(): View {
         _binding = FragmentCaptchaBinding.inflate(LayoutInflater.from(getContext()))
-        return binding.root
+        return binding.rootView
     }
 
     override fun initPresenter() {
@@ -154,13 +154,13 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initSpinner(visible: Boolean) {
-        val spinner = binding.spLocation
+        val spinner = binding.locationSpinner
         // A hidden spinner gets no adapter or listener.
         if (!visible) {
             spinner.visibility = View.GONE
             return
         } else {
-            binding.spLocation.visibility = View.VISIBLE
+            binding.locationSpinner.visibility = View.VISIBLE
         }
         val adapter = ArrayAdapter.createFromResource(
                 requireContext(), ArrayIds.location, LayoutRes.layout_custom_spinner_text)
@@ -170,7 +170,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
         // touch and open its list.
         spinner.setOnTouchListener { thisView, event ->
             if (event.action == MotionEvent.ACTION_DOWN)
-                KeyboardUtil.hideSoftInput(requireActivity())
+                KeyboardUtils.hideKeyboard(requireActivity())
             false
         }
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -206,7 +206,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
         when (v.id) {
             ResourceIds.areaCode -> {
                 areaPop.showAsDropDown(binding.areaCodeText)
-                KeyboardUtil.hideSoftInput(requireActivity())
+                KeyboardUtils.hideKeyboard(requireActivity())
             }
             ResourceIds.getCaptcha -> {
                 val phone = binding.phoneInput.textValue
@@ -230,7 +230,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
                     onShowToast(getString(StringIds.verification_code) + getString(StringIds.length_not_sure))
                     return
                 }
-                KeyboardUtil.hideSoftInput(requireActivity())
+                KeyboardUtils.hideKeyboard(requireActivity())
                 // Register and SMS login both require the protocol checkbox. Register also
                 // requires a chosen location. Password reset checks neither, since its protocol
                 // layout is hidden.
@@ -278,7 +278,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -319,12 +319,12 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
                 .setPositiveButton(StringIds.confirm) {
                     LoginActivity.startActivity(activity)
                     activity?.finish()
-                }
+                }.build().show()
     }
 
     override fun onRegisterSuccess() {
-        j_2.j("RDTest", "SMS REG onRegisterSuccess")
-        AnalyticsTracker.trackEvent(AnalyticsPage.CUSTOMER_REGISTER, null)
+        LogUtils.dTag("RDTest", "SMS REG onRegisterSuccess")
+        AnalyticsTracker.track(AnalyticsPage.CUSTOMER_REGISTER, null)
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.garvorix.guoxin.app.android.activity.mine.presenter
 
 import com.garvorix.guoxin.app.android.R
-import component.KoinComponent
-import component.inject
-import com.blankj.utilcode.util.j_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.mine.view.CaptchaView
 import com.garvorix.guoxin.app.android.application.GuoxinApplication
 import com.garvorix.guoxin.app.android.bean.UserBean
@@ -15,10 +15,10 @@ import api.Result
 import api.UserApi
 import app.util.LogoutManager
 import app.util.SharedPrefs
-import vf.EventBus
+import org.greenrobot.eventbus.EventBus
 import stomp.StompManager
-import ne.CoroutineScope
-import ne.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
 /*
@@ -76,13 +76,13 @@ class CaptchaPresenter(view: CaptchaView?, private val lifecycleScope: Coroutine
                     val info = res.value as UserInfo
                     UserBean.saveInfo(info)
                     UserBean.saveLoginInfo(info)
-                    EventBus.c().l(EventBusLoginBean(info.Mobile))
+                    EventBus.getDefault().post(EventBusLoginBean(info.Mobile))
                     UserBean.saveUserBean()
                     stompUtils.reconnect()
                     getView()?.onShowToast(R.string.login_success)
                     getView()?.onCompleted()
-                    EventBus.c().l(info)
-                    j_2.j("RDTest", "SMS REG info.isnew=" + info.isnew)
+                    EventBus.getDefault().post(info)
+                    LogUtils.dTag("RDTest", "SMS REG info.isnew=" + info.isnew)
                     // A new account (isnew == 1) gets onRegisterSuccess before the common
                     // onSuccess.
                     if (info.isnew == 1) {
@@ -131,8 +131,8 @@ class CaptchaPresenter(view: CaptchaView?, private val lifecycleScope: Coroutine
                         UserBean.saveUserBean()
                         stompUtils.reconnect()
                         onCompleted()
-                        EventBus.c().l(info)
-                        EventBus.c().l(EventBusLoginBean(mobile))
+                        EventBus.getDefault().post(info)
+                        EventBus.getDefault().post(EventBusLoginBean(mobile))
                         onRegisterSuccess()
                         onSuccess()
                     }

@@ -1,7 +1,7 @@
 package com.garvorix.guoxin.app.android.activity.mine.presenter
 
 import android.annotation.SuppressLint
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.mine.view.NodeConfigView
 import com.garvorix.guoxin.app.android.bean.HostInfo
 import com.garvorix.guoxin.app.android.configs.BaseHostInfo
@@ -32,7 +32,7 @@ open class NodeConfigPresenter3<V : NodeConfigView>(
             val hostList: List<HostInfo> = repo.getHostList(baseHost)
             // The full list reaches the view before the best or selected node is chosen.
             view?.apply {
-                j.j("RDTest", "已整合完List，通知view.onGetHostList(list)")
+                LogUtils.dTag("RDTest", "已整合完List，通知view.onGetHostList(list)")
                 onGetHostList(hostList)
             }
             val info: HostInfo = if (needCheckBest) {
@@ -48,11 +48,11 @@ open class NodeConfigPresenter3<V : NodeConfigView>(
                     //自動-延遲最小的節點為空
                     onCompleted(false)
                 } else {
-                    j.j("RDTest", "getHostFinish, minTimeHost=$info")
+                    LogUtils.dTag("RDTest", "getHostFinish, minTimeHost=$info")
                     onCompleted(true)
                 }
             } else {
-                j.j("RDTest", "getHostFinish, selectHost=$info")
+                LogUtils.dTag("RDTest", "getHostFinish, selectHost=$info")
                 // Also cleared here because onCompleted clears it only while a view is attached.
                 urlConfig.urlReloading = false
                 onCompleted(true)
@@ -71,13 +71,13 @@ open class NodeConfigPresenter3<V : NodeConfigView>(
             // For example, 1500 ms elapsed gives 1.5, logged as "1.500 secs".
             val duration: Float = (System.currentTimeMillis() - getHostStartTime) / 1000F
             if (success) {
-                j.j("RDTest", "onCompleted success，通知view.onGetHostSuccess()")
+                LogUtils.dTag("RDTest", "onCompleted success，通知view.onGetHostSuccess()")
                 view!!.onGetHostSuccess()
             } else {
-                j.j("RDTest", "onCompleted fail，通知view.onGetHostFail()")
+                LogUtils.dTag("RDTest", "onCompleted fail，通知view.onGetHostFail()")
                 view!!.onGetHostFail()
             }
-            j.j("RDTest", String.format("getHostDurationSec = %.3f secs", duration))
+            LogUtils.dTag("RDTest", String.format("getHostDurationSec = %.3f secs", duration))
             urlConfig.urlReloading = false
         }
 
@@ -90,7 +90,7 @@ open class NodeConfigPresenter3<V : NodeConfigView>(
      */
     fun getHost(isNodeActivity: Boolean) {
         getHostStartTime = System.currentTimeMillis()
-        j.j("RDTest", "public call getHost(isNodeActivity=$isNodeActivity)，選擇節點")
+        LogUtils.dTag("RDTest", "public call getHost(isNodeActivity=$isNodeActivity)，選擇節點")
         if (isNodeActivity) {
             // The node page always forces a fresh base list, and tests latency only in automatic
             // mode.
@@ -101,8 +101,8 @@ open class NodeConfigPresenter3<V : NodeConfigView>(
             // duration.
             if (urlConfig.manual && !selectHost.isNull()) {
                 if (view != null) {
-                    j.j("RDTest", "手動且選擇節點不為空，通知view.onGetHostSuccess()")
-                    j.j("RDTest", "select = $selectHost")
+                    LogUtils.dTag("RDTest", "手動且選擇節點不為空，通知view.onGetHostSuccess()")
+                    LogUtils.dTag("RDTest", "select = $selectHost")
                     view!!.onGetHostSuccess()
                 }
             } else {
@@ -113,7 +113,7 @@ open class NodeConfigPresenter3<V : NodeConfigView>(
     }
 
     fun resetBaseUrls() {
-        j.j("RDTest", "public call resetBaseUrls，重設json位置")
+        LogUtils.dTag("RDTest", "public call resetBaseUrls，重設json位置")
         repo.resetBaseUrls()
     }
 }

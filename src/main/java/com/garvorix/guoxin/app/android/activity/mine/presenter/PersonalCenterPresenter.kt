@@ -2,15 +2,15 @@ package com.garvorix.guoxin.app.android.activity.mine.presenter
 
 import api.Result
 import api.UserApi
-import component.a_2
-import component.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.garvorix.guoxin.app.android.activity.mine.contract.PersonalCenterContract
 import com.garvorix.guoxin.app.android.application.MainApplication
 import com.garvorix.guoxin.app.android.bean.UserBean
 import app.ids.StringIds
 import java.io.File
-import ne.d
-import ne.j0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.util.StringResolver
 import app.util.ToastHelper
 
@@ -21,11 +21,11 @@ import app.util.ToastHelper
  */
 class PersonalCenterPresenter(
     private val view: PersonalCenterContract.View?,
-    private val lifecycleScope: j0_2
-) : PersonalCenterContract.Presenter, a_2 {
+    private val lifecycleScope: CoroutineScope
+) : PersonalCenterContract.Presenter, KoinComponent {
 
     private val apiUser: UserApi by inject()
-    private val disposables = yc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun start() {
 
@@ -46,7 +46,7 @@ class PersonalCenterPresenter(
         }
         val certificationName = UserBean.getRealName()
         if (!StringResolver.isBlank(certificationName)) {
-            view?.showRealName(UserBean.isCertification, certificationName)
+            view?.showRealName(UserBean.isCertification(), certificationName)
         }
         val avatar = UserBean.getAvatar()
         if (!StringResolver.isBlank(avatar)) {
@@ -62,11 +62,11 @@ class PersonalCenterPresenter(
         val cardNumber = UserBean.getCardNumber()
         // Unlike the fields above, the bank card is always passed on, even when the name or number
         // is blank, so the view always gets the bind flag.
-        view?.showBankCard(UserBean.isBindBankCard, bankName, cardNumber)
+        view?.showBankCard(UserBean.isBindBankCard(), bankName, cardNumber)
     }
 
     override fun getDataFromNetwork() {
-        lifecycleScope.d {
+        lifecycleScope.launch {
             when (val result = apiUser.getStatus()) {
                 is Result.SuccessResult -> {
                     result.value.apply {
@@ -129,7 +129,7 @@ class PersonalCenterPresenter(
                 .getString(StringIds.upload_pic_ing)
         )
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             when (val result = apiUser.uploadFace(avatarFilePath)) {
                 is Result.SuccessResult -> {
                     view?.onUpLoadAvatarSuccess()
@@ -147,6 +147,6 @@ class PersonalCenterPresenter(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
     }
 }

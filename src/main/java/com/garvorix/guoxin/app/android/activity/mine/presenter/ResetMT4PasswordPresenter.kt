@@ -2,13 +2,13 @@ package com.garvorix.guoxin.app.android.activity.mine.presenter
 
 import api.Result
 import api.UserApi
-import component.a_2
-import component.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.garvorix.guoxin.app.android.activity.mine.view.ResetMT4PasswordView
 import com.garvorix.guoxin.app.android.rbase.BasePresenter2
 import app.ids.StringIds
-import ne.d
-import ne.j0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import java.util.regex.Pattern
 
 /**
@@ -16,8 +16,8 @@ import java.util.regex.Pattern
  */
 class ResetMT4PasswordPresenter(
     view: ResetMT4PasswordView?,
-    private val lifecycleScope: j0_2
-) : BasePresenter2<ResetMT4PasswordView>(view), a_2 {
+    private val lifecycleScope: CoroutineScope
+) : BasePresenter2<ResetMT4PasswordView>(view), KoinComponent {
 
     private val apiUser: UserApi by inject()
 
@@ -25,7 +25,7 @@ class ResetMT4PasswordPresenter(
         // With no view, nothing is requested; the coroutine keeps this non-null reference.
         val view = view ?: return
         view.onShowLoading(StringIds.getting_verification_code)
-        lifecycleScope.d {
+        lifecycleScope.launch {
             when (val result = apiUser.setPin(countryCode, mobile)) {
                 is Result.SuccessResult -> {
                     view.onCompleted()
@@ -57,7 +57,7 @@ class ResetMT4PasswordPresenter(
 
         // A rejected password returns above, before any loading state is shown.
         view?.onShowLoading(StringIds.loading)
-        lifecycleScope.d {
+        lifecycleScope.launch {
             when (val result = apiUser.bindAccount(account, password, captcha)) {
                 is Result.SuccessResult -> {
                     view?.onCompleted()

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import api.ApiResult.ErrorResult
-import api.ApiResult.SuccessResult
+import api.Result.ErrorResult
+import api.Result.SuccessResult
 import api.SummaryApi
 
 class SettingPresenter(

@@ -94,7 +94,7 @@ class RegisterViewModel : ViewModel(), KoinComponent {
             // finish the activity.
             this.state = state.copy(showBackDialog = true, toastMessage = "")
         } else {
-            ContextUtils.findActivity(context)?.finish()
+            with(ContextUtils) { context.findActivity() }?.finish()
         }
     }
 
@@ -103,7 +103,7 @@ class RegisterViewModel : ViewModel(), KoinComponent {
             Action.SelectArea.Area.CN -> state = State.RegisterForm()
             // HK starts RegisterActivity and finishes this screen. Without a resolvable activity,
             // nothing happens.
-            Action.SelectArea.Area.HK -> ContextUtils.findActivity(action.context)?.let { activity ->
+            Action.SelectArea.Area.HK -> with(ContextUtils) { action.context.findActivity() }?.let { activity ->
                 RegisterActivity.startActivityForResult(activity)
                 activity.finish()
             }
@@ -117,7 +117,7 @@ class RegisterViewModel : ViewModel(), KoinComponent {
                 showBackDialog = false
             ) ?: return
         } else {
-            ContextUtils.findActivity(action.context)?.finish()
+            with(ContextUtils) { action.context.findActivity() }?.finish()
         }
     }
 
@@ -293,13 +293,13 @@ class RegisterViewModel : ViewModel(), KoinComponent {
 
         scope.launch {
             val needTrackCrmApply =
-                AnalyticsTracker.instance.trackSuspend(
+                AnalyticsTracker.trackSuspend(
                     AnalyticsPage.CUSTOMER_REGISTER,
                     null
                 )
             // CN_KYC_APPLY is tracked only when the CUSTOMER_REGISTER call returns true.
             if (needTrackCrmApply) {
-                AnalyticsTracker.instance.track(AnalyticsPage.CN_KYC_APPLY, null)
+                AnalyticsTracker.track(AnalyticsPage.CN_KYC_APPLY, null)
             }
         }
     }

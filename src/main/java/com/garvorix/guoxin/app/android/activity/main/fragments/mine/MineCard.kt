@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import app.compose.components.DividerLine
 import app.compose.components.fixedSp
-import app.compose.components.loadStringRes
-import app.compose.theme.AppTheme
+import app.compose.components.extStringRes
+import theme.AppTheme
 import com.garvorix.guoxin.app.android.R
 import com.garvorix.guoxin.app.android.bean.KycStatus
 
@@ -107,9 +107,9 @@ fun MineCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = loadStringRes("transfer_accounts_detail"),
+                    text = extStringRes("transfer_accounts_detail"),
                     color = colorResource(id = R.color.txt_content),
-                    fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp)),
+                    fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp).value),
                     fontWeight = FontWeight.Medium,
                 )
                 Image(
@@ -177,7 +177,7 @@ private fun ActionRow(
             Text(
                 text = label,
                 color = colorResource(id = R.color.txt_header),
-                fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp)),
+                fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp).value),
             )
         }
     }
@@ -190,10 +190,10 @@ private fun ActionRow(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Action(R.drawable.ic_deposit, loadStringRes("deposit"), onClick = onDepositClick)
-        Action(R.drawable.ic_withdraw, loadStringRes("withdraw"), onClick = onWithdrawClick)
+        Action(R.drawable.ic_deposit, extStringRes("deposit"), onClick = onDepositClick)
+        Action(R.drawable.ic_withdraw, extStringRes("withdraw"), onClick = onWithdrawClick)
         if (isShowingUSTDWallet) {
-            Action(R.drawable.ic_transfer, loadStringRes("wallet_transfer"), onClick = onTransferClick)
+            Action(R.drawable.ic_transfer, extStringRes("wallet_transfer"), onClick = onTransferClick)
         }
         else {
             // SpaceBetween would push two items to opposite edges. Filling the third slot keeps
@@ -218,14 +218,14 @@ private fun BalanceSubRow(
             Text(
                 text = name,
                 modifier = Modifier,
-                fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp)),
+                fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp).value),
                 fontWeight = FontWeight.Medium,
                 color = colorResource(id = R.color.txt_hint)
             )
             Text(
                 text = balance,
                 modifier = Modifier,
-                fontSize = fixedSp(dimensionResource(id = R.dimen.base16dp)),
+                fontSize = fixedSp(dimensionResource(id = R.dimen.base16dp).value),
                 fontWeight = FontWeight.Medium,
                 color = colorResource(id = R.color.txt_content)
             )
@@ -235,7 +235,7 @@ private fun BalanceSubRow(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        balanceDetail(loadStringRes("account_equity"), left)
+        balanceDetail(extStringRes("account_equity"), left)
         // The horizontal padding widens the divider's bounds, which spaces the two columns 20dp
         // away from the line on each side.
         VerticalDivider(
@@ -244,7 +244,7 @@ private fun BalanceSubRow(
                 .offset(y = 1.dp)
                 .padding(horizontal = dimensionResource(id = R.dimen.base20dp)),
         )
-        balanceDetail(loadStringRes("account_credit_balance"), right)
+        balanceDetail(extStringRes("account_credit_balance"), right)
     }
 }
 
@@ -274,8 +274,8 @@ private fun Balance(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = loadStringRes("account_balance_2"),
-                    fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp)),
+                    text = extStringRes("account_balance_2"),
+                    fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp).value),
                     fontWeight = FontWeight.Medium,
                     color = colorResource(id = R.color.txt_hint)
                 )
@@ -292,7 +292,7 @@ private fun Balance(
             }
             Text(
                 text = balance,
-                fontSize = fixedSp(dimensionResource(id = R.dimen.base24dp)),
+                fontSize = fixedSp(dimensionResource(id = R.dimen.base24dp).value),
                 fontWeight = FontWeight.Medium,
                 color = colorResource(id = R.color.txt_header)
             )
@@ -319,10 +319,10 @@ private fun Balance(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = loadStringRes("balance"),
+                        text = extStringRes("balance"),
                         modifier = Modifier.weight(1f),
                         color = colorResource(id = R.color.theme),
-                        fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp)),
+                        fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp).value),
                     )
                     Image(
                         painter = painterResource(id = R.drawable.ic_dolphin),
@@ -332,7 +332,7 @@ private fun Balance(
                 }
                 DividerLine()
                 Text(
-                    text = loadStringRes("dialog_user_balance_hint"),
+                    text = extStringRes("dialog_user_balance_hint"),
                     modifier = Modifier.padding(
                         horizontal = dimensionResource(id = R.dimen.base15dp),
                         vertical = dimensionResource(id = R.dimen.base18dp)
@@ -352,7 +352,7 @@ private fun Balance(
                         text = stringResource(id = R.string.i_know),
                         modifier = Modifier.align(Alignment.Center),
                         color = Color.White,
-                        fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp)),
+                        fontSize = fixedSp(dimensionResource(id = R.dimen.base14dp).value),
                     )
                 }
             }
@@ -371,11 +371,11 @@ private fun WalletTab(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = loadStringRes("trade_account"),
+            text = extStringRes("trade_account"),
             modifier = Modifier
                 .clickable { onClick(false) }
                 .padding(dimensionResource(id = R.dimen.base4dp)),
-            fontSize = fixedSp(dimensionResource(id = R.dimen.base16dp)),
+            fontSize = fixedSp(dimensionResource(id = R.dimen.base16dp).value),
             color = colorResource(id = if (isShowingUSTDWallet) R.color.txt_content else R.color.theme),
             fontWeight = FontWeight.Medium,
         )
@@ -385,11 +385,11 @@ private fun WalletTab(
                 .padding(horizontal = dimensionResource(id = R.dimen.base24dp))
         )
         Text(
-            text = loadStringRes("u_wallet"),
+            text = extStringRes("u_wallet"),
             modifier = Modifier
                 .clickable { onClick(true) }
                 .padding(dimensionResource(id = R.dimen.base4dp)),
-            fontSize = fixedSp(dimensionResource(id = R.dimen.base16dp)),
+            fontSize = fixedSp(dimensionResource(id = R.dimen.base16dp).value),
             color = colorResource(id = if (isShowingUSTDWallet) R.color.theme else R.color.txt_content),
             fontWeight = FontWeight.Medium,
         )
@@ -402,10 +402,10 @@ private fun KycInfo(
     modifier: Modifier = Modifier,
 ) {
     val text = when (status) {
-        KycStatus.UNAPPLIED -> loadStringRes("mine_identification_hint_not_applied")
-        KycStatus.IDPASSED -> loadStringRes("mine_identification_hint_bank_not_applied")
-        KycStatus.VERIFYING -> loadStringRes("mine_identification_hint_verifying")
-        KycStatus.FAILED -> loadStringRes("mine_identification_hint_failed")
+        KycStatus.UNAPPLIED -> extStringRes("mine_identification_hint_not_applied")
+        KycStatus.IDPASSED -> extStringRes("mine_identification_hint_bank_not_applied")
+        KycStatus.VERIFYING -> extStringRes("mine_identification_hint_verifying")
+        KycStatus.FAILED -> extStringRes("mine_identification_hint_failed")
         KycStatus.PASSED -> ""
         else -> ""
     }

@@ -36,10 +36,10 @@ import org.koin.android.ext.android.inject
 import app.session.UserSessionState
 import app.util.StringResolver
 import theme.AppTheme
-import yc.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MineFragment : Fragment() {
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val apiUser: UserApi by inject()
     private val userInterceptUtil: UserInterceptUtil by lazy {
         UserInterceptUtil(this@MineFragment)
@@ -106,7 +106,7 @@ class MineFragment : Fragment() {
                 viewModel::onGuideDismiss
             },
             onDepositClick = { isUSDT ->
-                disposables.d(userInterceptUtil.checkPrivilegeDeposit().s {
+                disposables.add(userInterceptUtil.checkPrivilegeDeposit().subscribe {
                     // Navigation happens only when the check yields true. A false result does
                     // nothing here.
                     if (it) {
@@ -119,77 +119,77 @@ class MineFragment : Fragment() {
                 if (isUSDT) {
                     // All USDT actions, including this withdrawal, go through the deposit
                     // privilege check. Only the non-USDT withdrawal uses the withdraw check.
-                    disposables.d(userInterceptUtil.checkPrivilegeDeposit().s {
+                    disposables.add(userInterceptUtil.checkPrivilegeDeposit().subscribe {
                         if (it) {
                             WebViewActivity.startActivityType(requireContext(), PrivilegeWebType.USDT_WITHDRAW)
                         }
                     })
                 } else {
-                    disposables.d(userInterceptUtil.checkPrivilegeWithdraw().s {
+                    disposables.add(userInterceptUtil.checkPrivilegeWithdraw().subscribe {
                         if (it) {
                             WebViewActivity.startActivityType(requireContext(), PrivilegeWebType.WITHDRAW)
                         }
                     })
                 }
             },
-            onUsdtTransfer = {
-                disposables.d(userInterceptUtil.checkPrivilegeDeposit().s {
+            onTransferClick = {
+                disposables.add(userInterceptUtil.checkPrivilegeDeposit().subscribe {
                     if (it) {
                         WebViewActivity.startActivityType(requireContext(), PrivilegeWebType.USDT_TRANSFER)
                     }
                 })
             },
-            onLogin = {
+            onLoginClick = {
                 LoginActivity.startActivity(requireActivity())
             },
-            onRegister = {
+            onRegisterClick = {
                 RegisterActivity2.startActivity(requireActivity())
             },
-            onAccountManager = {
-                disposables.d(userInterceptUtil.checkLogin().s {
+            onAccountManageClick = {
+                disposables.add(userInterceptUtil.checkLogin().subscribe {
                     if (it) {
                         startActivity(Intent(context, AccountManagerActivity::class.java))
                     }
                 })
             },
-            onFinanceHistory = {
-                disposables.d(userInterceptUtil.checkLogin().s {
+            onTransferDetailClick = {
+                disposables.add(userInterceptUtil.checkLogin().subscribe {
                     if (it) {
                         FinanceHistoryListActivity.startActivity(requireContext())
                     }
                 })
             },
-            onActivityPrivilege = {
-                disposables.d(userInterceptUtil.checkPrivilegeActivity().s { isGo ->
+            onSpecialOfferClick = {
+                disposables.add(userInterceptUtil.checkPrivilegeActivity().subscribe { isGo ->
                     if (isGo) {
                         WebViewActivity.startActivityType(requireContext(), PrivilegeWebType.ACTIVITY, false,
                             "extra_activity")
                     }
                 })
             },
-            onNotifications = {
-                disposables.d(userInterceptUtil.checkLogin().s {
+            onNotificationClick = {
+                disposables.add(userInterceptUtil.checkLogin().subscribe {
                     if (it) {
                         startActivity(Intent(context, NotificationCenterActivity::class.java))
                     }
                 })
             },
-            onAboutUs = {
+            onAboutUsClick = {
                 AboutUsActivity.startActivity(requireActivity())
             },
-            onSettings = {
+            onSettingClick = {
                 SettingActivity.startActivity(requireActivity())
             },
-            onInvestment = {
+            onInvestmentClick = {
                 // Only on the first visit of the investment page
-                if (!SettingConfig.instance.readInvestment) {
+                if (!SettingConfig.getInstance().readInvestment) {
                     // The token request is launched and not awaited. The flag below is set right
                     // away, so the request runs only on the first visit, even if it has not
                     // finished yet.
                     lifecycleScope.launch {
                         apiUser.getToken()
                     }
-                    SettingConfig.instance.readInvestment = true
+                    SettingConfig.getInstance().readInvestment = true
                 }
                 WebViewActivity.startActivityUrl(
                     requireContext(),
@@ -197,7 +197,7 @@ class MineFragment : Fragment() {
                     UrlConstants.getInvestmentRequired()
                 )
             },
-            onQrCode = {
+            onEnvelopeClick = {
                 WebViewActivity.startActivityUrl(
                     requireContext(),
                     null,
@@ -229,7 +229,7 @@ class MineFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Work tracked through disposables is tied to the fragment instance, not to its view.
-        disposables.e()
+        disposables.dispose()
         EventBus.getDefault().unregister(this)
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,8 +33,8 @@ import app.ids.ColorRes
 import app.ids.DimenRes
 import app.ids.DrawableRes
 import app.ids.StringIds
-import components.fixedSp
-import components.loadStringRes
+import app.compose.components.fixedSp
+import app.compose.components.extStringRes
 import preview.PreviewWrapper
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
@@ -70,7 +70,7 @@ private fun AccountLevel(
             modifier = Modifier.size(dimensionResource(id = DimenRes.base12dp)),
         )
         Text(
-            text = loadStringRes(
+            text = extStringRes(
                 when (accountLevel) {
                     1 -> "minimal_account"
                     2 -> "standard_account"
@@ -80,7 +80,7 @@ private fun AccountLevel(
                 }
             ),
             color = Color.Unspecified,
-            fontSize = fixedSp(dimensionResource(DimenRes.base10dp)),
+            fontSize = fixedSp(dimensionResource(DimenRes.base10dp).value),
         )
     }
 }
@@ -165,16 +165,16 @@ fun LoggedHeader(
                     Text(
                         text = userInfoState.nickName,
                         color = Color.Unspecified,
-                        fontSize = fixedSp(dimensionResource(DimenRes.base17dp))
+                        fontSize = fixedSp(dimensionResource(DimenRes.base17dp).value)
                     )
                     AccountLevel(accountLevel = userInfoState.accountLevel)
                 }
                 // The label and number are joined with a bare colon, so 210 shows as the label,
                 // then ":210".
                 Text(
-                    text = loadStringRes("actual_quotation") + ":" + userInfoState.accountNumber,
+                    text = extStringRes("actual_quotation") + ":" + userInfoState.accountNumber,
                     color = Color.Unspecified,
-                    fontSize = fixedSp(dimensionResource(DimenRes.base12dp))
+                    fontSize = fixedSp(dimensionResource(DimenRes.base12dp).value)
                 )
             }
         }
@@ -205,12 +205,12 @@ fun LogoutHeader(onLoginClick: () -> Unit, onRegisterClick: () -> Unit) {
             text = stringResource(id = StringIds.app_name),
             modifier = Modifier.padding(top = dimensionResource(DimenRes.base41dp)),
             color = colorResource(id = ColorRes.font_white_FFFFFF),
-            fontSize = fixedSp(dimensionResource(DimenRes.base19dp))
+            fontSize = fixedSp(dimensionResource(DimenRes.base19dp).value)
         )
         Text(
-            text = loadStringRes("appIntroduce"),
+            text = extStringRes("appIntroduce"),
             color = colorResource(id = ColorRes.font_white_FFFFFF),
-            fontSize = fixedSp(dimensionResource(DimenRes.base13dp)),
+            fontSize = fixedSp(dimensionResource(DimenRes.base13dp).value),
             modifier = Modifier.padding(top = dimensionResource(DimenRes.base8dp))
         )
         Row(
@@ -246,7 +246,7 @@ private fun PreviewLogged() = PreviewWrapper {
         userInfoState = UserInfoState(
             avatar = "https://img1.baidu.com/it/u=3917647193,2864130747&fm=253&fmt=auto&app=138&f=JPEG?w=666&h=500",
             nickName = "示例用户",
-            accountNumber = 210,
+            accountNumber = "210",
             accountLevel = 2,
         ),
         isVerified = true,

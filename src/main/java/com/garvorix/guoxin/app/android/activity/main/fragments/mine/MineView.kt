@@ -38,8 +38,8 @@ import app.compose.components.GuideLayout
 import app.compose.components.GuideTip
 import app.compose.components.GuideView
 import app.compose.components.fixedSp
-import app.compose.components.loadStringRes
-import app.compose.components.withGuide
+import app.compose.components.extStringRes
+import app.compose.components.guideView
 import app.compose.demo.GuideLayoutDemo
 import com.garvorix.guoxin.app.android.activity.main.fragments.mine.MineViewModel.KycState
 import com.garvorix.guoxin.app.android.activity.main.fragments.mine.MineViewModel.ShowGuide
@@ -80,7 +80,7 @@ fun MineView(
     // The guide overlay turns on when either flag is set, even if the matching anchor is never
     // composed. For example, showRed with showEnvelope false, or showAct with accountLevel 4,
     // still enables GuideLayout with no anchor for that tip.
-    GuideLayout(showGuide = (showGuide.showAct || showGuide.showRed), onGuideDismiss = onGuideDismiss) {
+    GuideLayout(visible = (showGuide.showAct || showGuide.showRed), onDismiss = onGuideDismiss) {
         // The red envelope is a child of this outer Box, not of the scrolling one. It therefore
         // stays pinned at the bottom end while the content scrolls.
         Box(
@@ -97,7 +97,7 @@ fun MineView(
                 if (isLogout) LogoutHeader(
                     onLoginClick,
                     onRegisterClick
-                ) else LoggedHeader(userInfoState, kycState.isAuth(), isPrivilegeDeposit, onInvestmentClick)
+                ) else LoggedHeader(userInfoState, kycState.isAuth, isPrivilegeDeposit, onInvestmentClick)
                 // Box children overlap, so this top padding is what moves the card and menus down
                 // relative to the header drawn before them. Both scroll together.
                 Column(
@@ -107,7 +107,7 @@ fun MineView(
                         .padding(horizontal = dimensionResource(DimenRes.base20dp))
                 ) {
                     MineCard(
-                        enableUSDT = enableUSDT,
+                        isUsingUSTDWallet = enableUSDT,
                         kycState = kycState,
                         userAssetState = userAssetState,
                         usdtBalance = usdtBalance,
@@ -126,7 +126,7 @@ fun MineView(
 
                     // 轉帳紀錄
                     MineMenu(
-                        title = loadStringRes("transfer_accounts_detail"),
+                        title = extStringRes("transfer_accounts_detail"),
                         icon = DrawableRes.icon_mine_capital,
                         onClick = onTransferDetailClick
                     )
@@ -141,7 +141,7 @@ fun MineView(
                             // draw them on top of each other, so the Column stacks them instead.
                             Column {
                                 MineMenu(
-                                    title = loadStringRes("special_offer"),
+                                    title = extStringRes("special_offer"),
                                     icon = DrawableRes.icon_mine_special_offer,
                                     onClick = onSpecialOfferClick,
                                     showBadge = true,
@@ -156,7 +156,7 @@ fun MineView(
                                     modifier = Modifier
                                         .fillMaxHeight()
                                         .width(dimensionResource(DimenRes.base160dp))
-                                        .withGuide { GuideTip(GuideView.GUIDE_ACT) }
+                                        .guideView { GuideTip(GuideView.GUIDE_ACT) }
                                 )
                             }
                         }
@@ -193,7 +193,7 @@ fun MineView(
                     .padding(bottom = dimensionResource(DimenRes.base20dp))
                     .clickable(onClick = onEnvelopeClick)
                     .align(Alignment.BottomEnd)
-                    .then(if (showGuide.showRed) Modifier.withGuide { GuideTip(GuideView.GUIDE_RED) } else Modifier)
+                    .then(if (showGuide.showRed) Modifier.guideView { GuideTip(GuideView.GUIDE_RED) } else Modifier)
             )
         }
     }
@@ -229,7 +229,7 @@ private fun MineMenu(
             modifier = Modifier
                 .padding(start = dimensionResource(DimenRes.base11dp)),
             color = colorResource(ColorRes.txt_header),
-            fontSize = dimensionResource(DimenRes.base13dp).fixedSp()
+            fontSize = fixedSp(dimensionResource(DimenRes.base13dp).value)
         )
         // A 6dp red dot drawn next to the title when showBadge is true. Only the special-offer
         // entry passes true.
@@ -275,13 +275,13 @@ private fun PreviewWrapper(guide: ShowGuide = ShowGuide()) {
     // shows the logged-in header.
     GuideLayoutDemo(
         it = {
-            val kycState = KycState(isAuthenticated = true, status = KycStatus.VERIFYING)
+            val kycState = KycState(isAuth = true, status = KycStatus.VERIFYING)
             val userInfoState =
-                UserInfoState(nickName = "測試寶", tag = "", accountId = "654321", accountLevel = 1)
+                UserInfoState(nickName = "測試寶", avatar = "", accountNumber = "654321", accountLevel = 1)
             val userAssetState = UserAssetState(
-                totalJZB = "987,654,321.00",
-                totalUSDT = "30,000",
-                totalHKD = "10,000"
+                balance = "987,654,321.00",
+                equity = "30,000",
+                credit = "10,000"
             )
             MineView(
                 isLogout = false,

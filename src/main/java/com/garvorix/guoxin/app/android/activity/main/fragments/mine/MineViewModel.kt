@@ -106,14 +106,14 @@ class MineViewModel : ViewModel(), KoinComponent {
      * so a call with nothing to show keeps a pending guide.
      */
     private fun checkGuide(privilegeFriendsInvitation: Boolean) {
-        LogUtils.j("RDTest", "privilegeFriendsInvitation= $privilegeFriendsInvitation")
-        val showAct = !GuideConfig.guideActivity
-        val showRed = privilegeFriendsInvitation && !GuideConfig.guideRedEnvelope
+        LogUtils.dTag("RDTest", "privilegeFriendsInvitation= $privilegeFriendsInvitation")
+        val showAct = !GuideConfig.INSTANCE.guideActivity
+        val showRed = privilegeFriendsInvitation && !GuideConfig.INSTANCE.guideRedEnvelope
         if (showAct) {
-            GuideConfig.guideActivity = true
+            GuideConfig.INSTANCE.guideActivity = true
         }
         if (showRed) {
-            GuideConfig.guideRedEnvelope = true
+            GuideConfig.INSTANCE.guideRedEnvelope = true
         }
         if (showAct || showRed) {
             showGuide = ShowGuide(showAct, showRed)
@@ -208,8 +208,8 @@ class MineViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch {
             when (val it = apiUser.getUserProfile()) {
                 is Result.SuccessResult -> {
-                    UserSessionState.kycInfo = it.value
-                    kycState = KycState(isAuthed(it.value), it.value.status.toKycStatus())
+                    UserSessionState.setKycInfo(it.value)
+                    kycState = KycState(it.value.isAuthed(), it.value.status.toKycStatus())
                     // getUserInfo can also call checkGuide. The GuideConfig flags keep the
                     // red-envelope guide to one showing whichever call runs first.
                     if (UserSessionState.isLocked) {
@@ -217,7 +217,7 @@ class MineViewModel : ViewModel(), KoinComponent {
                     }
                 }
                 is Result.ErrorResult -> {
-                    LogUtils.j("RDTest", "userKYC message = ${it.message}")
+                    LogUtils.dTag("RDTest", "userKYC message = ${it.message}")
                     Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -234,7 +234,7 @@ class MineViewModel : ViewModel(), KoinComponent {
         }
         when (val it = apiUser.getMessages()) {
             is Result.SuccessResult -> {
-                val privilegeFriendsInvitation = isPossessed(it.value)
+                val privilegeFriendsInvitation = it.value.isPossessed()
                 UserSessionState.isLocked = privilegeFriendsInvitation
                 return privilegeFriendsInvitation
             }

@@ -24,14 +24,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.mine.register.RegisterViewModel
-import components.fixedSp
-import components.loadStringRes
+import app.compose.components.fixedSp
+import app.compose.components.extStringRes
 import app.ids.ColorRes
 import app.ids.DimenRes
 import app.ids.DrawableRes
 import app.ids.StringIds
 import theme.AppTheme
-import util.findActivity
+import app.util.ContextUtils.findActivity
 
 // 注册失败视图
 @Composable
@@ -55,10 +55,10 @@ fun RegisterFailView(state: RegisterViewModel.State.RegisterFail, onAction: (Reg
             contentScale = ContentScale.FillBounds
         )
         Text(
-            text = loadStringRes(id = "open_account_fail"),
+            text = extStringRes(id = "open_account_fail"),
             modifier = Modifier.padding(top = dimensionResource(id = DimenRes.base18dp)),
             color = colorResource(id = ColorRes.txt_header),
-            fontSize = dimensionResource(id = DimenRes.base24dp).fixedSp,
+            fontSize = fixedSp(dimensionResource(id = DimenRes.base24dp).value),
             fontWeight = FontWeight.Bold
         )
         // An empty errorMsg still takes one blank line plus its 10dp top gap.
@@ -66,7 +66,7 @@ fun RegisterFailView(state: RegisterViewModel.State.RegisterFail, onAction: (Reg
             text = state.errorMsg,
             modifier = Modifier.padding(top = dimensionResource(id = DimenRes.base10dp)),
             color = colorResource(id = ColorRes.txt_content),
-            fontSize = dimensionResource(id = DimenRes.base16dp).fixedSp
+            fontSize = fixedSp(dimensionResource(id = DimenRes.base16dp).value)
         )
 
         // 联系客服按钮
@@ -88,7 +88,7 @@ fun RegisterFailView(state: RegisterViewModel.State.RegisterFail, onAction: (Reg
             Text(
                 text = stringResource(id = StringIds.contact_cs),
                 color = colorResource(id = ColorRes.white),
-                fontSize = dimensionResource(id = DimenRes.base16dp).fixedSp
+                fontSize = fixedSp(dimensionResource(id = DimenRes.base16dp).value)
             )
         }
 
@@ -108,7 +108,7 @@ fun RegisterFailView(state: RegisterViewModel.State.RegisterFail, onAction: (Reg
                 Text(
                     text = stringResource(id = StringIds.return_retry),
                     color = colorResource(id = ColorRes.txt_content),
-                    fontSize = dimensionResource(id = DimenRes.base16dp).fixedSp
+                    fontSize = fixedSp(dimensionResource(id = DimenRes.base16dp).value)
                 )
             }
         }
@@ -121,7 +121,7 @@ fun RegisterFailView(state: RegisterViewModel.State.RegisterFail, onAction: (Reg
 private fun Preview() {
     AppTheme {
         RegisterFailView(
-            state = RegisterViewModel.State.RegisterFail("注册失败"),
+            state = RegisterViewModel.State.RegisterFail("注册失败", false),
             onAction = {}
         )
     }

@@ -63,17 +63,17 @@ import com.garvorix.guoxin.app.android.activity.ContentActivity
 import com.garvorix.guoxin.app.android.activity.mine.LoginActivity
 import com.garvorix.guoxin.app.android.activity.mine.register.RegisterViewModel
 import app.compose.components.LoadingDialog
-import components.PasswordTextField
-import components.ThinDivider
-import components.dpToSp
-import components.localizedString
-import components.verifyCodeCountdown
+import app.compose.components.PasswordTextField
+import app.compose.components.ThinDivider
+import app.compose.components.fixedSp
+import app.compose.components.extStringRes
+import app.compose.components.GetVerifyCodeCountdownView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.garvorix.guoxin.app.android.R
 import theme.AppTheme
-import util.findActivity
-import util.showToast
+import app.util.ContextUtils.findActivity
+import app.util.ToastHelper
 
 @Composable
 fun RegisterFormView(
@@ -99,7 +99,7 @@ fun RegisterFormView(
         LocalTextStyle provides
             TextStyle(
                 color = colorResource(R.color.txt_hint),
-                fontSize = dpToSp(dimensionResource(R.dimen.base16dp)),
+                fontSize = fixedSp(dimensionResource(R.dimen.base16dp).value),
             ),
     ) {
         if (state.showBackDialog) {
@@ -152,8 +152,8 @@ fun RegisterFormView(
                     modifier = Modifier.width(dimensionResource(R.dimen.base12dp)),
                 )
                 Text(
-                    text = localizedString("trading_service_prompt"),
-                    fontSize = dpToSp(dimensionResource(R.dimen.base12dp)),
+                    text = extStringRes("trading_service_prompt"),
+                    fontSize = fixedSp(dimensionResource(R.dimen.base12dp).value),
                 )
             }
         }
@@ -185,7 +185,7 @@ private fun FormContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The country code is shown only. The phone value is sent without the +86 prefix.
-            Text(text = localizedString("China") + "+86", color = colorResource(R.color.txt_header))
+            Text(text = extStringRes("China") + "+86", color = colorResource(R.color.txt_header))
             VerticalDivider(
                 modifier = Modifier.fillMaxHeight(),
                 thickness = dimensionResource(R.dimen.base1dp),
@@ -223,7 +223,7 @@ private fun FormContent(
             )
             // The resend wait is 300000 ms, which is 5 minutes counted from
             // state.verCodeFetchedTime. The phone number is sent as typed, with no check here.
-            verifyCodeCountdown(lastFetchTs = form.verCodeFetchedTime, reSendDuration = 300000L) {
+            GetVerifyCodeCountdownView(startTime = form.verCodeFetchedTime, duration = 300000L) {
                 focusManager.clearFocus()
                 onAction(RegisterViewModel.Action.GetSmsVerify(phone, context = context))
             }
@@ -232,7 +232,7 @@ private fun FormContent(
         InputText(
             value = realName,
             onValueChange = { realName = it },
-            hint = localizedString("input_real_name"),
+            hint = extStringRes("input_real_name"),
             maxLength = 10,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -240,13 +240,13 @@ private fun FormContent(
         InputText(
             value = idNumber,
             onValueChange = { idNumber = it },
-            hint = localizedString("input_id_number"),
+            hint = extStringRes("input_id_number"),
             maxLength = 20,
             modifier = Modifier.fillMaxWidth(),
         )
         Divider()
         PasswordTextField(
-            value = password,
+            password = password,
             onValueChange = { password = it },
         )
         ThinDivider(
@@ -268,14 +268,14 @@ private fun FormContent(
                         when {
                             // Only the agreement box is checked here. Every other field goes to
                             // the view model exactly as typed, including empty strings.
-                            !agreed -> showToast(context.getString(R.string.user_register_protocol_unread))
+                            !agreed -> ToastHelper.showToast(context.getString(R.string.user_register_protocol_unread))
                             else ->
                                 onAction(
                                     RegisterViewModel.Action.Register(
-                                        phone = phone,
-                                        code = sms,
+                                        phoneNumber = phone,
+                                        verCode = sms,
                                         realName = realName,
-                                        idNumber = idNumber,
+                                        idNum = idNumber,
                                         password = password,
                                         context = context,
                                     ),
@@ -286,7 +286,7 @@ private fun FormContent(
             contentAlignment = Alignment.Center,
         ) {
             Text(
-                text = localizedString("register_get_benefits"),
+                text = extStringRes("register_get_benefits"),
                 color = colorResource(R.color.white),
             )
         }
@@ -300,7 +300,7 @@ private fun FormContent(
             Text(
                 text = "${stringResource(R.string.already_have_account)}，",
                 color = colorResource(R.color.txt_content),
-                fontSize = dpToSp(dimensionResource(R.dimen.base15dp)),
+                fontSize = fixedSp(dimensionResource(R.dimen.base15dp).value),
             )
             Text(
                 text = stringResource(R.string.login_now),
@@ -310,12 +310,11 @@ private fun FormContent(
                         // not return here. If no activity is found, the login screen still opens
                         // and this one stays.
                         LoginActivity.startActivity(context)
-                        findActivity(
-                            context,
+                        context.findActivity(
                         )?.finish()
                     },
                 color = colorResource(R.color.theme),
-                fontSize = dpToSp(dimensionResource(R.dimen.base15dp)),
+                fontSize = fixedSp(dimensionResource(R.dimen.base15dp).value),
             )
         }
     }
@@ -365,9 +364,9 @@ private fun BackDialog(onAction: (RegisterViewModel.Action) -> Unit) {
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.base43dp)),
             )
             Text(
-                text = localizedString("give_up_benefits"),
+                text = extStringRes("give_up_benefits"),
                 color = colorResource(R.color.txt_header),
-                fontSize = dpToSp(dimensionResource(R.dimen.base16dp)),
+                fontSize = fixedSp(dimensionResource(R.dimen.base16dp).value),
                 textAlign = TextAlign.Center,
             )
             Row(
@@ -388,7 +387,7 @@ private fun BackDialog(onAction: (RegisterViewModel.Action) -> Unit) {
                     Text(
                         text = stringResource(R.string.give_up),
                         color = colorResource(R.color.txt_content),
-                        fontSize = dpToSp(dimensionResource(R.dimen.base18dp)),
+                        fontSize = fixedSp(dimensionResource(R.dimen.base18dp).value),
                     )
                 }
                 Box(
@@ -402,9 +401,9 @@ private fun BackDialog(onAction: (RegisterViewModel.Action) -> Unit) {
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        text = localizedString("continue_open_account"),
+                        text = extStringRes("continue_open_account"),
                         color = colorResource(R.color.white),
-                        fontSize = dpToSp(dimensionResource(R.dimen.base18dp)),
+                        fontSize = fixedSp(dimensionResource(R.dimen.base18dp).value),
                     )
                 }
             }
@@ -470,10 +469,10 @@ private fun Agreement(
 ) {
     // These strings are compared against register_protocol character for character, so the 《》
     // brackets and the title text must match it exactly.
-    val goldAgreementSymbol = "《${localizedString("gold_agreement")}》"
-    val dangerousAgreementSymbol = "《${localizedString("dangerous_agreement")}》"
-    val copyrightSymbol = "《${localizedString("copyright")}》"
-    val registrationAgreement = localizedString("register_protocol")
+    val goldAgreementSymbol = "《${extStringRes("gold_agreement")}》"
+    val dangerousAgreementSymbol = "《${extStringRes("dangerous_agreement")}》"
+    val copyrightSymbol = "《${extStringRes("copyright")}》"
+    val registrationAgreement = extStringRes("register_protocol")
     Row {
         Image(
             painter =
@@ -518,7 +517,7 @@ private fun Agreement(
             style =
                 TextStyle(
                     color = colorResource(R.color.txt_content),
-                    fontSize = dpToSp(dimensionResource(R.dimen.base13dp)),
+                    fontSize = fixedSp(dimensionResource(R.dimen.base13dp).value),
                 ),
             onClick = {
                 // Open the agreement whose title contains the tapped offset

@@ -30,8 +30,8 @@ import app.ids.ColorRes
 import app.ids.DimenRes
 import app.ids.DrawableRes
 import app.ids.StringIds
-import components.fixedSp
-import ui.Surface
+import app.compose.components.fixedSp
+import androidx.compose.material3.Surface
 import com.garvorix.guoxin.app.android.activity.mine.register.RegisterViewModel.Action
 
 @Preview
@@ -62,7 +62,7 @@ fun RegisterSelectAreaView(
             modifier = Modifier.padding(top = dimensionResource(DimenRes.base10dp), bottom = dimensionResource(DimenRes.base20dp)),
             color = colorResource(ColorRes.txt_header),
             fontWeight = FontWeight.Bold,
-            fontSize = dimensionResource(DimenRes.base24dp).fixedSp
+            fontSize = fixedSp(dimensionResource(DimenRes.base24dp).value)
         )
 
         // One row per enum entry, in declaration order; the click sits before the padding, so the
@@ -78,8 +78,8 @@ fun RegisterSelectAreaView(
                 Text(
                     text = "${stringResource(if (area == Action.SelectArea.Area.HK) StringIds.CN_HK else StringIds.CN_ML)}（${if (area == Action.SelectArea.Area.HK) "+852" else "+86"}）",
                     color = colorResource(ColorRes.txt_header),
-                    fontSize = dimensionResource(DimenRes.base16dp)
-                        .fixedSp,
+                    fontSize = fixedSp(dimensionResource(DimenRes.base16dp)
+                        .value),
                     modifier = Modifier
                         .weight(1f)
                 )

@@ -30,14 +30,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import ext.dpToSp
-import ext.loadStringRes
+import app.compose.components.fixedSp
+import app.compose.components.extStringRes
 import app.ids.ColorRes
 import app.ids.DimenRes
 import app.ids.DrawableRes
 import theme.AppTheme
-import util.findActivity
-import app.coroutine.a
+import app.util.ContextUtils.findActivity
+import kotlinx.coroutines.rx3.awaitFirst
 import com.garvorix.guoxin.app.android.activity.home.PrivilegeWebType
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.main.util.UserInterceptUtil
@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 @Composable
 private fun Preview3() {
     AppTheme {
-        RegisterSuccessView(RegisterViewModel.State.RegisterSuccess("", "", ""))
+        RegisterSuccessView(RegisterViewModel.State.RegisterSuccess("", ""))
     }
 }
 
@@ -125,14 +125,14 @@ fun RegisterSuccessView(state: RegisterViewModel.State.RegisterSuccess) {
             Row {
                 // Font sizes come from dimension resources and are converted to sp with dpToSp.
                 Text(
-                    text = "user_quotation_account".loadStringRes(),
-                    fontSize = dimensionResource(id = DimenRes.base13dp).dpToSp(),
+                    text = extStringRes("user_quotation_account"),
+                    fontSize = fixedSp(dimensionResource(id = DimenRes.base13dp).value),
                     color = colorResource(id = ColorRes.card_content_variant)
                 )
                 Spacer(Modifier.weight(1.0f))
                 Text(
-                    text = "mt4_password".loadStringRes(),
-                    fontSize = dimensionResource(id = DimenRes.base13dp).dpToSp(),
+                    text = extStringRes("mt4_password"),
+                    fontSize = fixedSp(dimensionResource(id = DimenRes.base13dp).value),
                     color = colorResource(id = ColorRes.card_content_variant)
                 )
             }
@@ -144,31 +144,31 @@ fun RegisterSuccessView(state: RegisterViewModel.State.RegisterSuccess) {
             ) {
                 Text(
                     text = state.spNumber,
-                    fontSize = dimensionResource(id = DimenRes.base19dp).dpToSp(),
+                    fontSize = fixedSp(dimensionResource(id = DimenRes.base19dp).value),
                     color = colorResource(id = ColorRes.card_content),
                     fontWeight = FontWeight.Bold
                 )
                 Spacer(Modifier.weight(1.0f))
                 Text(
                     text = state.mt4Password,
-                    fontSize = dimensionResource(id = DimenRes.base19dp).dpToSp(),
+                    fontSize = fixedSp(dimensionResource(id = DimenRes.base19dp).value),
                     color = colorResource(id = ColorRes.card_content),
                     fontWeight = FontWeight.Bold
                 )
             }
 
             Text(
-                text = "mt4_server".loadStringRes(),
+                text = extStringRes("mt4_server"),
                 modifier = Modifier
                     .padding(top = dimensionResource(DimenRes.base20dp)),
-                fontSize = dimensionResource(id = DimenRes.base13dp).dpToSp(),
+                fontSize = fixedSp(dimensionResource(id = DimenRes.base13dp).value),
                 color = colorResource(id = ColorRes.card_content_variant)
             )
             Text(
-                text = "mt4_server_name".loadStringRes(),
+                text = extStringRes("mt4_server_name"),
                 modifier = Modifier
                     .padding(top = dimensionResource(DimenRes.base5dp)),
-                fontSize = dimensionResource(id = DimenRes.base15dp).dpToSp(),
+                fontSize = fixedSp(dimensionResource(id = DimenRes.base15dp).value),
                 color = colorResource(id = ColorRes.card_content),
                 fontWeight = FontWeight.Bold
             )
@@ -190,8 +190,8 @@ fun RegisterSuccessView(state: RegisterViewModel.State.RegisterSuccess) {
                         .background(colorResource(id = ColorRes.theme))
                 )
                 Text(
-                    text = "send_info_to_phone".loadStringRes(),
-                    fontSize = dimensionResource(id = DimenRes.base13dp).dpToSp(),
+                    text = extStringRes("send_info_to_phone"),
+                    fontSize = fixedSp(dimensionResource(id = DimenRes.base13dp).value),
                     color = colorResource(id = ColorRes.theme)
                 )
             }
@@ -215,7 +215,7 @@ fun RegisterSuccessView(state: RegisterViewModel.State.RegisterSuccess) {
                         val userInterceptUtil = UserInterceptUtil(appCompatActivity)
                         // The deposit page opens only when a() on the check result returns true;
                         // otherwise nothing more happens here.
-                        if (userInterceptUtil.checkPrivilegeDeposit().a()) {
+                        if (userInterceptUtil.checkPrivilegeDeposit().awaitFirst()) {
                             // This passes the raw composition context, not the resolved
                             // AppCompatActivity.
                             WebViewActivity.startActivityType(
@@ -230,8 +230,8 @@ fun RegisterSuccessView(state: RegisterViewModel.State.RegisterSuccess) {
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = "deposit_get_bonus".loadStringRes(),
-                fontSize = dimensionResource(id = DimenRes.base16dp).dpToSp(),
+                text = extStringRes("deposit_get_bonus"),
+                fontSize = fixedSp(dimensionResource(id = DimenRes.base16dp).value),
                 color = colorResource(id = ColorRes.white)
             )
         }
