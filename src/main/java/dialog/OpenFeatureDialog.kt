@@ -21,7 +21,7 @@ class OpenFeatureDialog(context: Context, private val onResult: (Boolean) -> Uni
 
     override fun getRootView(): View {
         binding = DialogFingerprintOpenBinding.inflate(LayoutInflater.from(context))
-        return binding.rootView
+        return binding.root
     }
 
     override fun initView(bundle: Bundle?, view: View) {

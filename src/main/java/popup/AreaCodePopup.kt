@@ -16,7 +16,7 @@ class AreaCodePopup(context: Context, private val onSelected: (AreaCode) -> Unit
     private val binding = PopUserAreaCodeBinding.inflate(LayoutInflater.from(context))
 
     init {
-        contentView = binding.rootView
+        contentView = binding.root
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true

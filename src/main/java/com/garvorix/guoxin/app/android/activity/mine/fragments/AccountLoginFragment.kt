@@ -34,7 +34,7 @@ class AccountLoginFragment : BasePresenterFragment<AccountLoginPresenter, Accoun
 
     override fun getRootView(): View {
         _binding = FragmentLoginAccountBinding.inflate(LayoutInflater.from(getContext()))
-        return binding.rootView
+        return binding.root
     }
 
     override fun initPresenter() {

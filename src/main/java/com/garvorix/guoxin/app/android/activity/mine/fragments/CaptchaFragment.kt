@@ -89,7 +89,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
 
     override fun getRootView(): View {
         _binding = FragmentCaptchaBinding.inflate(LayoutInflater.from(getContext()))
-        return binding.rootView
+        return binding.root
     }
 
     override fun initPresenter() {
