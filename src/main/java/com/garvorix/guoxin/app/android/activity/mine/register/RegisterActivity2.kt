@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.garvorix.guoxin.app.android.activity.mine.RegisterActivity
 import com.garvorix.guoxin.app.android.configs.AppConfigWrapper
-import ib.AppTheme
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.slideInHorizontally
