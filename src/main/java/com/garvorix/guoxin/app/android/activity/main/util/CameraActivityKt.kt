@@ -65,7 +65,7 @@ fun Content(previewView: PreviewView? = null, onPhotoTaken: () -> Unit = {}) {
 							modifier = Modifier.fillMaxSize()
 						)
 					}
-					AnimatedVisibility(
+					androidx.compose.animation.AnimatedVisibility(
 						visible = animate,
 						modifier = Modifier.fillMaxSize(),
 						enter = fadeIn(tween(100)),

@@ -8,7 +8,7 @@ import com.garvorix.guoxin.app.android.activity.main.FingerprintValidateActivity
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.rbase.BaseFragment2
 import dialog.OpenFeatureDialog
-import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Reports fingerprint support, validation and the open/close choice through the emitters assigned
@@ -18,11 +18,11 @@ class FingerprintFragment : BaseFragment2() {
     private var fingerprintManagerCompat: FingerprintManagerCompat? = null
     private var keyguardManager: KeyguardManager? = null
 
-    internal var supportSubscribe: ObservableEmitter<Boolean>? = null
+    internal var supportSubscribe: Observer<Boolean>? = null
 
-    internal var validateSubscribe: ObservableEmitter<Boolean>? = null
+    internal var validateSubscribe: Observer<Boolean>? = null
 
-    internal var openSubscribe: ObservableEmitter<SettingConfig.FingerprintState>? = null
+    internal var openSubscribe: Observer<SettingConfig.FingerprintState>? = null
 
     private var supportFingerprint: Boolean = false
 
@@ -71,8 +71,7 @@ class FingerprintFragment : BaseFragment2() {
         }
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initPresenter() {
 

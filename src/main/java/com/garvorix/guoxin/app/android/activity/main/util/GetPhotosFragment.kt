@@ -84,16 +84,16 @@ internal class GetPhotosFragment : Fragment() {
     fun openActionSheet() {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.ActionSheetStyle)
         val bottomSheetView = layoutInflater.inflate(R.layout.dialog_bottom_sheet, null)
-        bottomSheetView.findViewById<Button>(R.id.btn_open_gallery).setOnClickListener {
+        bottomSheetView.findViewById<Button>(R.id.btn_open_gallery)!!.setOnClickListener {
             bottomSheetDialog.dismiss()
             select()
         }
-        bottomSheetView.findViewById<Button>(R.id.btn_open_camera).setOnClickListener {
+        bottomSheetView.findViewById<Button>(R.id.btn_open_camera)!!.setOnClickListener {
             bottomSheetDialog.dismiss()
             camera()
         }
 
-        bottomSheetView.findViewById<Button>(R.id.btn_cancel).setOnClickListener {
+        bottomSheetView.findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {
             bottomSheetDialog.dismiss()
         }
         bottomSheetDialog.setContentView(bottomSheetView)

@@ -48,12 +48,12 @@ class InterceptFragment : Fragment() {
     private var investmentDialog: InvestmentDialog? = null
     private var riskDialog: RiskDialog? = null
 
-    private var loginSubject: Subject<Any?>? = null
-    private var privilegeActivitySubject: Subject<Any?>? = null
-    private var privilegeDepositSubject: Subject<Any?>? = null
-    private var privilegeFriendsInvitationSubject: Subject<Any?>? = null
-    private var privilegeTradeSubject: Subject<Any?>? = null
-    private var privilegeWithdrawSubject: Subject<Any?>? = null
+    private var loginSubject: Subject<Boolean>? = null
+    private var privilegeActivitySubject: Subject<Boolean>? = null
+    private var privilegeDepositSubject: Subject<Boolean>? = null
+    private var privilegeFriendsInvitationSubject: Subject<Boolean>? = null
+    private var privilegeTradeSubject: Subject<Boolean>? = null
+    private var privilegeWithdrawSubject: Subject<Boolean>? = null
     private var unappliedSubject: Subject<Boolean>? = null
     private var checkKYCStatusSubject : Subject<KycStatus>? =null
 
@@ -88,7 +88,7 @@ class InterceptFragment : Fragment() {
       * The subject receives true as soon as the screen is started, not when identification
       * finishes.
       */
-     fun gotoAuth(isToIdentificationState:Boolean, checkKycStatusSubject: PublishSubject<Any>?) {
+     fun gotoAuth(isToIdentificationState:Boolean, checkKycStatusSubject: PublishSubject<Boolean>?) {
          if (isToIdentificationState){
              IdentificationStateActivity.startActivity(requireActivity())
          }else{
@@ -100,7 +100,7 @@ class InterceptFragment : Fragment() {
         }
     }
 
-    private fun changeExperience(hasExperience: Boolean, subject: Subject<Any?>?) {
+    private fun changeExperience(hasExperience: Boolean, subject: Subject<Boolean>?) {
         lifecycleScope.launch {
             // The choice is sent as 1 for having experience and 0 for none.
             when (val result = apiUser.getPage(if (hasExperience) 1 else 0)) {
@@ -191,7 +191,7 @@ class InterceptFragment : Fragment() {
      * The listener is bound only when the dialog is first built, so the subject given on later
      * calls is never used; the first caller's subject receives every later result.
      */
-    private fun showRiskDialog(disposable: Subject<Any?>?) {
+    private fun showRiskDialog(disposable: Subject<Boolean>?) {
         if (riskDialog == null) {
             riskDialog = RiskDialog(requireContext())
             riskDialog!!.setOnExperienceSelected { continued: Boolean -> changeExperience(continued, disposable) }
@@ -503,27 +503,27 @@ class InterceptFragment : Fragment() {
         this.checkKYCStatusSubject = checkKYCStatusSubject
     }
 
-    fun setLoginSubject(loginSubject: Subject<Any?>?) {
+    fun setLoginSubject(loginSubject: Subject<Boolean>?) {
         this.loginSubject = loginSubject
     }
 
-    fun setPrivilegeActivitySubject(privilegeActivitySubject: PublishSubject<Any?>?) {
+    fun setPrivilegeActivitySubject(privilegeActivitySubject: PublishSubject<Boolean>?) {
         this.privilegeActivitySubject = privilegeActivitySubject
     }
 
-    fun setPrivilegeDepositSubject(privilegeDepositSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeDepositSubject(privilegeDepositSubject: PublishSubject<Boolean>?) {
         this.privilegeDepositSubject = privilegeDepositSubject
     }
 
-    fun setPrivilegeFriendsInvitationSubject(privilegeFriendsInvitationSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeFriendsInvitationSubject(privilegeFriendsInvitationSubject: PublishSubject<Boolean>?) {
         this.privilegeFriendsInvitationSubject = privilegeFriendsInvitationSubject
     }
 
-    fun setPrivilegeTradeSubject(privilegeTradeSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeTradeSubject(privilegeTradeSubject: PublishSubject<Boolean>?) {
         this.privilegeTradeSubject = privilegeTradeSubject
     }
 
-    fun setPrivilegeWithdrawSubject(privilegeWithdrawSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeWithdrawSubject(privilegeWithdrawSubject: PublishSubject<Boolean>?) {
         this.privilegeWithdrawSubject = privilegeWithdrawSubject
     }
 

@@ -43,7 +43,7 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
         if (forced) {
             EventBus.getDefault().post(BaseLayoutActivity.FinishAllEvent())
         } else if (ignorable) {
-            info?.run { OtherConfig.ignoreVersionCode = versionCode }
+            info?.run { OtherConfig.INSTANCE.ignoreVersionCode = versionCode }
         }
     }
 
@@ -60,7 +60,7 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
     }
 
     fun update(ignorable: Boolean, info: UpdateVersion) {
-        if (!ignorable || OtherConfig.ignoreVersionCode != info.versionCode) {
+        if (!ignorable || OtherConfig.INSTANCE.ignoreVersionCode != info.versionCode) {
             this.info = info
             val contentText = String.format("新版本%s已发布，请升级。文件大小为%sMB。\n\n%s", info.versionName, info.size, info.content)
             val forced = info.type == 1
@@ -123,7 +123,7 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
     private fun showProgressDialog() {
         if (downloadingDialog == null) {
             downloadingDialog = ProgressDialog(context).apply {
-                progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
                 setTitle(StringIds.downloading)

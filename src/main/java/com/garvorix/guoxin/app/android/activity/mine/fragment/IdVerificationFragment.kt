@@ -204,8 +204,8 @@ class IdVerificationFragment : BaseFragment(), View.OnClickListener {
                 realNameError =
                     if (idCardError == 0) {
                         activity?.let {
-                            it.setRealName(etRealName!!.text.toString().trim { it <= ' ' })
-                            it.setIdNumber(etIdCard!!.text.toString())
+                            it.realName = etRealName!!.text.toString().trim { it <= ' ' }
+                            it.idNumber = etIdCard!!.text.toString()
 
                             if (!UserBean.isHongKong()) {
                                 if (activity!!.kycInfoSnap != null && !activity!!.kycInfoSnap!!.isIdEditable()) {

@@ -44,7 +44,7 @@ class AccountLoginFragment : BasePresenterFragment<AccountLoginPresenter, Accoun
 
     override fun initView() {
         val deviceConfig: DeviceConfig by inject()
-        val account = deviceConfig.getAccount()
+        val account = deviceConfig.account
         with(binding) {
             servicePromptText.text = StringResolver.getLocalizedString("trading_service_prompt")
             introduceText.text = StringResolver.getLocalizedString("account_login_introduce")

@@ -64,7 +64,7 @@ class AccountLoginPresenter(
                 is Result.SuccessResult -> {
                     // Account and user info are stored before the reconnect and the events, so
                     // both happen only after a successful result is saved.
-                    deviceConfig.setAccount(phone)
+                    deviceConfig.account = phone
                     UserBean.setIsLogin(true)
                     // Throws ClassCastException if the success value is not a UserInfo.
                     val userInfo = result.value as UserInfo

@@ -69,7 +69,7 @@ class CaptchaPresenter(view: CaptchaView?, private val lifecycleScope: Coroutine
             val res = apiUser.updatePhone(mobile,verCode, location,countryCode)
             when (res) {
                 is Result.SuccessResult<*> -> {
-                    deviceConfig.setAccount(mobile)
+                    deviceConfig.account = mobile
                     UserBean.setIsLogin(true)
                     // The success value must be a UserInfo, or this cast throws inside the
                     // coroutine.
@@ -124,7 +124,7 @@ class CaptchaPresenter(view: CaptchaView?, private val lifecycleScope: Coroutine
                 when (res) {
                     is Result.SuccessResult<*> -> {
                         val info = res.value as UserInfo
-                        deviceConfig.setAccount(mobile)
+                        deviceConfig.account = mobile
                         UserBean.setIsLogin(true)
                         UserBean.saveInfo(info)
                         UserBean.saveLoginInfo(info)

@@ -115,7 +115,7 @@ private fun Preview() {
 
 // Keeps the last state of type V so the exit animation can still render it.
 @Composable
-private inline fun <T, reified V : T> AnimatedStateVisibility(state: T, content: @Composable (V) -> Unit) {
+private inline fun <T, reified V : T> AnimatedStateVisibility(state: T, crossinline content: @Composable (V) -> Unit) {
     // A Ref is not observable state, so writing to it during composition does not trigger another
     // recomposition.
     val cache = remember {
@@ -163,10 +163,10 @@ fun RegisterView(state: RegisterViewModel.State, onAction: (RegisterViewModel.Ac
             TitleView(
                 title = if (isSelectArea || isRegisterForm)
                     stringResource(StringIds.register) else "",
-                backClick = {
+                onBackClick = {
                     onAction(RegisterViewModel.Action.BackClick(this@with))
                 },
-                rightIcon = if (isSelectArea || isRegisterForm)
+                iconRes = if (isSelectArea || isRegisterForm)
                     DrawableRes.icon_back else DrawableRes.icon_common_delete
             )
 

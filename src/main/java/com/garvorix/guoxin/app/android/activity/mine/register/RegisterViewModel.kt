@@ -236,7 +236,7 @@ class RegisterViewModel : ViewModel(), KoinComponent {
                     // it.
                     val password = result.value.SpPassword
                     result.value.SpPassword = ""
-                    deviceConfig.setAccount(action.phoneNumber)
+                    deviceConfig.account = action.phoneNumber
                     //登陆事件
                     UserBean.setIsLogin(true)
                     //记录登陆信息

@@ -216,7 +216,7 @@ class MineFragment : Fragment() {
     @Subscribe
     fun onDeposit(deposit: EventDeposit) {
         // The privilege deposit flag is refreshed from the session's current verification state.
-        viewModel.onUpdatePrivilegeDeposit(UserSessionState.isVerified())
+        viewModel.onUpdatePrivilegeDeposit(UserSessionState.isVerified)
         lifecycleScope.launch {
             viewModel.onUpdateEnvelope(
                 viewModel.checkPrivilegeFriendsInvitation(
