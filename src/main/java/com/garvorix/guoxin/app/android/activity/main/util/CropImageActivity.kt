@@ -91,7 +91,7 @@ class CropImageActivity : AppCompatActivity() {
 }
 
 @Composable
-fun Content(
+internal fun Content(
     state: State = State.Initial,
     onAction: (Action) -> Unit = {},
     saveTo: String,
