@@ -490,6 +490,7 @@ public abstract class DrawableRes {
     public static final int ic_identification_submit = 2131231222;
     public static final int ic_identification_success = 2131231223;
     public static final int ic_keyboard_black_24dp = 2131231224;
+    public static final int ic_launcher_gray = com.garvorix.guoxin.app.android.R.drawable.ic_launcher_gray;
     public static final int ic_m3_chip_check = 2131231227;
     public static final int ic_m3_chip_checked_circle = 2131231228;
     public static final int ic_m3_chip_close = 2131231229;

@@ -2,15 +2,11 @@ package com.djft.android
 
 import app.elranix.AuthRepository
 import app.elranix.PreferencesStore
-import app.elranix.vestModule
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -20,13 +16,7 @@ class VestLoginTest {
 
     @Before
     fun setUp() {
-        startKoin { modules(vestModule) }
         PreferencesStore.init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     /** Registers through the app's calls with the code the server sent to the address. */

@@ -3,10 +3,6 @@ package com.garvorix.guoxin.app.android.activity.mine.presenter
 import com.garvorix.guoxin.app.android.bean.HostInfo
 import com.garvorix.guoxin.app.android.configs.BaseHostInfo
 
-/**
- * Host list source and speed test. The suspend functions are the ones the Java form of this
- * interface (NodeConfigRepo.java) declares with a Continuation parameter.
- */
 interface NodeConfigRepo {
     suspend fun getHost(hostList: List<HostInfo>): HostInfo
 
@@ -18,6 +14,10 @@ interface NodeConfigRepo {
 
     fun getLocalBaseHostInfo(): BaseHostInfo?
 
+    /**
+     * Together with the RemoteJson flags, this lets callers skip speed tests or fetches already
+     * done.
+     */
     fun setSpeedTested(tested: Boolean)
 
     fun getRemoteJsonAllFail(): Boolean
@@ -30,6 +30,10 @@ interface NodeConfigRepo {
 
     fun isNetworkConnected(): Boolean
 
+    /**
+     * The three overloads differ only in parameter type; a boolean, String or int argument each
+     * selects a different lookup.
+     */
     suspend fun getBaseHost(refresh: Boolean): BaseHostInfo
 
     suspend fun getBaseHost(baseUrl: String): BaseHostInfo
