@@ -48,12 +48,12 @@ class InterceptFragment : Fragment() {
     private var investmentDialog: InvestmentDialog? = null
     private var riskDialog: RiskDialog? = null
 
-    private var loginSubject: Subject<Any?>? = null
-    private var privilegeActivitySubject: Subject<Any?>? = null
-    private var privilegeDepositSubject: Subject<Any?>? = null
-    private var privilegeFriendsInvitationSubject: Subject<Any?>? = null
-    private var privilegeTradeSubject: Subject<Any?>? = null
-    private var privilegeWithdrawSubject: Subject<Any?>? = null
+    private var loginSubject: Subject<Boolean>? = null
+    private var privilegeActivitySubject: Subject<Boolean>? = null
+    private var privilegeDepositSubject: Subject<Boolean>? = null
+    private var privilegeFriendsInvitationSubject: Subject<Boolean>? = null
+    private var privilegeTradeSubject: Subject<Boolean>? = null
+    private var privilegeWithdrawSubject: Subject<Boolean>? = null
     private var unappliedSubject: Subject<Boolean>? = null
     private var checkKYCStatusSubject : Subject<KycStatus>? =null
 
@@ -88,7 +88,7 @@ class InterceptFragment : Fragment() {
       * The subject receives true as soon as the screen is started, not when identification
       * finishes.
       */
-     fun gotoAuth(isToIdentificationState:Boolean, checkKycStatusSubject: PublishSubject<Any>?) {
+     fun gotoAuth(isToIdentificationState:Boolean, checkKycStatusSubject: PublishSubject<Boolean>?) {
          if (isToIdentificationState){
              IdentificationStateActivity.startActivity(requireActivity())
          }else{
@@ -100,7 +100,7 @@ class InterceptFragment : Fragment() {
         }
     }
 
-    private fun changeExperience(hasExperience: Boolean, subject: Subject<Any?>?) {
+    private fun changeExperience(hasExperience: Boolean, subject: Subject<Boolean>?) {
         lifecycleScope.launch {
             // The choice is sent as 1 for having experience and 0 for none.
             when (val result = apiUser.getPage(if (hasExperience) 1 else 0)) {
@@ -191,7 +191,7 @@ class InterceptFragment : Fragment() {
      * The listener is bound only when the dialog is first built, so the subject given on later
      * calls is never used; the first caller's subject receives every later result.
      */
-    private fun showRiskDialog(disposable: Subject<Any?>?) {
+    private fun showRiskDialog(disposable: Subject<Boolean>?) {
         if (riskDialog == null) {
             riskDialog = RiskDialog(requireContext())
             riskDialog!!.setOnExperienceSelected { continued: Boolean -> changeExperience(continued, disposable) }
@@ -202,7 +202,7 @@ class InterceptFragment : Fragment() {
     fun checkIsVerifying() {
         val info = UserSessionState.getKycInfo()
         // Missing info counts as verifying, so it is never answered from cache.
-        val cache = info?.isVerifying ?: true
+        val cache = info?.isVerifying() ?: true
         // A usable cached state answers at once; the request then only refreshes the cache
         val useCache = info != null && !cache
         // Example: cached info with isVerifying false emits false now; the request still refreshes
@@ -220,7 +220,7 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getUserProfile()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isVerifying = bean.isVerifying
+                    val isVerifying = bean.isVerifying()
                     UserSessionState.setKycInfo(bean)
                     if (!useCache) {
                         unappliedSubject?.let {
@@ -295,7 +295,7 @@ class InterceptFragment : Fragment() {
     fun checkPrivilegeActivity() {
         // A cached grant answers at once. The request below still refreshes the flag, and when it
         // is false it shows the reason dialog only if no answer was given from cache.
-        val useCache = UserSessionState.isApproved().also {
+        val useCache = UserSessionState.isApproved.also {
             if (it) {
                 privilegeActivitySubject?.let {
                     it.onNext(true)
@@ -308,8 +308,8 @@ class InterceptFragment : Fragment() {
             when(val result = apiUser.getWallet()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
-                    UserSessionState.setApproved(isPossessed)
+                    val isPossessed = bean.isPossessed()
+                    UserSessionState.isApproved = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeActivitySubject?.let {
@@ -334,7 +334,7 @@ class InterceptFragment : Fragment() {
     fun checkPrivilegeDeposit() {
         // Both the deposited flag and the cached verified state must hold before the cache is
         // trusted.
-        val useCache = (UserBean.isDeposited() && UserSessionState.isVerified()).also {
+        val useCache = (UserBean.isDeposited() && UserSessionState.isVerified).also {
             if (it) {
                 privilegeDepositSubject?.let { subject ->
                     subject.onNext(true)
@@ -347,9 +347,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getOrderList()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setVerified(isPossessed)
+                    UserSessionState.isVerified = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeDepositSubject?.let {
@@ -371,7 +371,7 @@ class InterceptFragment : Fragment() {
     }
 
     fun checkPrivilegeFriendsInvitation() {
-        val useCache = UserSessionState.isLocked().also {
+        val useCache = UserSessionState.isLocked.also {
             if (it) {
                 privilegeFriendsInvitationSubject?.let {
                     it.onNext(true)
@@ -384,9 +384,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getMessages()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setLocked(isPossessed)
+                    UserSessionState.isLocked = isPossessed
                     if (!useCache) {
                         // Unlike the other privilege checks, a refusal is emitted as false and no
                         // reason dialog is shown.
@@ -406,7 +406,7 @@ class InterceptFragment : Fragment() {
     }
 
     fun checkPrivilegeTrade() {
-        val useCache = UserSessionState.isEnabled().also {
+        val useCache = UserSessionState.isEnabled.also {
             if (it) {
                 privilegeTradeSubject?.let {
                     it.onNext(true)
@@ -419,9 +419,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getSettings()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setEnabled(isPossessed)
+                    UserSessionState.isEnabled = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeTradeSubject?.let {
@@ -445,7 +445,7 @@ class InterceptFragment : Fragment() {
     fun checkPrivilegeWithdraw() {
         // Both the deposited flag and the cached submitted state must hold before the cache is
         // trusted.
-        val useCache = (UserBean.isDeposited() && UserSessionState.isSubmitted()).also {
+        val useCache = (UserBean.isDeposited() && UserSessionState.isSubmitted).also {
             if (it) {
                 privilegeWithdrawSubject?.let {
                     it.onNext(true)
@@ -458,9 +458,9 @@ class InterceptFragment : Fragment() {
             when (val result = apiUser.getUserInfo()) {
                 is Result.SuccessResult -> {
                     val bean = result.value
-                    val isPossessed = bean.isPossessed
+                    val isPossessed = bean.isPossessed()
 
-                    UserSessionState.setSubmitted(isPossessed)
+                    UserSessionState.isSubmitted = isPossessed
                     if (!useCache) {
                         if (isPossessed) {
                             privilegeWithdrawSubject?.let {
@@ -503,27 +503,27 @@ class InterceptFragment : Fragment() {
         this.checkKYCStatusSubject = checkKYCStatusSubject
     }
 
-    fun setLoginSubject(loginSubject: Subject<Any?>?) {
+    fun setLoginSubject(loginSubject: Subject<Boolean>?) {
         this.loginSubject = loginSubject
     }
 
-    fun setPrivilegeActivitySubject(privilegeActivitySubject: PublishSubject<Any?>?) {
+    fun setPrivilegeActivitySubject(privilegeActivitySubject: PublishSubject<Boolean>?) {
         this.privilegeActivitySubject = privilegeActivitySubject
     }
 
-    fun setPrivilegeDepositSubject(privilegeDepositSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeDepositSubject(privilegeDepositSubject: PublishSubject<Boolean>?) {
         this.privilegeDepositSubject = privilegeDepositSubject
     }
 
-    fun setPrivilegeFriendsInvitationSubject(privilegeFriendsInvitationSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeFriendsInvitationSubject(privilegeFriendsInvitationSubject: PublishSubject<Boolean>?) {
         this.privilegeFriendsInvitationSubject = privilegeFriendsInvitationSubject
     }
 
-    fun setPrivilegeTradeSubject(privilegeTradeSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeTradeSubject(privilegeTradeSubject: PublishSubject<Boolean>?) {
         this.privilegeTradeSubject = privilegeTradeSubject
     }
 
-    fun setPrivilegeWithdrawSubject(privilegeWithdrawSubject: PublishSubject<Any?>?) {
+    fun setPrivilegeWithdrawSubject(privilegeWithdrawSubject: PublishSubject<Boolean>?) {
         this.privilegeWithdrawSubject = privilegeWithdrawSubject
     }
 
