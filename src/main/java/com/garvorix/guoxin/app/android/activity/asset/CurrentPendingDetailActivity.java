@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
@@ -82,7 +82,7 @@ public class CurrentPendingDetailActivity extends BaseActivity implements Curren
 
     @Override
     protected void initData() {
-        mPresenter = new CurrentPendingDetailPresenter(this, s_2.a(this));
+        mPresenter = new CurrentPendingDetailPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         if (mOrderBean != null) {
             //标题及K线栏
             String symbol = mOrderBean.symbol;

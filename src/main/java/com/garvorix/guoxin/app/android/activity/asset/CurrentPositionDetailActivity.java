@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
@@ -41,8 +41,8 @@ import app.util.PriceCalculator;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import vf.EventBus;
-import vf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 当前持仓单详情
@@ -96,7 +96,7 @@ public class CurrentPositionDetailActivity extends BaseActivity implements Curre
 
     @Override
     protected void initData() {
-        mPresenter = new CurrentPositionDetailPresenter(this, s_2.a(this));
+        mPresenter = new CurrentPositionDetailPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         if (null != mOrderBean) {
             totalAmountD = mOrderBean.volume;
             String orderName = mOrderBean.symbol;
@@ -246,7 +246,7 @@ public class CurrentPositionDetailActivity extends BaseActivity implements Curre
             setFocusIndex(et_trade_amount);
         } else if (i == ResourceIds.tv_close_position) {//平仓
             // Closing runs only after the trade privilege check grants it.
-            getUserInterceptUtil().checkPrivilegeTrade().s(granted -> {
+            getUserInterceptUtil().checkPrivilegeTrade().subscribe(granted -> {
                 if (granted) close();
             });
         } else if (i == ResourceIds.tv_stop_profit_loss) {//止盈止损
@@ -357,7 +357,7 @@ public class CurrentPositionDetailActivity extends BaseActivity implements Curre
         updateView(mOrderBean);
         // The recalculated order is posted on the bus so other subscribers see the new closePrice
         // and profit.
-        EventBus.c().l(mOrderBean);
+        EventBus.getDefault().post(mOrderBean);
         if (klineTopView != null)
             klineTopView.updateLastView(info);
     }
@@ -565,8 +565,8 @@ public class CurrentPositionDetailActivity extends BaseActivity implements Curre
             mPresenter.onStop();
         // Registration is checked first, so pause and resume stay symmetric and never unregister
         // twice.
-        if (EventBus.c().j(this))
-            EventBus.c().r(this);//注销订阅
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);//注销订阅
         AdtConnection.removeListener(this);
     }
 
@@ -575,8 +575,8 @@ public class CurrentPositionDetailActivity extends BaseActivity implements Curre
         super.onResume();
         // The guard avoids registering twice when resume runs again without an unregister in
         // between.
-        if (!EventBus.c().j(this))
-            EventBus.c().p(this);//注册订阅
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);//注册订阅
         AdtConnection.addListener(this);
 
         if (null != mPresenter)

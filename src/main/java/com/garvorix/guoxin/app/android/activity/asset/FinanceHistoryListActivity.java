@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.LayoutRes;
 import app.ids.ResourceIds;
@@ -196,7 +196,7 @@ public class FinanceHistoryListActivity extends BaseActivity implements FinanceH
         adapter.setLoadMoreView(new LoadView(this));
         rlvHistoryList.setAdapter(adapter);
         rlvHistoryList.loading(true);
-        presenter = new FinanceHistoryPresenter(this, s_2.a(this));
+        presenter = new FinanceHistoryPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         initFilterPop();
         filterPop.resetFilter();
     }

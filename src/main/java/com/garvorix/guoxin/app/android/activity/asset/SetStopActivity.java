@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.adt.AdtConnection;
 import app.ids.LayoutRes;
@@ -32,8 +32,8 @@ import callback.ConnectionCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vf.c_2;
-import vf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SetStopActivity extends BaseActivity implements SetStopContract.View, View.OnClickListener, ConnectionCallback {
     private TextView
@@ -100,7 +100,7 @@ public class SetStopActivity extends BaseActivity implements SetStopContract.Vie
 
     @Override
     protected void initData() {
-        mPresenter = new SetStopPresenter(this, s_2.a(this));
+        mPresenter = new SetStopPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         intent = getIntent();
         if (intent != null) {
             orderBean = (OrderDataBean) intent.getSerializableExtra("orderBean");
@@ -206,7 +206,7 @@ public class SetStopActivity extends BaseActivity implements SetStopContract.Vie
 
     @Override
     protected void initView() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         ((TitleView) $(ResourceIds.titleView)).setTitle(StringResolver.getLocalizedString("set_stop"));
         tv_open_price_name = $(ResourceIds.tv_open_price_name);
         tv_open_price_name.setText(StringResolver.getLocalizedString("order_price"));
@@ -398,7 +398,7 @@ public class SetStopActivity extends BaseActivity implements SetStopContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -411,15 +411,15 @@ public class SetStopActivity extends BaseActivity implements SetStopContract.Vie
     protected void onPause() {
         super.onPause();
         if (mPresenter != null) mPresenter.onStop();
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         AdtConnection.removeListener(this);
     }
 
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecv(QuotationData quotation) {
         // Requires orderBean to be set. Quotes for other symbols are dropped, and the match
         // ignores case. The quote is rebuilt as a QuotationInfo so pushed and polled quotes share
@@ -446,8 +446,8 @@ public class SetStopActivity extends BaseActivity implements SetStopContract.Vie
         super.onResume();
         // initView has already registered, so this check prevents a second registration on the
         // first resume.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         AdtConnection.addListener(this);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvorix.guoxin.app.android.R;
 import app.ids.StringIds;
@@ -241,7 +241,7 @@ public class AccountAnalyseActivityNew extends BaseActivity implements AccountDi
     @Override
     protected void initData() {
         // The diagnosis request is issued before the loading state is shown.
-        presenter = new AccountDiagnosisPresenter(this, s_2.a(this));
+        presenter = new AccountDiagnosisPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         presenter.getAccountDiagnosis();
 
         empty_view.loading();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garvorix.guoxin.app.android.R;
 
@@ -89,7 +89,7 @@ public class AssetFlowActivityNew extends BaseActivity implements AssetFlowContr
 
     @Override
     protected void initData() {
-        presenter = new AssetFlowPresenter(this, s_2.a(this));
+        presenter = new AssetFlowPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
 
         adapter = new ItemAssetFlowListNewAdapter((ShowPosition, view) -> {
 
@@ -192,7 +192,7 @@ public class AssetFlowActivityNew extends BaseActivity implements AssetFlowContr
         adapter.setType("Withdraw");
         adapter.addAll(query);
         adapter.notifyDataSetChanged();
-        if (query.size() != 0 && query.size() >= 10) {
+        if (query.size() != 0 && query.size() >= 20) {
             offset += 20;
             rlvHistoryList.loading(isRefresh);
         } else {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.ColorRes;
 import app.ids.DrawableRes;
@@ -47,11 +47,11 @@ import callback.ConnectionCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vf.c_2;
-import vf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import yc.a_2;
-import yc.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class ChartActivity
         extends BaseActivity implements HqDetailContract.View, ConnectionCallback, BaseChartView.OnChangeTypeListener {
@@ -98,7 +98,7 @@ public class ChartActivity
      * Holds the privilege-check subscriptions from both trade buttons; they are disposed in
      * onDestroy.
      */
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private UserInterceptUtil userInterceptUtil;
     public FrameLayout flChartTop;
 
@@ -148,7 +148,7 @@ public class ChartActivity
         }
         tvBigName.setText(name);
 
-        mPresenter = new HqDetailPresenter(this, s_2.a(this));
+        mPresenter = new HqDetailPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         mPresenter.getTitleDate(code);
     }
 
@@ -160,10 +160,10 @@ public class ChartActivity
         // for the up button and 1 for the down button.
         tvBtnUp.setOnClickListener(
                 v -> {
-                    b_2 subscribe =
+                    Disposable subscribe =
                             getUserInterceptUtil()
                                     .checkPrivilegeTrade()
-                                    .s(
+                                    .subscribe(
                                             aBoolean -> {
                                                 if (aBoolean) {
                                                     if (isFast) {
@@ -196,14 +196,14 @@ public class ChartActivity
                                                     }
                                                 }
                                             });
-                    disposables.d(subscribe);
+                    disposables.add(subscribe);
                 });
         tvBtnDown.setOnClickListener(
                 v -> {
-                    b_2 subscribe =
+                    Disposable subscribe =
                             getUserInterceptUtil()
                                     .checkPrivilegeTrade()
-                                    .s(
+                                    .subscribe(
                                             aBoolean -> {
                                                 if (aBoolean) {
                                                     if (isFast) {
@@ -231,7 +231,7 @@ public class ChartActivity
                                                     }
                                                 }
                                             });
-                    disposables.d(subscribe);
+                    disposables.add(subscribe);
                 });
 
         // Returns the current tab to the caller with result code 2.
@@ -429,7 +429,7 @@ public class ChartActivity
     protected void onDestroy() {
         // Disposed before super so a pending privilege check cannot open a popup or activity on a
         // destroyed screen.
-        disposables.e();
+        disposables.dispose();
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.onDestroy();
@@ -448,14 +448,14 @@ public class ChartActivity
         super.onPause();
         // Registration is checked in both directions so the bus never double-registers or
         // double-unregisters. Pushes arrive only between onResume and onPause.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         AdtConnection.removeListener(this);
     }
 
     // 行情推送
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecv(QuotationData quotation) {
         // Only quotes for the displayed code are used. Numbers become strings because
         // updateTitleDate parses them. Status stays null unless it is 1, which hides the trade
@@ -486,8 +486,8 @@ public class ChartActivity
         super.onResume();
         AdtConnection.addListener(this);
         if (mPresenter != null) mPresenter.onResume();
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.AndroidOnLifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ids.AnimRes;
 import app.ids.DrawableRes;
@@ -44,17 +44,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.filter.TradeOrderPopup;
-import disposables.CompositeDisposable;
-import functions.ClickConsumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import connection.ConnectionCallback;
 import app.adt.AdtConnection;
 import app.util.NumberFormatter2;
 import app.util.DateUtils;
 import app.util.SharedPrefs;
-import util.LocalString;
+import app.util.StringResolver;
 import app.util.ToastHelper;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -203,7 +203,7 @@ public class HqDetailActivity extends BaseActivity
     public int getProductIndex(String str) {
         // Returns 0 for llg and for an empty code, 1 for every other code. It is passed to
         // MainActivity.open as the product index.
-        return LocalString.isTrimEmpty(str) || str.equalsIgnoreCase("llg") ? 0 : 1;
+        return StringResolver.isBlank(str) || str.equalsIgnoreCase("llg") ? 0 : 1;
     }
 
     private void rotateRefreshButton() {
@@ -215,23 +215,23 @@ public class HqDetailActivity extends BaseActivity
      * @param code 交易代码
      */
     public String getTitle(String code) {
-        if (LocalString.isTrimEmpty(code)) {
+        if (StringResolver.isBlank(code)) {
             return "";
 
         }
         String ret;
         if (code.equalsIgnoreCase("llg")) {
             isShowRule = true;
-            ret = LocalString.getString("local_london_gold_with_initial");
+            ret = StringResolver.getLocalizedString("local_london_gold_with_initial");
         } else if (code.equalsIgnoreCase("lls")) {
             isShowRule = true;
-            ret = LocalString.getString("local_london_sliver_with_initial");
+            ret = StringResolver.getLocalizedString("local_london_sliver_with_initial");
         } else if (code.equalsIgnoreCase("usdx")) {
             isShowRule = false;
-            ret = LocalString.getString("us_dollar_index");
+            ret = StringResolver.getLocalizedString("us_dollar_index");
         } else {
             isShowRule = false;
-            ret = LocalString.getString("quotation");
+            ret = StringResolver.getLocalizedString("quotation");
         }
         return ret;
     }
@@ -251,7 +251,7 @@ public class HqDetailActivity extends BaseActivity
     @Override
     protected void initData() {
         tvHqTitleName.setText(title);
-        mPresenter = new HqDetailPresenter(this, AndroidOnLifecycle.createLifecycleProvider(this));
+        mPresenter = new HqDetailPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
         if (mHqInfo != null) {
             mPresenter.getTitleDate(mHqInfo.code);
         }
@@ -307,13 +307,13 @@ public class HqDetailActivity extends BaseActivity
         viewBack = $(ResourceIds.viewBack);
         viewRefresh = $(ResourceIds.viewRefresh);
         tv_last = $(ResourceIds.tv_last);
-        ((TextView) $(ResourceIds.tv_open_label)).setText(LocalString.getString("today_open"));
+        ((TextView) $(ResourceIds.tv_open_label)).setText(StringResolver.getLocalizedString("today_open"));
         tv_open = $(ResourceIds.tv_open);
-        ((TextView) $(ResourceIds.tv_close_label)).setText(LocalString.getString("last_close"));
+        ((TextView) $(ResourceIds.tv_close_label)).setText(StringResolver.getLocalizedString("last_close"));
         tv_close = $(ResourceIds.tv_close);
-        ((TextView) $(ResourceIds.tv_high_label)).setText(LocalString.getString("highest"));
+        ((TextView) $(ResourceIds.tv_high_label)).setText(StringResolver.getLocalizedString("highest"));
         tv_high = $(ResourceIds.tv_high);
-        ((TextView) $(ResourceIds.tv_low_label)).setText(LocalString.getString("lowest"));
+        ((TextView) $(ResourceIds.tv_low_label)).setText(StringResolver.getLocalizedString("lowest"));
         tv_low = $(ResourceIds.tv_low);
         tv_change = $(ResourceIds.tv_change);
         tv_range = $(ResourceIds.tv_range);
@@ -323,16 +323,16 @@ public class HqDetailActivity extends BaseActivity
     @Override
     protected void initView() {
         tabStrs = new String[]{
-                LocalString.getString("hq_tab_time"),
-                LocalString.getString("hq_tab_twodays"),
+                StringResolver.getLocalizedString("hq_tab_time"),
+                StringResolver.getLocalizedString("hq_tab_twodays"),
                 "1H",
                 "4H",
-                LocalString.getString("hq_tab_dayk"),
-                LocalString.getString("hq_tab_weekk"),
-                LocalString.getString("hq_tab_one_minute"),
-                LocalString.getString("hq_tab_five_minute"),
-                LocalString.getString("hq_tab_fifteen_minute"),
-                LocalString.getString("hq_tab_thirty_minute")
+                StringResolver.getLocalizedString("hq_tab_dayk"),
+                StringResolver.getLocalizedString("hq_tab_weekk"),
+                StringResolver.getLocalizedString("hq_tab_one_minute"),
+                StringResolver.getLocalizedString("hq_tab_five_minute"),
+                StringResolver.getLocalizedString("hq_tab_fifteen_minute"),
+                StringResolver.getLocalizedString("hq_tab_thirty_minute")
         };
         mHqInfo = ((QuotationInfo) getIntent().getSerializableExtra("info"));
         mBundle = new Bundle();
@@ -348,7 +348,7 @@ public class HqDetailActivity extends BaseActivity
             mBundle.putString("name", title);
             mBundle.putInt("format", format);
         }
-        ((TextView) $(ResourceIds.tv_hq_fast_trade)).setText(LocalString.getString("hq_fast_trade"));
+        ((TextView) $(ResourceIds.tv_hq_fast_trade)).setText(StringResolver.getLocalizedString("hq_fast_trade"));
         // Written into a static field, so it is shared with every other user of HqUtils.
         HqUtils.leftScale = format;
         hqKlineDb = new HqKlineDb(getContext());
@@ -359,19 +359,19 @@ public class HqDetailActivity extends BaseActivity
         ivRule = $(ResourceIds.ivRule);
         rlMinutes = $(ResourceIds.rlMinutes);
         rb1FenZhongK = $(ResourceIds.rb1FenZhongK);
-        rb1FenZhongK.setText(LocalString.getString("hq_tab_minute"));
+        rb1FenZhongK.setText(StringResolver.getLocalizedString("hq_tab_minute"));
         TextView rbMinutes = $(ResourceIds.rbMinutes);
-        rbMinutes.setText(LocalString.getString("hq_tab_time"));
+        rbMinutes.setText(StringResolver.getLocalizedString("hq_tab_time"));
         TextView rbTwoDay = $(ResourceIds.rbTwoDay);
-        rbTwoDay.setText(LocalString.getString("hq_tab_twodays"));
+        rbTwoDay.setText(StringResolver.getLocalizedString("hq_tab_twodays"));
         TextView rbOneHour = $(ResourceIds.rbOneHour);
         TextView rbFourHour = $(ResourceIds.rbFourHour);
         switchView = $(ResourceIds.switchView);
         flLayout = $(ResourceIds.flLayout);
         TextView rbDay = $(ResourceIds.rbDay);
-        rbDay.setText(LocalString.getString("hq_tab_dayk"));
+        rbDay.setText(StringResolver.getLocalizedString("hq_tab_dayk"));
         TextView rbWeek = $(ResourceIds.rbWeek);
-        rbWeek.setText(LocalString.getString("hq_tab_weekk"));
+        rbWeek.setText(StringResolver.getLocalizedString("hq_tab_weekk"));
         views.add(rbMinutes);
         views.add(rbTwoDay);
         views.add(rbOneHour);
@@ -384,9 +384,9 @@ public class HqDetailActivity extends BaseActivity
         mChartLayout = $(ResourceIds.chart_layout);
         flChartTop = $(ResourceIds.flChartTop);
         tvBtnDown = $(ResourceIds.tvBtnDown);
-        tvBtnDown.setText(LocalString.getString("buy_down"));
+        tvBtnDown.setText(StringResolver.getLocalizedString("buy_down"));
         tvBtnUp = $(ResourceIds.tvBtnUp);
-        tvBtnUp.setText(LocalString.getString("buy_up"));
+        tvBtnUp.setText(StringResolver.getLocalizedString("buy_up"));
         tv_cannot_trade = $(ResourceIds.tv_cannot_trade);
         lnTab = $(ResourceIds.lnTab);
         // Fast trade defaults to on; the listener in initListener saves every change.
@@ -476,20 +476,20 @@ public class HqDetailActivity extends BaseActivity
         int vId = v.getId();
         if (vId == ivRuleId) {
             if (mHqInfo != null) {
-                WebViewActivity.startActivityUrl(this, title + LocalString.getString("hq_trade_ruler"), UrlConstants.getRule(mHqInfo.code));
+                WebViewActivity.startActivityUrl(this, title + StringResolver.getLocalizedString("hq_trade_ruler"), UrlConstants.getRule(mHqInfo.code));
             }
         } else if (vId == tvBtnDownId) {
                 // The down button trades at the buy price. With fast trade on, it opens the order
                 // popup; otherwise it opens MainActivity with direction 0.
-                disposables.add(getUserInterceptUtil().checkPrivilegeTrade().subscribe((ClickConsumer<Boolean>) aBoolean -> {
+                disposables.add(getUserInterceptUtil().checkPrivilegeTrade().subscribe((Consumer<Boolean>) aBoolean -> {
                     if (aBoolean) {
                         if (switchView.isOn()) {
                             if (hqTradePop == null) {
                                 hqTradePop = new TradeOrderPopup(getActivity(), flLayout, code);
                             }
-                            hqTradePop.setDirection(LocalString.getString("buy_down"));
+                            hqTradePop.setTypeText(StringResolver.getLocalizedString("buy_down"));
                             hqTradePop.setPrice(mHqInfo.buy);
-                            hqTradePop.showPopup();
+                            hqTradePop.showAtBottom();
                         } else {
                             MainActivity.open(this, 32, 0, getProductIndex(mHqInfo.code));
                         }
@@ -497,15 +497,15 @@ public class HqDetailActivity extends BaseActivity
                 }));
         } else if (vId == tvBtnUpId) {
                 // The up button uses the sell price and direction 1.
-                disposables.add(getUserInterceptUtil().checkPrivilegeTrade().subscribe((ClickConsumer<Boolean>) aBoolean -> {
+                disposables.add(getUserInterceptUtil().checkPrivilegeTrade().subscribe((Consumer<Boolean>) aBoolean -> {
                     if (aBoolean) {
                         if (switchView.isOn()) {
                             if (hqTradePop == null) {
                                 hqTradePop = new TradeOrderPopup(getActivity(), flLayout, code);
                             }
-                            hqTradePop.setDirection(LocalString.getString("buy_up"));
+                            hqTradePop.setTypeText(StringResolver.getLocalizedString("buy_up"));
                             hqTradePop.setPrice(mHqInfo.sell);
-                            hqTradePop.showPopup();
+                            hqTradePop.showAtBottom();
                         } else {
                             MainActivity.open(this, 32, 1, getProductIndex(mHqInfo.code));
                         }
@@ -523,7 +523,7 @@ public class HqDetailActivity extends BaseActivity
             // A regular tab click clears the minute popup selection and its label, then stops both
             // charts before building the new one.
             mMinuteSelectPopup.reset();
-            rb1FenZhongK.setText(LocalString.getString("hq_tab_minute"));
+            rb1FenZhongK.setText(StringResolver.getLocalizedString("hq_tab_minute"));
             if (mBaseChartView != null) {
                 mBaseChartView.destroy();
                 mBaseChartView.setActive(false);
@@ -684,18 +684,18 @@ public class HqDetailActivity extends BaseActivity
             if ("open".equalsIgnoreCase(mHqInfo.status) || "1".equals(mHqInfo.status)) {
                 ll_bottom.setVisibility(View.VISIBLE);
                 tv_cannot_trade.setVisibility(View.GONE);
-                str = LocalString.getString("hq_trading");
+                str = StringResolver.getLocalizedString("hq_trading");
             } else {
                 ll_bottom.setVisibility(View.GONE);
-                tv_cannot_trade.setText(LocalString.getString("market_closed"));
+                tv_cannot_trade.setText(StringResolver.getLocalizedString("market_closed"));
                 tv_cannot_trade.setVisibility(View.VISIBLE);
 
-                str = LocalString.getString("hq_end_trade");
+                str = StringResolver.getLocalizedString("hq_end_trade");
             }
         } else {
             // 非伦敦金银
             ll_bottom.setVisibility(View.GONE);
-            tv_cannot_trade.setText(LocalString.getString("cannot_trade_prompt"));
+            tv_cannot_trade.setText(StringResolver.getLocalizedString("cannot_trade_prompt"));
             tv_cannot_trade.setVisibility(View.VISIBLE);
 
             str = "";
@@ -730,9 +730,9 @@ public class HqDetailActivity extends BaseActivity
         tv_low.setText(NumberFormatter2.formatDecimalString(format, mHqInfo.low));
         tv_change.setText(change);
         tv_range.setText(range);
-        RedGreenColorUtils.setTextWithRedGreen(tv_last, diff);
-        RedGreenColorUtils.setTextWithRedGreen(tv_change, diff);
-        RedGreenColorUtils.setTextWithRedGreen(tv_range, diff);
+        RedGreenColorUtils.setTextWithRedGreen(tv_last, (double) diff);
+        RedGreenColorUtils.setTextWithRedGreen(tv_change, (double) diff);
+        RedGreenColorUtils.setTextWithRedGreen(tv_range, (double) diff);
         // The title views are re-selected only when the sign of diff changes. The refresh icon
         // spins on such a change only once isAutoFresh is set, so the first change after a manual
         // refresh does not spin it.
@@ -753,10 +753,10 @@ public class HqDetailActivity extends BaseActivity
         // The open order popup follows live prices: buy for the down direction, sell for the up
         // direction. The direction is matched by its localized label.
         if (null != hqTradePop && hqTradePop.isShowing()) {
-            if (hqTradePop.getDirection().equals(LocalString.getString
+            if (hqTradePop.getTypeText().equals(StringResolver.getLocalizedString
                     ("buy_down"))) {
                 hqTradePop.setPrice(NumberFormatter2.formatDecimalString(format, mHqInfo.buy));
-            } else if (hqTradePop.getDirection().equals(LocalString.getString
+            } else if (hqTradePop.getTypeText().equals(StringResolver.getLocalizedString
                     ("buy_up"))) {
                 hqTradePop.setPrice(NumberFormatter2.formatDecimalString(format, mHqInfo.sell));
             }

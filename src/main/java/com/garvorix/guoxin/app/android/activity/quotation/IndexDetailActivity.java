@@ -26,10 +26,10 @@ import com.garvorix.guoxin.app.android.view.TitleView;
 import app.util.NumberInputLimiter;
 import app.util.StringResolver;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Edits the periods of one chart indicator, chosen by the "titleName" extra. On Save the values
@@ -83,8 +83,8 @@ public class IndexDetailActivity extends BaseActivity {
             // The HTML loads on the IO scheduler and is delivered on the main thread, so webView
             // is only touched on the UI thread.
             Disposable d = viewModel.getRawHtml(titleName)
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(html -> {
                         // swap the stylesheet for the current day/night theme
                         String styledHtml = html.replace("\"css/style.css\"", "\"css/"

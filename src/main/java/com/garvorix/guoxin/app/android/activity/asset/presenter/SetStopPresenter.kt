@@ -6,7 +6,7 @@ import api.TradeApi
 import app.ids.LifecycleService
 import app.ids.StringIds
 import app.util.StringResolver
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.asset.contract.SetStopContract
 import com.garvorix.guoxin.app.android.application.App
 import com.garvorix.guoxin.app.android.task.CallBack
@@ -46,7 +46,7 @@ class SetStopPresenter(
     private var isUIThread: Boolean = false
 
     override fun getQuotations(code: String) {
-        j_2.j("RDTest", "hq getQuotation code=$code")
+        LogUtils.dTag("RDTest", "hq getQuotation code=$code")
         queryCode = code
         // While a poll is running, a later call only replaces queryCode. The running loop keeps
         // requesting the code it was launched with.
@@ -68,7 +68,7 @@ class SetStopPresenter(
                     }
 
                     is Result.ErrorResult -> {
-                        j_2.j("RDTest", "onFailure code=${data.code} msg=${data.message}")
+                        LogUtils.dTag("RDTest", "onFailure code=${data.code} msg=${data.message}")
                         // A 404 is reported as a network error. Every other failure shows its
                         // message as a toast.
                         if (data.code == 404) {
@@ -116,7 +116,7 @@ class SetStopPresenter(
     override fun setStop(orderId: String, stopPrice: Double, limitPrice: Double) {
         // The stop and limit prices are narrowed from Double to Float here.
         val modifyTask: ModifyTask = ModifyTask(orderId, stopPrice.toFloat(), limitPrice.toFloat())
-        TradeApi.modifyOrder(modifyTask.setCallBack(object : CallBack<String>() {
+        TradeApi.modifyOrder(modifyTask.setCallBack(object : CallBack<String> {
             override fun onSuccess(data: String) {
                 mView!!.setStopSuccess()
             }

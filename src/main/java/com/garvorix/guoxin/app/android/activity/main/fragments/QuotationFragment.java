@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.adt.AdtConnection;
 import app.ids.BoolRes;
@@ -42,10 +42,10 @@ import connection.ConnectionCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vf.c_2;
-import vf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import yc.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * 行情
@@ -61,7 +61,7 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
     /**
      * Disposed in onDestroy before the rest of the teardown.
      */
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -70,12 +70,12 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
 
     @Override
     public void initPresenter() {
-        presenter = new QuotationPresenter(this, s_2.a(this));
+        presenter = new QuotationPresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     @Override
     public void initView() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         ViewLayoutUtils.applyScreenHeight(rootView.findViewById(ResourceIds.statusBarView));
         lvTabHq = rootView.findViewById(ResourceIds.lvTabHq);
 
@@ -146,14 +146,14 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
 
     @Override
     public void onDestroy() {
-        disposables.e();
+        disposables.dispose();
 
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecv(QuotationData info) {
         if (info == null) {
             return;
@@ -189,7 +189,7 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
         }
         // The connection listener is used only when the setting is on. It is added on show and
         // removed on hide, so a hidden fragment gets no connection callbacks.
-        if (new ServiceLocator().getSettings().isEnabled()) {
+        if (new ServiceLocator().getService().isEnabled()) {
             AdtConnection.removeListener(this);
         }
     }
@@ -203,12 +203,12 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
         if (left != null) {
             showGuide(left, right);
         }
-        if (new ServiceLocator().getSettings().isEnabled()) {
+        if (new ServiceLocator().getService().isEnabled()) {
             AdtConnection.addListener(this);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     public void hqChange(EventBusHqChange change) {
         quotationAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.activity.main.fragments;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ids.LayoutRes;
@@ -19,7 +19,7 @@ import com.garvorix.guoxin.app.android.rbase.BasePresenterFragment;
 import com.garvorix.guoxin.app.android.view.PagerSlidingTabStrip;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import adapter.ContentPagerAdapter;
+import pager.ContentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ import app.adt.AdtConnection;
 import app.util.ViewLayoutUtils;
 import app.util.StringResolver;
 
-import vf.c_2;
-import vf.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Trade screen with three quotation tabs in a pager. Quotes arrive both as whole lists through
@@ -55,13 +55,13 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
 
   @Override
   public void initPresenter() {
-    presenter = new TradePresenter(this, s_2.a(this));
+    presenter = new TradePresenter(this, LifecycleOwnerKt.getLifecycleScope(this));
   }
 
   @Override
   public void initView() {
-    // Paired with c_2.c().r(this) in onDestroy.
-    c_2.c().p(this);
+    // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+    EventBus.getDefault().register(this);
     mainView = (MainView) requireActivity();
     PagerSlidingTabStrip psts_tabLayout = $(ResourceIds.psts_tabLayout);
     vp_content = $(ResourceIds.vp_content);
@@ -107,7 +107,7 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
         baseUpdateQuotationsTabView.onDestroy();
       }
     }
-    c_2.c().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -158,7 +158,7 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
       // quote.size().
       if (mainView.getProductIndex() >= 0) {
         mainView.setQuotationInfo(quote.get(mainView.getProductIndex()));
-        c_2.c().l(quote.get(mainView.getProductIndex()));
+        EventBus.getDefault().post(quote.get(mainView.getProductIndex()));
       }
     }
   }
@@ -168,7 +168,7 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
 
   }
 
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRecv(final QuotationData quotationData) {
     // Nothing to patch until onGetList has stored a list.
     if (mainView.getQuotationInfos() == null) {
@@ -200,7 +200,7 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
     if (mainView.getProductIndex() >= 0) {
       mainView.setQuotationInfo(mainView.getQuotationInfos().get(mainView.getProductIndex()));
     }
-    c_2.c().l(q);
+    EventBus.getDefault().post(q);
   }
 
   public List<String> positions = new ArrayList<>();

@@ -4,15 +4,15 @@ import api.AssetApi
 import api.Result
 import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.AccountDiagnosisContract
-import component.KoinAccess
-import component.inject
-import ne.LifecycleScope
-import ne.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class AccountDiagnosisPresenter(
         private val view: AccountDiagnosisContract.View?,
-        private val lifecycleScope: LifecycleScope
-) : AccountDiagnosisContract.Presenter, KoinAccess {
+        private val lifecycleScope: CoroutineScope
+) : AccountDiagnosisContract.Presenter, KoinComponent {
     private val apiAsset by inject<AssetApi>()
 
     override fun onDestroy() {
@@ -30,7 +30,7 @@ class AccountDiagnosisPresenter(
                     // The view gets the failure first, and the same code and message are then
                     // logged.
                     view?.getAccountDiagnosisFailure(result.code, result.message)
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }

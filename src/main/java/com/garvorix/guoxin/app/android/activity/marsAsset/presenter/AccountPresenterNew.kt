@@ -22,7 +22,7 @@ class AccountPresenterNew(
     }
 
     override fun getAccount() {
-        TradeApi.queryTradingAccount(UcTask().setCallBack(object : CallBack<AccountInfo?>() {
+        TradeApi.queryTradingAccount(UcTask().setCallBack(object : CallBack<AccountInfo?> {
             override fun onStart() {
             }
 
@@ -38,7 +38,7 @@ class AccountPresenterNew(
                 if (view != null && ((code == 0) and StringResolver.isBlank(message))) {
                     message = App.getInstance().resources.getString(StringIds.error_no_net)
                 }
-                LogUtils.j("RDTest", "asset code=$code, message = $message")
+                LogUtils.dTag("RDTest", "asset code=$code, message = $message")
                 // Code -2 with no stored phone number ends without a toast.
                 if (code == -2 && TextUtils.isEmpty(UserBean.getSpNumber())) {
                     return

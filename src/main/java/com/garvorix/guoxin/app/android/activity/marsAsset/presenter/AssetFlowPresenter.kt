@@ -38,7 +38,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                     } else {
                         view?.showToast(result.message)
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -70,7 +70,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                             view?.showToast(result.message)
                         }
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -89,7 +89,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                     } else {
                         view?.showToast(result.message)
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -108,7 +108,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                     } else {
                         view?.showToast(result.message)
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -119,7 +119,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
         // view because they run later.
         if (view == null) return
         TradeApi.queryHistoryOrder(QueryTask.getHistoryOrder().post(offset, size, startTime, endTime).setCallBack(object :
-            CallBack<Array<Statistics>>() {
+            CallBack<Array<Statistics>> {
             override fun onStart() {}
             override fun onSuccess(info: Array<Statistics>) {
                 // The view takes an ArrayList, so the returned array is copied into one.
@@ -139,7 +139,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                 } else {
                     view?.showToast(message)
                 }
-                LogUtils.j("RDTest", "asset code=${code}, message =${message}")
+                LogUtils.dTag("RDTest", "asset code=${code}, message =${message}")
             }
         }))
     }

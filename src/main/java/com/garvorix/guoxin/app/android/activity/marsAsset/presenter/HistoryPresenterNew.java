@@ -13,7 +13,7 @@ import app.util.StringResolver;
 
 import api.TradeApi;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class HistoryPresenterNew implements HistoryContractNew.Presenter {
     private final HistoryContractNew.View view;
@@ -65,7 +65,7 @@ public class HistoryPresenterNew implements HistoryContractNew.Presenter {
                 } else {
                     view.showToast(msg);
                 }
-                j_2.j("RDTest", "asset code=" + code + ", message =" + msg);
+                LogUtils.dTag("RDTest", "asset code=" + code + ", message =" + msg);
             }
         }));
     }

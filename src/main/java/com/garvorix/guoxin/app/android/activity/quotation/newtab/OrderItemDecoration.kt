@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import util.DensityUtil
+import app.util.DisplayUtils
 
 /**
  *    desc   : 下单 item 装饰
@@ -15,7 +15,7 @@ class OrderItemDecoration() : RecyclerView.ItemDecoration() {
     /**
      * Horizontal inset applied to each side of every item.
      */
-    private val horizontalSpacing = DensityUtil.dp2px(15f)
+    private val horizontalSpacing = DisplayUtils.dpToPx(15)
     /**
      * Integer division to a third, e.g. 45 px becomes 15 px.
      */

@@ -33,7 +33,7 @@ import com.garvorix.guoxin.app.android.view.PagerSlidingTabStrip;
 import com.garvorix.guoxin.app.android.view.scrollablelayoutlib.ScrollableLayout;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import db.ContentPagerAdapter;
+import pager.ContentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

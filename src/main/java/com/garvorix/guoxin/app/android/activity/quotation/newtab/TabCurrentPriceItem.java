@@ -31,8 +31,8 @@ import app.util.DecimalMath;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TabCurrentPriceItem extends BaseUpdateQuotationsScrollTabView implements CurrentPositionContractNew.View {
 
@@ -78,7 +78,7 @@ public class TabCurrentPriceItem extends BaseUpdateQuotationsScrollTabView imple
     protected void initView() {
         // Registered here and unregistered in onDestroy, so the @Subscribe methods get events only
         // in between.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         loadMoreRecyclerView = findViewById(ResourceIds.loadMoreRecyclerView);
         emptyView = findViewById(ResourceIds.emptyView);
         flRefresh = findViewById(ResourceIds.flRefresh);
@@ -128,7 +128,7 @@ public class TabCurrentPriceItem extends BaseUpdateQuotationsScrollTabView imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.garvorix.guoxin.app.android.view.MakeOrderSuccessPop;
 import com.garvorix.guoxin.app.android.view.dialog.PmeLoadingDialog;
 import com.garvorix.guoxin.quotation.QuotationInfo;
 
-import db.CommonAdapter;
+import app.adapter.CommonAdapter;
 
 import java.util.List;
 
@@ -50,8 +50,8 @@ import app.util.SharedPrefs;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * 即时价格下单
@@ -113,7 +113,7 @@ public class TabCurrentPricePositionNew extends BaseUpdateQuotationsTabView impl
         // rmakeOrder runs only when the privilege check yields true. A false result does nothing
         // here.
         getUserInterceptUtil().checkPrivilegeTrade()
-                .s(aBoolean -> {
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         rmakeOrder();
                     }

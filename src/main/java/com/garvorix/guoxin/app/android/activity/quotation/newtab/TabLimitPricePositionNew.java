@@ -586,7 +586,7 @@ public class TabLimitPricePositionNew extends BaseUpdateQuotationsTabView implem
             // Without a symbol, no order is attempted. The trade privilege check runs first, and
             // the order is only made when it passes.
             if (symbol == null || symbol.isEmpty())  return;
-            getUserInterceptUtil().checkPrivilegeTrade().s(traded -> {
+            getUserInterceptUtil().checkPrivilegeTrade().subscribe(traded -> {
                 if (traded) {
                     updateTotalMoney();
                     makeOrder();

@@ -66,6 +66,7 @@ class HqDetailPresenter(
                 // Called after every response, success or error, so the refresh indicator always
                 // stops.
                 view?.upStopRefresh()
+                delay(UPDATE_TIME.toLong())
                 // Polling stops after the current pass if it is paused globally or the page is no
                 // longer resumed.
                 if (marsUtils.isPollingPaused() || !isUIThread) {
