@@ -41,7 +41,6 @@ import app.util.SharedPrefs;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import formatter.DecimalFormatter;
 
 import callback.ConnectionCallback;
 
@@ -537,8 +536,8 @@ public class ChartActivity
             // carry "-".
             String numB =
                     changeNum > 0
-                            ? "+" + DecimalFormatter.formatString(String.valueOf(changeNum), format) + ""
-                            : DecimalFormatter.formatString(String.valueOf(changeNum), format) + "";
+                            ? "+" + NumberFormatter2.formatDecimalString(format, String.valueOf(changeNum)) + ""
+                            : NumberFormatter2.formatDecimalString(format, String.valueOf(changeNum)) + "";
             String numP =
                     changeNum > 0
                             ? "+" + NumberFormatter2.formatTwoDecimals(changeRate) + "%"

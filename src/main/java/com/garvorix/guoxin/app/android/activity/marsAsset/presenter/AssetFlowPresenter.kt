@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 import api.AssetApi
 import api.Result
 import api.TradeApi
-import app.util.TextUtil
+import android.text.TextUtils
 
 /**
  * Each query runs in the given scope, so its coroutine ends when that scope is cancelled.
@@ -130,7 +130,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                 view?.updateTradeHistory(arrayListOf())
                 // A zero code with an empty message is reported as a network error. It returns
                 // early, so this case is not logged.
-                if (code == 0 && TextUtil.isEmpty(message)) {
+                if (code == 0 && TextUtils.isEmpty(message)) {
                     view?.networkError()
                     return
                 }
