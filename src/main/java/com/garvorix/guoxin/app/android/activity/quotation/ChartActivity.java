@@ -41,6 +41,7 @@ import app.util.SharedPrefs;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
+import formatter.DecimalFormatter;
 
 import callback.ConnectionCallback;
 
@@ -536,8 +537,8 @@ public class ChartActivity
             // carry "-".
             String numB =
                     changeNum > 0
-                            ? "+" + NumberFormatter2.formatDecimalString(format, String.valueOf(changeNum)) + ""
-                            : NumberFormatter2.formatDecimalString(format, String.valueOf(changeNum)) + "";
+                            ? "+" + DecimalFormatter.formatString(String.valueOf(changeNum), format) + ""
+                            : DecimalFormatter.formatString(String.valueOf(changeNum), format) + "";
             String numP =
                     changeNum > 0
                             ? "+" + NumberFormatter2.formatTwoDecimals(changeRate) + "%"

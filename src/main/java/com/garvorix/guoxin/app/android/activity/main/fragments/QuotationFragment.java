@@ -102,7 +102,7 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
 
 
     @Override
-    public void onGetList(int requestType, List<QuotationInfo> infoList, boolean keepLast) {
+    public void onGetList(int requestType, List infoList, boolean keepLast) {
         if (presenter != null) {
             // The new list is merged against the items already shown.
             presenter.parseData(infoList, quotationAdapter.getInfos());

@@ -149,7 +149,7 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
   }
 
   @Override
-  public void onGetList(int index, List<QuotationInfo> quote, boolean success) {
+  public void onGetList(int index, List quote, boolean success) {
     if (viewLists != null && !viewLists.isEmpty()) {
       // Updates the tab at the stored tab index, not the one given by index.
       viewLists.get(mainView.getTradeTabIndex()).updateQuotations(quote);
@@ -157,7 +157,7 @@ public class TradeFragment extends BasePresenterFragment<TradePresenter, TradeVi
       // A negative product index means no product is selected. Otherwise it must be below
       // quote.size().
       if (mainView.getProductIndex() >= 0) {
-        mainView.setQuotationInfo(quote.get(mainView.getProductIndex()));
+        mainView.setQuotationInfo((QuotationInfo) quote.get(mainView.getProductIndex()));
         EventBus.getDefault().post(quote.get(mainView.getProductIndex()));
       }
     }

@@ -44,7 +44,7 @@ class CurrentPendingDetailPresenter(private var view: CurrentPendingDetailContra
                 if (view == null) return
                 // An error code of 0 with a blank message is shown as the no-network text. Any
                 // other failure shows the message as given.
-                val errorMessage: String = if (errorCode == 0 and StringResolver.isBlank(message)) MainApplication.getInstance()
+                val errorMessage: String = if ((errorCode == 0) and StringResolver.isBlank(message)) MainApplication.getInstance()
                     .getString(StringIds.error_no_net) else message
                 view!!.onCancelFailure(errorMessage)
             }

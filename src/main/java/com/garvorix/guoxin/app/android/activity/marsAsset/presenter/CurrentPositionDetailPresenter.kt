@@ -49,7 +49,7 @@ class CurrentPositionDetailPresenter(private var view: CurrentPositionDetailCont
                 // is checked first because onDestroy may have cleared it.
                 override fun onFail(errorCode: Int, message: String) {
                     if (view == null) return
-                    val errorMessage: String = if (errorCode == 0 and StringResolver.isBlank(message)) MainApplication.getInstance()
+                    val errorMessage: String = if ((errorCode == 0) and StringResolver.isBlank(message)) MainApplication.getInstance()
                         .getString(StringIds.error_no_net) else message
                     view!!.closePositionFailure(errorMessage)
                 }
