@@ -1,6 +1,8 @@
 package com.garvorix.guoxin.app.android.configs;
 
-import bg.a_2;
+import org.koin.core.Koin;
+
+import app.elranix.PrivacyLinkSource;
 
 import com.djft.android.VestMainActivity;
 
@@ -8,7 +10,7 @@ import com.djft.android.VestMainActivity;
  * Fixed values for this build. Methods that return no constant of their own forward to
  * AppConfigProvider.DefaultImpls, passing this instance.
  */
-public final class AppConfigImpl implements AppConfigProvider {
+public final class AppConfigImpl implements AppConfigProvider, PrivacyLinkSource {
 
     public static final int $stable = 0;
     private final String appId;
@@ -68,7 +70,7 @@ public final class AppConfigImpl implements AppConfigProvider {
     }
 
     @Override
-    public a_2 getKoin() {
+    public Koin getKoin() {
         return AppConfigProvider.DefaultImpls.getKoin(this);
     }
 
