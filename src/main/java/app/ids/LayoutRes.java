@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.garvorix.guoxin.app.android.R;
+
 /**
  * Layout resource ids, equal to R.layout.
  */
