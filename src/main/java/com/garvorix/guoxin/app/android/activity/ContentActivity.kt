@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.quotation.datasource.HtmlService
 import com.garvorix.guoxin.app.android.configs.AppConfigProvider
 import com.garvorix.guoxin.app.android.rbase.BaseLayoutActivity
@@ -18,7 +18,7 @@ import app.ids.StringIds
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import app.util.StringResolver
-import yc.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Shows one legal or info page in a WebView, loaded from the network or from assets, after filling
@@ -26,7 +26,7 @@ import yc.a_2
  */
 class ContentActivity : BaseLayoutActivity() {
     private lateinit var binding: WebContentBinding
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val htmlService: HtmlService by inject()
     private val appConfig: AppConfigProvider by inject()
     override fun getLayoutId(): Int {
@@ -42,7 +42,7 @@ class ContentActivity : BaseLayoutActivity() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -89,7 +89,7 @@ class ContentActivity : BaseLayoutActivity() {
             TYPE_YSZC -> { // 隐私保护
                 binding.titleBar.setCenterText(getString(StringIds.privacy_policy))
                 val url = appConfig.privacyUrl
-                j_2.j("RDTest", "url=$url")
+                LogUtils.dTag("RDTest", "url=$url")
                 // An empty configured URL falls back to the bundled copy under baseUrl; a
                 // non-empty one goes through loadCustomizedHtml.
                 if (url.isEmpty()) {
@@ -105,7 +105,7 @@ class ContentActivity : BaseLayoutActivity() {
             TYPE_YHXY -> { // 用户协议
                 binding.titleBar.setCenterText(getString(StringIds.user_term))
                 val url = appConfig.customerAgreementUrl
-                j_2.j("RDTest", "url=$url")
+                LogUtils.dTag("RDTest", "url=$url")
                 if (url.isEmpty()) {
                     lifecycleScope.launch {
                         content = readRemoteHtml("${baseUrl}gjs_customer_agreement.html")

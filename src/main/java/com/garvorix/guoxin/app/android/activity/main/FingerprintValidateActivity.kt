@@ -175,7 +175,7 @@ class FingerprintValidateActivity : BaseActivity(), View.OnClickListener {
         super.onStop()
         // An exception from the signal is printed and swallowed, so the state still reaches STOP.
         try {
-            cancellationSignal?.a()
+            cancellationSignal?.cancel()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.main.fragments.HomeFragment
 import com.garvorix.guoxin.app.android.activity.main.fragments.InformationFragment
 import com.garvorix.guoxin.app.android.activity.main.fragments.InformationFragment2
@@ -47,9 +47,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.get
-import push.JPushRepo
+import app.push.PushManager
 import stomp.StompManager
-import util.getLocalizedString
+import app.util.StringResolver.getLocalizedString
 
 class MainActivity : BasePresenterActivity(), MainView {
 
@@ -77,7 +77,7 @@ class MainActivity : BasePresenterActivity(), MainView {
 
     override var ordersIndex: Int = 0
     private val receiver = BaseEvent.ConnectionReceiver()
-    private val disposables = yc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun getRootView(): View {
         binding = MainBinding.inflate(layoutInflater)
@@ -92,8 +92,8 @@ class MainActivity : BasePresenterActivity(), MainView {
             if (guiding) {
                 true
             } else if (position == 2) {
-                val disposable = checkUser.checkLogin().s { if (it) binding.mainMenu.realSelect(2) }
-                disposables.d(disposable)
+                val disposable = checkUser.checkLogin().subscribe { if (it) binding.mainMenu.realSelect(2) }
+                disposables.add(disposable)
                 true
             } else {
                 false
@@ -263,7 +263,7 @@ class MainActivity : BasePresenterActivity(), MainView {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
         try {
             AdtConnection.getInstance().longLinkEnabled = false
@@ -301,7 +301,7 @@ class MainActivity : BasePresenterActivity(), MainView {
 
     @Subscribe
     fun onNode403(event: EventNode403) {
-        j_2.j("RDTest", "onNode403 event")
+        LogUtils.dTag("RDTest", "onNode403 event")
         (this.presenter as MainPresenter).refreshNode()
     }
 
@@ -327,8 +327,8 @@ class MainActivity : BasePresenterActivity(), MainView {
         super.onResume()
         // Resolved only when the coroutine first reads it, so the lookup runs inside the launched
         // block.
-        val jPushRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<JPushRepo>() }
-        lifecycleScope.launch { jPushRepo.register() }
+        val jPushRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<PushManager>() }
+        lifecycleScope.launch { jPushRepo.registerIfLoggedIn() }
     }
 
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ids.DrawableRes
 import app.ids.LayoutRes
 import app.ids.ResourceIds
-import util.AppResources
+import app.util.DisplayUtils
 import app.util.NumberFormatter
 import app.util.SharedPrefs
 import app.util.StringResolver
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.main.MainActivity
 import com.garvorix.guoxin.app.android.base.IRecyclerAdapter
 import com.garvorix.guoxin.app.android.configs.RedGreenColorUtils
@@ -119,7 +119,7 @@ class QuotationRecyclerAdapter(
         // Zero change uses GREEN, the same as a fall.
         val res =
             if (dictMoney.compareTo(BigDecimal.ZERO) > 0) RedGreenColorUtils.RED else RedGreenColorUtils.GREEN
-        val textColor = AppResources.get().getColor(res, null)
+        val textColor = DisplayUtils.getAppResources().getColor(res, null)
         holder.tvChangePer.setTextColor(textColor)
         holder.tvChange.setTextColor(textColor)
         val redOnLeft = SharedPrefs.getBoolean(
@@ -133,7 +133,7 @@ class QuotationRecyclerAdapter(
             DrawableRes.bt_bg_shape_bottom_corner_green_red_selector
         }
         val drawable =
-            ResourcesCompat.getDrawable(AppResources.get(), resId, null)
+            ResourcesCompat.getDrawable(DisplayUtils.getAppResources(), resId, null)
         holder.tvDownPrice.background = drawable
         holder.tvUpPrice.background = drawable
         // If the two prices are equal, isSelected is not touched, so it keeps whatever the last
@@ -219,7 +219,7 @@ class QuotationRecyclerAdapter(
                     val value = symbol?.getFormatStr() ?: getDecimalPlaces(info.sell)
                     Triple(value, diff.removeTrailingZeros(), info.name)
                 } catch (e: NumberFormatException) {
-                    j_2.j("RDTest", "e=$e")
+                    LogUtils.dTag("RDTest", "e=$e")
                     Triple("0.00", "--", info.name)
                 }
             }

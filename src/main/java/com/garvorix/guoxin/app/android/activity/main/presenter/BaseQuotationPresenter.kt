@@ -1,15 +1,15 @@
 package com.garvorix.guoxin.app.android.activity.main.presenter
 
 import app.ids.LifecycleService
-import component.KoinComponent
-import component.inject
-import com.blankj.utilcode.util.j_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.main.view.BaseQuotationView
 import com.garvorix.guoxin.app.android.rbase.BasePresenter2
-import ne.CoroutineScope
-import ne.Job
-import ne.delay
-import ne.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import api.PlatformApi
 import api.Result.ErrorResult
 import api.Result.SuccessResult
@@ -28,7 +28,7 @@ open class BaseQuotationPresenter<V : BaseQuotationView>(v: V, private val lifec
   private val marsUtils: LifecycleService by inject()
 
   fun getQuotation() {
-    j_2.j("RDTest", "hq getQuotation code=$code")
+    LogUtils.dTag("RDTest", "hq getQuotation code=$code")
     // A running loop keeps polling this copy, so a later setCode takes effect only in the next
     // loop.
     val c = code
@@ -73,7 +73,7 @@ open class BaseQuotationPresenter<V : BaseQuotationView>(v: V, private val lifec
 
   fun onResume() {
     isShowing = true
-    j_2.j("RDTest", "hq onResume code res")
+    LogUtils.dTag("RDTest", "hq onResume code res")
     getQuotation()
   }
 

@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.activity.main.presenter
 
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.main.view.HomeView
 import com.garvorix.guoxin.app.android.bean.isPossessed
 import com.garvorix.guoxin.app.android.bean.UserBean
@@ -27,14 +27,14 @@ class HomePresenter(view: HomeView, private val lifecycleScope: CoroutineScope) 
     fun checkPrivilegeDeposit() {
         // Returns before any request once verified, so the order list is fetched only while the
         // user is still unverified.
-        if (UserSessionState.isVerified()) return
-        j.j("RDTest", "userRepo.privilegeDeposit()")
+        if (UserSessionState.isVerified) return
+        LogUtils.dTag("RDTest", "userRepo.privilegeDeposit()")
         lifecycleScope.launch {
             when (val result = apiUser.getOrderList()) {
                 is Result.SuccessResult -> {
                     // On success the view is notified whatever isPossessed is; on error nothing is
                     // stored and the view is not told.
-                    UserSessionState.setVerified(result.value.isPossessed)
+                    UserSessionState.isVerified = result.value.isPossessed()
                     view?.onCheckDeposited()
                 }
                 is Result.ErrorResult -> {}

@@ -23,7 +23,7 @@ class QuotationPresenter(quotationView: QuotationView, lifecycleScope: Coroutine
         return resultList
     }
 
-    override fun parseData(
+    fun parseData(
         infos: List<QuotationInfo>,
         list: MutableList<QuotationInfo>?
     ) {
@@ -50,6 +50,6 @@ class QuotationPresenter(quotationView: QuotationView, lifecycleScope: Coroutine
     }
 
     init {
-        setCode(QuotationUtils.productCodes(isSinaEnable = true, isIncludeUSDX = true))
+        setCode(QuotationUtils.productCodes(londonProducts = true, exchangeProducts = true))
     }
 }
