@@ -143,7 +143,7 @@ class MainActivity : BasePresenterActivity(), MainView {
         try {
             // Paired with onDestroy, which turns the long link off again; failures are only logged
             // so startup continues.
-            AdtConnection.getInstance().longLinkEnabled = true
+            AdtConnection.getInstance().setLongLinkEnabled(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -266,7 +266,7 @@ class MainActivity : BasePresenterActivity(), MainView {
         disposables.dispose()
         super.onDestroy()
         try {
-            AdtConnection.getInstance().longLinkEnabled = false
+            AdtConnection.getInstance().setLongLinkEnabled(false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -397,7 +397,7 @@ class MainActivity : BasePresenterActivity(), MainView {
         }
 
         @JvmStatic
-        fun provideIntent(context: Context): Intent = AppConfigWrapper().getAppConfig()
+        fun provideIntent(context: Context): Intent = AppConfigWrapper().appConfig
             .let { Intent(context, it.getCustomizedMainClass() ?: MainActivity::class.java) }
     }
 

@@ -33,7 +33,7 @@ open class BaseQuotationPresenter<V : BaseQuotationView>(v: V, private val lifec
     // loop.
     val c = code
     if (c.isNullOrEmpty()) {
-      getView()?.onGetList(1, emptyList(), false)
+      getView()?.onGetList(1, emptyList<Any>(), false)
       return
     }
     if (job?.isActive == true) {
