@@ -216,7 +216,7 @@ class QuotationRecyclerAdapter(
                 try {
                     // A known symbol's format takes priority. Otherwise the sell price's decimals
                     // set the pattern, so "3.14" gives "0.00".
-                    val value = symbol?.getFormatStr() ?: getDecimalPlaces(info.sell)
+                    val value = symbol?.formatStr ?: getDecimalPlaces(info.sell)
                     Triple(value, diff.removeTrailingZeros(), info.name)
                 } catch (e: NumberFormatException) {
                     LogUtils.dTag("RDTest", "e=$e")
