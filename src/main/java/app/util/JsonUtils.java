@@ -9,7 +9,7 @@ public abstract class JsonUtils {
      * Any parse error is logged and yields null. Null or empty json also yields null, so callers
      * must check the result.
      */
-    public static Object fromJson(String json, Class T) {
+    public static <T> T fromJson(String json, Class<T> T) {
 
         try {
             Gson gson = new Gson();

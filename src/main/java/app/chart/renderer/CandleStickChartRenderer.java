@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.garvorix.guoxin.app.android.activity.quotation.HqMoveUtils;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import app.chart.animation.ChartAnimator;
 import app.chart.buffer.CandleBodyBuffer;
 import app.chart.buffer.CandleShadowBuffer;
 import app.chart.charts.CombinedChart;
-import app.chart.data.CandleData;
-import app.chart.data.CandleDataSet;
-import app.chart.data.CandleEntry;
-import app.chart.data.ChartEntry;
+import data.CandleData;
+import data.CandleDataSet;
+import data.CandleEntry;
+import chart.data.ChartEntry;
 import app.chart.interfaces.CandleStickChart;
 import app.chart.utils.Highlight;
 import app.chart.utils.Transformer;
@@ -79,10 +79,10 @@ public class CandleStickChartRenderer extends DataRenderer {
 
             // With touch mode "klinebottom", the y is read from the pixel at chart height plus the
             // move offset, converted to a value. Only the y of the result is used.
-            if (SharedPrefs.getString(MainApplication.currentContext(), "touch").equals("kline")) {
+            if (SharedPrefs.getString(BaseApplication.currentContext(), "touch").equals("kline")) {
                 y = highlightY;
             } else {
-                if (SharedPrefs.getString(MainApplication.currentContext(), "touch").equals("klinebottom")) {
+                if (SharedPrefs.getString(BaseApplication.currentContext(), "touch").equals("klinebottom")) {
                     float move = HqMoveUtils.move;
                     float[] A = new float[2];
                     A[0] = xIndex;
@@ -94,11 +94,11 @@ public class CandleStickChartRenderer extends DataRenderer {
             }
             float minvalue = ((CombinedChart) chart).getAxisLeft().mAxisMinimum;
             float maxvalue = ((CombinedChart) chart).getAxisLeft().mAxisMaximum;
-            if (y >= minvalue) {
+            if (y <= minvalue) {
                 y = minvalue;
             }
-            if (y <= maxvalue) {
-                y = minvalue + 1;
+            if (y >= maxvalue) {
+                y = maxvalue;
             }
             float minYValue = chart.getYChartMin();
             float maxYValue = chart.getYChartMax();

@@ -3,13 +3,13 @@ package app.chart.renderer;
 import android.graphics.Canvas;
 
 import com.garvorix.guoxin.app.android.activity.quotation.HqMoveUtils;
-import com.garvorix.guoxin.app.android.application.MainApplication;
+import com.garvorix.guoxin.app.android.application.BaseApplication;
 
 import app.util.SharedPrefs;
 
 import app.chart.animation.ChartAnimator;
 import app.chart.charts.CombinedChart;
-import app.chart.data.LineDataSet;
+import data.LineDataSet;
 import app.chart.interfaces.BarLineChart;
 import app.chart.interfaces.LineChart;
 import app.chart.utils.Highlight;
@@ -43,7 +43,7 @@ public class LineChartRenderer extends LineRadarRenderer {
             float y = (highlight.getY());
             // In touch mode "kline", a positive move offset is converted from pixels to a value
             // for the horizontal line. Otherwise the highlight's own y is kept.
-            if (SharedPrefs.getString(MainApplication.currentContext(), "touch").equals("kline")) {
+            if (SharedPrefs.getString(BaseApplication.currentContext(), "touch").equals("kline")) {
                 float move = HqMoveUtils.move;
                 float[] A = new float[2];
                 A[0] = hx;
@@ -55,11 +55,11 @@ public class LineChartRenderer extends LineRadarRenderer {
             }
             float minvalue = ((CombinedChart) dataChart).getAxisLeft().mAxisMinimum;
             float maxvalue = ((CombinedChart) dataChart).getAxisLeft().mAxisMaximum;
-            if(y<=maxvalue){
+            if(y>=maxvalue){
                 y=maxvalue;
             }
-            if (y >= minvalue) {
-                y = maxvalue - 1;
+            if (y <= minvalue) {
+                y = minvalue;
             }
             // Only the transformed y of this point is used.
             float[] pointv = new float[]{dataChart.getXChartMin(), y};
