@@ -40,6 +40,7 @@ public abstract class LayoutRes {
     public static final int activity_setting_stop = R.layout.activity_setting_stop;
     public static final int activity_theme = R.layout.activity_theme;
     public static final int activity_to_choose_position = R.layout.activity_to_choose_position;
+    public static final int activity_tutorial = R.layout.activity_tutorial;
     public static final int activity_web = R.layout.activity_web;
     public static final int activity_web_article = R.layout.activity_web_article;
     public static final int activity_withdraw_deposit_new = R.layout.activity_withdraw_deposit_new;
@@ -134,4 +135,6 @@ public abstract class LayoutRes {
     public static final int view_input_unit = R.layout.view_input_unit;
     public static final int view_kline_top_tab = R.layout.view_kline_top_tab;
     public static final int view_list_header = R.layout.view_list_header;
+    public static final int yj_activity_phote = R.layout.yj_activity_phote;
+    public static final int yj_pop_photo = R.layout.yj_pop_photo;
 }
