@@ -1,6 +1,7 @@
 // Stand-in for the app's backend servers (not the real servers), for tests and local runs.
 package stubs.server;
 
+import app.model.AccountInfo;
 import app.model.BookRecord;
 import app.model.Container;
 import app.model.Coordinates;
@@ -11,12 +12,15 @@ import app.model.Sample;
 import app.model.ScoreEntry;
 import app.model.Statistics;
 import app.model.Tally;
+import model.OrderQueryRequest;
+import model.OrderQueryResponse;
+import model.UcRequest;
+import model.UcResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -997,96 +1001,59 @@ final class StandInDispatcher extends Dispatcher {
         return s;
     }
 
-    /**
-     * The query (30212-30214) and account (30211) tasks use model.OrderQueryRequest/Response,
-     * model.UcRequest/UcResponse and app.model.AccountInfo, which are not in the tree yet. Their
-     * handlers are bound here by field name (the names the app's QueryTask and UcTask use) as soon
-     * as those classes are on the class path; until then /trades/queryOpenOrder, queryLimitOrder,
-     * queryHistoryOrder and queryTradingAccount are not served.
-     */
+    /** The query (30212-30214) and account (30211) tasks. */
     private void bindGeneratedOps() {
-        Class<?> queryReq = load("model.OrderQueryRequest"), queryRes = load("model.OrderQueryResponse");
-        if (queryReq != null && queryRes != null) {
-            for (String op : new String[]{"queryOpenOrder", "queryLimitOrder", "queryHistoryOrder"}) {
-                tradeOps.put(op, body -> query(op, queryReq, queryRes, body));
-            }
+        for (String op : new String[]{"queryOpenOrder", "queryLimitOrder", "queryHistoryOrder"}) {
+            tradeOps.put(op, body -> query(op, body));
         }
-        Class<?> ucReq = load("model.UcRequest"), ucRes = load("model.UcResponse"), info = load("app.model.AccountInfo");
-        if (ucReq != null && ucRes != null && info != null) tradeOps.put("queryTradingAccount", body -> tradingAccount(ucReq, ucRes, info, body));
+        tradeOps.put("queryTradingAccount", this::tradingAccount);
     }
 
-    private static Class<?> load(String name) {
+    private byte[] query(String op, byte[] body) throws IOException {
+        OrderQueryRequest req = MessageNano.mergeFrom(new OrderQueryRequest(), body);
+        OrderQueryResponse res = new OrderQueryResponse();
         try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
-    private static MessageNano parse(Class<?> type, byte[] body) throws Exception {
-        return MessageNano.mergeFrom((MessageNano) type.getConstructor().newInstance(), body);
-    }
-
-    private static Object get(Object target, String field) throws Exception {
-        return target.getClass().getField(field).get(target);
-    }
-
-    /** Sets a public field by name, converting numbers to the field's type; a field the message lacks is skipped. */
-    private static void set(Object target, String field, Object value) throws Exception {
-        Field f;
-        try {
-            f = target.getClass().getField(field);
-        } catch (NoSuchFieldException e) {
-            return;
-        }
-        Class<?> t = f.getType();
-        if (value instanceof Number) {
-            Number n = (Number) value;
-            value = t == int.class ? (Object) n.intValue() : t == long.class ? (Object) n.longValue() : t == float.class ? (Object) n.floatValue()
-                    : t == double.class ? (Object) n.doubleValue() : t == String.class ? (Object) String.valueOf(n) : n;
-        }
-        f.set(target, value);
-    }
-
-    private byte[] query(String op, Class<?> reqType, Class<?> resType, byte[] body) throws Exception {
-        MessageNano req = parse(reqType, body);
-        MessageNano res = (MessageNano) resType.getConstructor().newInstance();
-        try {
-            Trading.Account a = tradingAccount((String) get(req, "session"));
+            Trading.Account a = tradingAccount(req.session);
             List<Trading.Order> rows = op.equals("queryOpenOrder") ? trading.positions(a) : op.equals("queryLimitOrder") ? trading.pending(a)
-                    : trading.history(a, date(String.valueOf(get(req, "keyword")), false), date(String.valueOf(get(req, "sort")), true));
+                    : trading.history(a, date(req.keyword, false), date(req.sort, true));
             double totalLots = 0;
             for (Trading.Order o : rows) totalLots += o.lots;
-            List<Trading.Order> shown = page(rows, ((Number) get(req, "index")).intValue(), ((Number) get(req, "size")).intValue());
-            Statistics[] items = new Statistics[shown.size()];
-            for (int i = 0; i < items.length; i++) items[i] = row(shown.get(i), money(totalLots));
-            set(res, "status", 1);
-            set(res, "message", "ok");
-            set(res, "items", items);
+            List<Trading.Order> shown = page(rows, req.index, req.size);
+            res.items = new Statistics[shown.size()];
+            for (int i = 0; i < res.items.length; i++) res.items[i] = row(shown.get(i), money(totalLots));
+            res.status = 1;
+            res.message = "ok";
         } catch (Refused | Trading.TradeException e) {
-            set(res, "code", code(e));
-            set(res, "message", e.getMessage());
+            res.code = code(e);
+            res.message = e.getMessage();
         }
         return MessageNano.toByteArray(res);
     }
 
-    private byte[] tradingAccount(Class<?> reqType, Class<?> resType, Class<?> infoType, byte[] body) throws Exception {
-        MessageNano req = parse(reqType, body);
-        MessageNano res = (MessageNano) resType.getConstructor().newInstance();
+    private byte[] tradingAccount(byte[] body) throws IOException {
+        UcRequest req = MessageNano.mergeFrom(new UcRequest(), body);
+        UcResponse res = new UcResponse();
         try {
-            Trading.Summary s = trading.summary(tradingAccount((String) get(req, "session")));
-            Object info = infoType.getConstructor().newInstance();
-            Object[][] fields = {{"balance", s.balance}, {"credit", s.credit}, {"equity", s.equity}, {"margin", s.margin},
-                    {"usedMargin", s.margin}, {"freeMargin", s.freeMargin}, {"availableMargin", s.freeMargin},
-                    {"availableFunds", s.available}, {"marginRate", s.marginLevel}, {"totalFloating", s.floating},
-                    {"floatProfitLoss", s.floating}, {"dynamicBalance", s.equity}};
-            for (Object[] f : fields) set(info, (String) f[0], f[1]);
-            set(res, "status", 1);
-            set(res, "message", "ok");
-            set(res, "info", info);
+            Trading.Summary s = trading.summary(tradingAccount(req.session));
+            AccountInfo info = new AccountInfo();
+            info.balance = s.balance;
+            info.credit = s.credit;
+            info.equity = s.equity;
+            info.margin = s.margin;
+            info.usedMargin = s.margin;
+            info.freeMargin = s.freeMargin;
+            info.availableMargin = s.freeMargin;
+            info.availableFunds = s.available;
+            info.marginRate = s.marginLevel;
+            info.totalFloating = s.floating;
+            info.floatProfitLoss = s.floating;
+            info.dynamicBalance = s.equity;
+            res.info = info;
+            res.status = 1;
+            res.message = "ok";
         } catch (Refused | Trading.TradeException e) {
-            set(res, "code", code(e));
-            set(res, "message", e.getMessage());
+            res.code = code(e);
+            res.message = e.getMessage();
         }
         return MessageNano.toByteArray(res);
     }
