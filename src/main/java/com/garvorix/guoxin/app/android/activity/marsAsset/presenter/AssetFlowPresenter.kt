@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 import api.AssetApi
 import api.Result
 import api.TradeApi
-import app.util.TextUtil
+import android.text.TextUtils
 
 /**
  * Each query runs in the given scope, so its coroutine ends when that scope is cancelled.
@@ -38,7 +38,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                     } else {
                         view?.showToast(result.message)
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -70,7 +70,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                             view?.showToast(result.message)
                         }
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -89,7 +89,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                     } else {
                         view?.showToast(result.message)
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -108,7 +108,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                     } else {
                         view?.showToast(result.message)
                     }
-                    LogUtils.j("RDTest", "asset code=${result.code}, message =${result.message}")
+                    LogUtils.dTag("RDTest", "asset code=${result.code}, message =${result.message}")
                 }
             }
         }
@@ -119,7 +119,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
         // view because they run later.
         if (view == null) return
         TradeApi.queryHistoryOrder(QueryTask.getHistoryOrder().post(offset, size, startTime, endTime).setCallBack(object :
-            CallBack<Array<Statistics>>() {
+            CallBack<Array<Statistics>> {
             override fun onStart() {}
             override fun onSuccess(info: Array<Statistics>) {
                 // The view takes an ArrayList, so the returned array is copied into one.
@@ -130,7 +130,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                 view?.updateTradeHistory(arrayListOf())
                 // A zero code with an empty message is reported as a network error. It returns
                 // early, so this case is not logged.
-                if (code == 0 && TextUtil.isEmpty(message)) {
+                if (code == 0 && TextUtils.isEmpty(message)) {
                     view?.networkError()
                     return
                 }
@@ -139,7 +139,7 @@ class AssetFlowPresenter(private val view: AssetFlowContract.View?, private val 
                 } else {
                     view?.showToast(message)
                 }
-                LogUtils.j("RDTest", "asset code=${code}, message =${message}")
+                LogUtils.dTag("RDTest", "asset code=${code}, message =${message}")
             }
         }))
     }

@@ -1,9 +1,9 @@
 package com.garvorix.guoxin.app.android.activity.mine.presenter
 
 import com.garvorix.guoxin.app.android.R
-import component.KoinComponent
-import component.inject
-import com.blankj.utilcode.util.j_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.blankj.utilcode.util.LogUtils
 import com.garvorix.guoxin.app.android.activity.mine.view.CaptchaView
 import com.garvorix.guoxin.app.android.application.BaseApplication as GuoxinApplication
 import com.garvorix.guoxin.app.android.bean.UserBean
@@ -15,10 +15,10 @@ import api.Result
 import api.UserApi
 import app.util.LogoutManager
 import app.util.SharedPrefs
-import vf.EventBus
+import org.greenrobot.eventbus.EventBus
 import stomp.StompManager
-import ne.CoroutineScope
-import ne.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
 /*
@@ -69,20 +69,20 @@ class CaptchaPresenter(view: CaptchaView?, private val lifecycleScope: Coroutine
             val res = apiUser.updatePhone(mobile,verCode, location,countryCode)
             when (res) {
                 is Result.SuccessResult<*> -> {
-                    deviceConfig.setAccount(mobile)
+                    deviceConfig.account = mobile
                     UserBean.setIsLogin(true)
                     // The success value must be a UserInfo, or this cast throws inside the
                     // coroutine.
                     val info = res.value as UserInfo
                     UserBean.saveInfo(info)
                     UserBean.saveLoginInfo(info)
-                    EventBus.c().l(EventBusLoginBean(info.Mobile))
+                    EventBus.getDefault().post(EventBusLoginBean(info.Mobile))
                     UserBean.saveUserBean()
                     stompUtils.reconnect()
                     getView()?.onShowToast(R.string.login_success)
                     getView()?.onCompleted()
-                    EventBus.c().l(info)
-                    j_2.j("RDTest", "SMS REG info.isnew=" + info.isnew)
+                    EventBus.getDefault().post(info)
+                    LogUtils.dTag("RDTest", "SMS REG info.isnew=" + info.isnew)
                     // A new account (isnew == 1) gets onRegisterSuccess before the common
                     // onSuccess.
                     if (info.isnew == 1) {
@@ -124,15 +124,15 @@ class CaptchaPresenter(view: CaptchaView?, private val lifecycleScope: Coroutine
                 when (res) {
                     is Result.SuccessResult<*> -> {
                         val info = res.value as UserInfo
-                        deviceConfig.setAccount(mobile)
+                        deviceConfig.account = mobile
                         UserBean.setIsLogin(true)
                         UserBean.saveInfo(info)
                         UserBean.saveLoginInfo(info)
                         UserBean.saveUserBean()
                         stompUtils.reconnect()
                         onCompleted()
-                        EventBus.c().l(info)
-                        EventBus.c().l(EventBusLoginBean(mobile))
+                        EventBus.getDefault().post(info)
+                        EventBus.getDefault().post(EventBusLoginBean(mobile))
                         onRegisterSuccess()
                         onSuccess()
                     }

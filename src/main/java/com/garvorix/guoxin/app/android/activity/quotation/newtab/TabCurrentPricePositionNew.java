@@ -50,8 +50,8 @@ import app.util.SharedPrefs;
 import app.util.StringResolver;
 import app.util.ToastHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * 即时价格下单
@@ -113,7 +113,7 @@ public class TabCurrentPricePositionNew extends BaseUpdateQuotationsTabView impl
         // rmakeOrder runs only when the privilege check yields true. A false result does nothing
         // here.
         getUserInterceptUtil().checkPrivilegeTrade()
-                .s(aBoolean -> {
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         rmakeOrder();
                     }
