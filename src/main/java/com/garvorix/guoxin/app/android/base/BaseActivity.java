@@ -1,6 +1,6 @@
 package com.garvorix.guoxin.app.android.base;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends BaseActivity2 {
         return findViewById(id);
     }
 
-    public Activity getActivity() {
+    public FragmentActivity getActivity() {
         return this;
     }
 

@@ -147,7 +147,7 @@ public class MakeOrderSuccessPop extends PopupWindow implements View.OnClickList
             int page;
             // Pending orders open assets page 1 and others page 0. The second argument is 1 when
             // the symbol contains "lls".
-            page = StringResolver.isNonBlankAndEqual(orderDataBean.orderType,StringResolver.getLocalizedString("pending"))?1:0;
+            page = StringResolver.allNonBlankAndEqual(orderDataBean.orderType,StringResolver.getLocalizedString("pending"))?1:0;
             MainActivity.openAssets(context, page,isLLS?1:0);
         }else if(id!=ResourceIds.iv_delete){
             return;
@@ -190,7 +190,7 @@ public class MakeOrderSuccessPop extends PopupWindow implements View.OnClickList
             // Volume is stored in hundredths. A volume of 150 is shown as "1.50".
             double ordercost = DecimalMath.divide2(orderDataBean.volume, 100.0);
             tv_trade_amount.setText(NumberFormatter2.formatTwoDecimals(ordercost));
-            if (StringResolver.isNonBlankAndEqual(orderDataBean.orderType,StringResolver.getLocalizedString("pending"))){
+            if (StringResolver.allNonBlankAndEqual(orderDataBean.orderType,StringResolver.getLocalizedString("pending"))){
                 tv_check_position.setText(StringResolver.getLocalizedString("check_pending"));
                 tv_open_price_name.setText(StringResolver.getLocalizedString("pending_price_short_contain_unit"));
                 tv_trade_amount_name.setText(StringResolver.getLocalizedString("pending_amount"));
