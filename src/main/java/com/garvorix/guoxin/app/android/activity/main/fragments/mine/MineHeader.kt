@@ -36,6 +36,7 @@ import app.ids.StringIds
 import app.compose.components.fixedSp
 import app.compose.components.extStringRes
 import preview.PreviewWrapper
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 
@@ -112,6 +113,7 @@ private fun ActionText(
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun LoggedHeader(
     userInfoState: UserInfoState,
