@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import java.time.Duration
 
 /** The trade jobs against the stand-in server: orders go through the Mars task path to its short link. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +71,11 @@ class TradeJobsTest {
         server.shutdown()
     }
 
-    /** Runs the main looper until the condition holds (the tasks answer on it). */
+    /** Runs the main looper, its clock included, until the condition holds (the tasks answer on it). */
     private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        val end = System.nanoTime() + 15_000_000_000
+        while (!condition() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
         assertTrue("timed out", condition())
