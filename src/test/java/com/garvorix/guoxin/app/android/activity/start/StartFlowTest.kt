@@ -1,0 +1,82 @@
+package com.garvorix.guoxin.app.android.activity.start
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.viewpager.widget.ViewPager
+import app.ids.ResourceIds
+import app.ids.StringIds
+import com.djft.android.VestMainActivity
+import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
+import com.garvorix.guoxin.app.android.activity.main.MainActivity
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.deviceConfig
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.nextStarted
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.shownDialog
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.text
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    private val standIn = StandInStart()
+
+    @After
+    fun tearDown() {
+        standIn.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun opensTheMainWindowOrTheVestAppByTheServersAuditingFlag() {
+        standIn.server.setAuditing(0)
+        assertEquals(MainActivity::class.java.name, standIn.startToNextScreen().component!!.className)
+        standIn.server.setAuditing(1)
+        assertEquals(VestMainActivity::class.java.name, standIn.startToNextScreen().component!!.className)
+    }
+
+    @Test
+    fun firstStartAsksConsentThenShowsTheTutorialWhichOpensTheMainWindow() {
+        // A fresh install (the preferences holder outlives one test's application).
+        deviceConfig().isFirstStart = true
+        val start = standIn.launch(StartActivity::class.java).get()
+        shownDialog(ResourceIds.positive).findViewById<android.view.View>(ResourceIds.positive).performClick()
+        assertEquals(TutorialActivity::class.java.name, nextStarted(start).component!!.className)
+
+        val tutorial = standIn.launch(TutorialActivity::class.java).get()
+        tutorial.findViewById<ViewPager>(ResourceIds.guide_viewpager).currentItem = 2
+        tutorial.findViewById<android.view.View>(ResourceIds.start).performClick()
+        assertEquals(MainActivity::class.java.name, nextStarted(tutorial).component!!.className)
+        assertFalse(deviceConfig().isFirstStart)
+    }
+
+    @Test
+    fun withoutNetworkOffersRetryOrExit() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        deviceConfig().isFirstStart = false
+        val start = standIn.launch(StartActivity::class.java).get()
+        val dialog = shownDialog(ResourceIds.negative)
+        assertEquals(start.getString(StringIds.no_internet_error), dialog.text())
+        assertEquals(start.getString(StringIds.return_retry), dialog.text(ResourceIds.positive))
+        dialog.findViewById<android.view.View>(ResourceIds.negative).performClick()
+        pumpUntil("exit") { start.isFinishing }
+    }
+
+    @Test
+    fun withoutAWorkingHostOffersCustomerServiceOrExit() {
+        standIn.server.shutdown()
+        deviceConfig().isFirstStart = false
+        val start = standIn.launch(StartActivity::class.java).get()
+        val dialog = shownDialog(ResourceIds.negative)
+        assertEquals(start.getString(StringIds.contact_service_hint), dialog.text())
+        dialog.findViewById<android.view.View>(ResourceIds.positive).performClick()
+        assertEquals(WebViewActivity::class.java.name, nextStarted(start).component!!.className)
+    }
+}
