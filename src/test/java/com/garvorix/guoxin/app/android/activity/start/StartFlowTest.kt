@@ -2,10 +2,14 @@ package com.garvorix.guoxin.app.android.activity.start
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.djft.android.VestMainActivity
+import com.garvorix.guoxin.app.android.activity.ContentActivity
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.main.MainActivity
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.deviceConfig
@@ -46,7 +50,18 @@ class StartFlowTest {
         // A fresh install (the preferences holder outlives one test's application).
         deviceConfig().isFirstStart = true
         val start = standIn.launch(StartActivity::class.java).get()
-        shownDialog(ResourceIds.positive).findViewById<android.view.View>(ResourceIds.positive).performClick()
+        val consent = shownDialog(ResourceIds.positive)
+        // Its two links open the privacy policy (type 0) and the user agreement (type 1).
+        val links = consent.findViewById<TextView>(ResourceIds.message).text as Spanned
+        val spans = links.getSpans(0, links.length, ClickableSpan::class.java)
+        assertEquals(2, spans.size)
+        spans.forEachIndexed { type, link ->
+            link.onClick(consent.findViewById(ResourceIds.message))
+            val page = nextStarted(start)
+            assertEquals(ContentActivity::class.java.name, page.component!!.className)
+            assertEquals(type, page.getIntExtra("type", -1))
+        }
+        consent.findViewById<android.view.View>(ResourceIds.positive).performClick()
         assertEquals(TutorialActivity::class.java.name, nextStarted(start).component!!.className)
 
         val tutorial = standIn.launch(TutorialActivity::class.java).get()
