@@ -78,7 +78,7 @@ class StartActivity : AppCompatActivity() {
             .show()
     }
 
-    @Deprecated("Customer service answers through the activity result")
+    @Suppress("OVERRIDE_DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_CS) return
