@@ -52,8 +52,11 @@ class QuotationTabTest {
 
     @Test
     fun quoteListShowsGoldAndSilverFromTheServer() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The quotation tab is picked before the window shows, so the home page is never laid out.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume()
+        val main = controller.get()
         main.findViewById<RCommonTabLayout>(ResourceIds.tl_main_menu).getChildAt(1).performClick()
+        controller.visible()
         var rows: RecyclerView? = null
         until {
             rows = main.supportFragmentManager.fragments.filterIsInstance<QuotationFragment>().firstOrNull()
