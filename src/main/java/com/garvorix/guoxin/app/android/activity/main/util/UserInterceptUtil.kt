@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import io.reactivex.rxjava3.core.Observable
 import com.garvorix.guoxin.app.android.bean.KycStatus
 
@@ -35,9 +36,10 @@ class UserInterceptUtil {
     }
 
     fun checkLogin(): Observable<Boolean> {
-        val subject = PublishSubject.create<Boolean>()
+        val subject = ReplaySubject.create<Boolean>()
         // The subject is handed to the fragment before the check starts, so a result reported
-        // during checkLogin() has somewhere to go.
+        // during checkLogin() has somewhere to go; it replays, since a logged-in user's result comes
+        // before the caller subscribes.
         fragment.setLoginSubject(subject)
         fragment.checkLogin()
         return Observable.concat(Observable.just(subject))
