@@ -245,8 +245,11 @@ final class StandInDispatcher extends Dispatcher {
     }
 
     private Users.User user(Call c) {
-        Users.User u = users.bySession(c.header("X-IDENTIFY-TOKEN"));
-        if (u == null) throw new Refused(-2, "not logged in");
+        String token = c.header("X-IDENTIFY-TOKEN");
+        // No token is a logged-out caller (no session to lose); an unknown token is a lost session (-2).
+        if (token == null || token.isEmpty()) throw new Refused(401, "请先登录");
+        Users.User u = users.bySession(token);
+        if (u == null) throw new Refused(-2, "登录已失效");
         return u;
     }
 

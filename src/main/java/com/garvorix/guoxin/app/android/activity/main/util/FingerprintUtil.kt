@@ -7,6 +7,7 @@ import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.configs.SettingConfig.FingerprintState
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -102,7 +103,7 @@ class FingerprintUtil {
     }
 
     private fun checkSupportFingerprint(): Observable<Boolean> {
-        val supportSubscribe = PublishSubject.create<Boolean>()
+        val supportSubscribe = ReplaySubject.create<Boolean>()
         fragment.supportSubscribe = supportSubscribe
         fragment.checkSupport()
         return supportSubscribe

@@ -49,7 +49,7 @@ class UserInterceptUtil {
         // The login value is ignored, so this check runs after every login emission, true or
         // false.
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.setUnappliedSubject(this)
                 fragment.checkIsVerifying()
             }
@@ -58,7 +58,7 @@ class UserInterceptUtil {
 
     fun checkKYCStatus(): Observable<KycStatus> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<KycStatus>().apply {
+            return@flatMap ReplaySubject.create<KycStatus>().apply {
                 fragment.setCheckKYCStatusSubject(this)
                 fragment.checkKYCStatus()
             }
@@ -67,7 +67,7 @@ class UserInterceptUtil {
 
     fun checkPrivilegeTrade(): Observable<Boolean> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.setPrivilegeTradeSubject(this)
                 fragment.checkPrivilegeTrade()
             }
@@ -76,7 +76,7 @@ class UserInterceptUtil {
 
     fun checkPrivilegeDeposit(): Observable<Boolean> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.setPrivilegeDepositSubject(this)
                 fragment.checkPrivilegeDeposit()
             }
@@ -85,7 +85,7 @@ class UserInterceptUtil {
 
     fun checkPrivilegeWithdraw(): Observable<Boolean> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.setPrivilegeWithdrawSubject(this)
                 fragment.checkPrivilegeWithdraw()
             }
@@ -94,7 +94,7 @@ class UserInterceptUtil {
 
     fun checkPrivilegeActivity(): Observable<Boolean> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.setPrivilegeActivitySubject(this)
                 fragment.checkPrivilegeActivity()
             }
@@ -103,7 +103,7 @@ class UserInterceptUtil {
 
     fun checkPrivilegeFriendsInvitation(): Observable<Boolean> {
         return checkLogin().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.setPrivilegeFriendsInvitationSubject(this)
                 fragment.checkPrivilegeFriendsInvitation()
             }
@@ -113,7 +113,7 @@ class UserInterceptUtil {
     fun gotoAuth(): Observable<Boolean> {
         // Unlike the other checks, the verifying result is passed on to gotoAuth.
         return checkIsVerifying().flatMap {
-            return@flatMap PublishSubject.create<Boolean>().apply {
+            return@flatMap ReplaySubject.create<Boolean>().apply {
                 fragment.gotoAuth(it, this)
             }
         }
