@@ -1,13 +1,8 @@
 package com.djft.android
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import com.garvorix.guoxin.app.android.activity.start.ComposeTree.allTexts
+import com.garvorix.guoxin.app.android.activity.start.ComposeTree.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,39 +39,5 @@ class VestMainActivityTest {
             texts = allTexts(activity.window.decorView)
         }
         assertEquals("texts were $texts", price, texts.getOrNull(texts.indexOf("北京") + 1))
-    }
-
-    /** Clicks the innermost clickable node whose texts hold label. */
-    private fun click(view: View, label: String): Boolean {
-        if (view is ViewRootForTest) {
-            val node = clickable(view.semanticsOwner.unmergedRootSemanticsNode, label)
-            if (node != null) return node.config[SemanticsActions.OnClick].action!!.invoke()
-        }
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) if (click(view.getChildAt(i), label)) return true
-        }
-        return false
-    }
-
-    private fun clickable(node: SemanticsNode, label: String): SemanticsNode? {
-        node.children.forEach { child -> clickable(child, label)?.let { return it } }
-        val texts = mutableListOf<String>().also { collect(node, it) }
-        return node.takeIf { it.config.contains(SemanticsActions.OnClick) && label in texts }
-    }
-
-    private fun allTexts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        if (view is ViewRootForTest) {
-            collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        }
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) out += allTexts(view.getChildAt(i))
-        }
-        return out
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
     }
 }

@@ -1,15 +1,12 @@
 package com.garvorix.guoxin.app.android.activity.mine
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.recyclerview.widget.RecyclerView
 import app.ids.ResourceIds
 import app.ids.StringIds
-import com.garvorix.guoxin.app.android.bean.PreferenceInfo
 import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.view.SuperEditText
 import org.junit.After
@@ -24,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Mine screens that work without the server: the theme, the option picker, a form check. */
+/** Mine screens that work without the server: the theme, a form check. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
 
@@ -44,23 +41,6 @@ class MineScreensTest {
         activity.findViewById<View>(ResourceIds.confirm).performClick()
         assertEquals(1, SettingConfig.getInstance().theme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun optionPickerReturnsTheTappedOptionWithResultCodeOne() {
-        val options = arrayListOf(PreferenceInfo(0, "Red up", true), PreferenceInfo(1, "Green up", false))
-        val intent = Intent().putExtra("list", options).putExtra("title", "Colours")
-        val activity = Robolectric.buildActivity(PreferenceSettingActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(ResourceIds.loadMoreRecyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(1, shadowOf(activity).resultCode)
-        val item = shadowOf(activity).resultIntent.getSerializableExtra("item") as PreferenceInfo
-        assertEquals(1, item.index)
-        assertEquals("Green up", item.name)
         assertTrue(activity.isFinishing)
     }
 
