@@ -175,27 +175,27 @@ final class VestData {
                 return reply(null);
             }
             case "POST register":
-                if (passwords.containsKey(account)) return refuse("409", "account already registered");
-                if (password.length() < 6) return refuse("400", "password needs at least 6 characters");
-                if (!users.useSms(account, p.get("verCode"))) return refuse("403", "wrong or expired verification code");
+                if (passwords.containsKey(account)) return refuse("409", "该账号已注册");
+                if (password.length() < 6) return refuse("400", "密码至少6位");
+                if (!users.useSms(account, p.get("verCode"))) return refuse("403", "验证码错误或已过期");
                 passwords.put(account, password);
                 return reply(null);
             case "POST login": {
-                if (!password.equals(passwords.get(account))) return refuse("401", "wrong account or password");
+                if (!password.equals(passwords.get(account))) return refuse("401", "账号或密码错误");
                 String token = users.token(20);
                 tokens.put(token, account);
                 return reply(token);
             }
             case "POST password/reset":
-                if (!passwords.containsKey(account)) return refuse("404", "no such account");
-                if (password.length() < 6) return refuse("400", "password needs at least 6 characters");
-                if (!users.useSms(account, p.get("verCode"))) return refuse("403", "wrong or expired verification code");
+                if (!passwords.containsKey(account)) return refuse("404", "账号不存在");
+                if (password.length() < 6) return refuse("400", "密码至少6位");
+                if (!users.useSms(account, p.get("verCode"))) return refuse("403", "验证码错误或已过期");
                 passwords.put(account, password);
                 tokens.values().removeIf(account::equals);
                 return reply(null);
             case "DELETE user": {
                 String owner = authorization == null ? null : tokens.get(authorization.trim());
-                if (owner == null) return refuse("401", "not logged in");
+                if (owner == null) return refuse("401", "请先登录");
                 passwords.remove(owner);
                 tokens.values().removeIf(owner::equals);
                 return reply(null);
