@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -45,6 +44,7 @@ import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.imageResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
@@ -126,14 +126,14 @@ internal fun Content(
                     shape = CircleShape,
                     containerColor = Color.Black,
                 ) {
-                    Text("")
+                    Image(painter = painterResource(id = DrawableRes.ic_rotate), contentDescription = null)
                 }
                 FloatingActionButton(
                     onClick = { onAction(Action.Save(File(saveTo))) },
                     shape = CircleShape,
                     containerColor = Color.Black,
                 ) {
-                    Text("")
+                    Image(painter = painterResource(id = DrawableRes.ic_done), contentDescription = null)
                 }
             }
         }
