@@ -2,6 +2,8 @@ package com.garvorix.guoxin.app.android.activity.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Mine screens that work without the server: the theme, the option picker, a form check. */
+/** Mine screens that work without the server: the theme (chosen from the settings), the option picker, a form check. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
 
@@ -38,13 +40,20 @@ class MineScreensTest {
     }
 
     @Test
-    fun themeConfirmSavesTheDarkThemeAndTurnsNightModeOn() {
-        val activity = Robolectric.buildActivity(ThemeActivity::class.java).setup().get()
+    fun darkThemeChosenFromSettingsDarkensTheScreens() {
+        fun titleBarColour() = (Robolectric.buildActivity(ModifyPhoneActivity::class.java).setup().get()
+            .findViewById<View>(ResourceIds.titleView).background as ColorDrawable).color
+        assertEquals(Color.WHITE, titleBarColour())
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(ResourceIds.theme).performClick()
+        val activity = Robolectric.buildActivity(ThemeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         activity.findViewById<View>(ResourceIds.black).performClick()
         activity.findViewById<View>(ResourceIds.confirm).performClick()
         assertEquals(1, SettingConfig.getInstance().theme)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(activity.isFinishing)
+        // values-night: the next screen's title bar takes the dark background
+        assertEquals(0xFF1B1D26.toInt(), titleBarColour())
     }
 
     @Test
