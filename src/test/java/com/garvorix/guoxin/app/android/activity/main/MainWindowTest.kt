@@ -2,7 +2,11 @@ package com.garvorix.guoxin.app.android.activity.main
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.activity.main.fragments.HomeFragment
@@ -11,11 +15,14 @@ import com.garvorix.guoxin.app.android.activity.main.fragments.InformationFragme
 import com.garvorix.guoxin.app.android.activity.main.fragments.QuotationFragment
 import com.garvorix.guoxin.app.android.activity.main.fragments.mine.MineFragment
 import com.garvorix.guoxin.app.android.activity.mine.LoginActivity
+import com.garvorix.guoxin.app.android.activity.mine.SettingActivity
+import com.garvorix.guoxin.app.android.bean.PreferenceInfo
 import com.garvorix.guoxin.app.android.activity.start.StandInStart
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.nextStarted
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.shownDialog
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.text
 import com.garvorix.guoxin.app.android.configs.GuideConfig
+import com.garvorix.guoxin.app.android.configs.SettingConfig
 import com.garvorix.guoxin.app.android.view.RCommonTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -36,6 +44,7 @@ class MainWindowTest {
     fun tearDown() {
         standIn.stop()
         stopKoin()
+        SettingConfig.getInstance().language = 0
     }
 
     /** The main window as the start flow opens it. */
@@ -105,5 +114,27 @@ class MainWindowTest {
         val dialog = shownDialog(ResourceIds.title)
         assertEquals(main.getString(StringIds.update_hint), dialog.text(ResourceIds.title))
         assertTrue(dialog.text().contains("9.9.9"))
+    }
+
+    @Test
+    fun theLanguageSettingTurnsTheHomePageWordsTraditional() {
+        open()
+        // The window showing now: the setting rebuilds the main window (a new instance).
+        fun slogan(): String {
+            shadowOf(Looper.getMainLooper()).idle()
+            val main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .filterIsInstance<MainActivity>().single()
+            main.page()
+            return main.findViewById<TextView>(ResourceIds.tv_slogan).text.toString()
+        }
+        assertEquals("安心交易贵金属", slogan())
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        setting.findViewById<View>(ResourceIds.rl_change_language).performClick()
+        val picker = nextStarted(setting)
+        @Suppress("UNCHECKED_CAST")
+        val traditional = (picker.getSerializableExtra("list") as List<PreferenceInfo>)[1]
+        assertEquals("繁體中文", traditional.name)
+        shadowOf(setting).receiveResult(picker, 1, Intent().putExtra("item", traditional))
+        assertEquals("安心交易貴金屬", slogan())
     }
 }

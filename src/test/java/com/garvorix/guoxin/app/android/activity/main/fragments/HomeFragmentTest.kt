@@ -53,7 +53,7 @@ class HomeFragmentTest {
         assertEquals(3, widgets.count { it is HomeFocusView })
         assertEquals(1, widgets.count { it is HomeDynamicListView })
         assertEquals(1, widgets.count { it is HomeRatioView })
-        assertEquals("Trade precious metals with confidence", activity.findViewById<TextView>(ResourceIds.tv_slogan).text.toString())
+        assertEquals("安心交易贵金属", activity.findViewById<TextView>(ResourceIds.tv_slogan).text.toString())
         assertTrue(activity.findViewById<ViewGroup>(ResourceIds.tip_view_container).getChildAt(0) is HomeDepositTipView)
         assertTrue(activity.findViewById<ViewGroup>(ResourceIds.flHomebottom).getChildAt(0) is HomeRegisterTipView)
     }
