@@ -61,6 +61,7 @@ import okio.Buffer;
  * quote move.</li>
  * <li>GET of any *.json path is the encrypted host list.</li>
  * <li>/vest/... is the vest app's data and account API, answered by VestData.</li>
+ * <li>A GET of a page the app shows (Pages) answers plain HTML.</li>
  * </ul>
  */
 final class StandInDispatcher extends Dispatcher {
@@ -211,6 +212,8 @@ final class StandInDispatcher extends Dispatcher {
             }
             Call c = new Call(request);
             if (c.path.startsWith("/vest/")) return vest.answer(c.method, c.path.substring(6), c.params, c.header("authorization"));
+            MockResponse page = "GET".equals(c.method) ? Pages.answer(c.path, c.params, users, trading) : null;
+            if (page != null) return page;
             if (c.path.endsWith(".json") && hostList != null) {
                 return envelope(1, 0, "", hostList);
             }

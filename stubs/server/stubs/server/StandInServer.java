@@ -195,7 +195,7 @@ public final class StandInServer {
         info.put("cftc", http + "/cftc");
         info.put("dailyfx", http + "/dailyfx");
         info.put("finance", http + "/finance/");
-        info.put("mvip", http + "/mvip/");
+        info.put("mvip", http + "/mvip");
         info.put("active", http + "/active");
         info.put("isPme", false);
         Map<String, Object> baseHostInfo = new LinkedHashMap<>();

@@ -10,6 +10,7 @@ import com.garvorix.guoxin.app.android.configs.DeviceConfig
 import com.garvorix.guoxin.app.android.configs.DeviceConfigImpl
 import com.garvorix.guoxin.app.android.configs.UrlConfig
 import com.garvorix.guoxin.app.android.configs.UrlConfigImpl
+import com.garvorix.guoxin.app.android.configs.UrlConstants
 import com.garvorix.guoxin.config.ConfigUtils
 import com.garvorix.guoxin.config.ConfigUtilsImpl
 import app.ids.LifecycleService
@@ -252,8 +253,12 @@ private fun provideUserRemoteRepository(
 private fun provideHtmlService(client: OkHttpClient): HtmlService {
     // This uses a different converter factory from the JSON-based provideRetrofit, so responses
     // are parsed differently.
+    // The fixed page addresses it reads go to the stand-in server when "guoxin.standin.url" is set.
+    val pages = client.newBuilder().addInterceptor { chain ->
+        chain.proceed(chain.request().newBuilder().url(UrlConstants.toStandIn(chain.request().url.toString())).build())
+    }.build()
     val retrofit = Retrofit.Builder()
-        .client(client)
+        .client(pages)
         .addConverterFactory(ScalarsConverterFactory.create())
         .baseUrl("http://127.0.0.1")
         .build()

@@ -55,15 +55,23 @@ public class UrlConstants {
      */
     public static String[] getBaseUrls() {
         String[] urls = IS_RELEASE ? BASE_URLS : BASE_URLS_TEST;
-        String standIn = System.getProperty("guoxin.standin.url");
-        if (standIn == null || standIn.isEmpty()) {
-            return urls;
-        }
         String[] local = new String[urls.length];
         for (int i = 0; i < urls.length; i++) {
-            local[i] = standIn.replaceAll("/+$", "") + urls[i].replaceFirst("^https?://[^/]+", "");
+            local[i] = toStandIn(urls[i]);
         }
         return local;
+    }
+
+    /**
+     * A fixed outside address moved onto the stand-in server that "guoxin.standin.url" names, same
+     * path and query; unset, the address itself.
+     */
+    public static String toStandIn(String url) {
+        String standIn = System.getProperty("guoxin.standin.url");
+        if (standIn == null || standIn.isEmpty()) {
+            return url;
+        }
+        return standIn.replaceAll("/+$", "") + url.replaceFirst("^https?://[^/]+", "");
     }
 
     public static String getConfigUrl() {

@@ -1,9 +1,11 @@
 package com.garvorix.guoxin.app.android.activity.start
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.ids.ResourceIds
@@ -12,6 +14,8 @@ import com.djft.android.VestMainActivity
 import com.garvorix.guoxin.app.android.activity.ContentActivity
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
 import com.garvorix.guoxin.app.android.activity.main.MainActivity
+import com.garvorix.guoxin.app.android.activity.quotation.IndexDetailActivity
+import com.garvorix.guoxin.app.android.activity.quotation.IndexSetActivity
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.deviceConfig
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.nextStarted
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
@@ -20,6 +24,7 @@ import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.tex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -51,7 +56,8 @@ class StartFlowTest {
         deviceConfig().isFirstStart = true
         val start = standIn.launch(StartActivity::class.java).get()
         val consent = shownDialog(ResourceIds.positive)
-        // Its two links open the privacy policy (type 0) and the user agreement (type 1).
+        // Its two links open the privacy policy (type 0, served by the stand-in) and the user
+        // agreement (type 1, the shipped asset).
         val links = consent.findViewById<TextView>(ResourceIds.message).text as Spanned
         val spans = links.getSpans(0, links.length, ClickableSpan::class.java)
         assertEquals(2, spans.size)
@@ -60,6 +66,7 @@ class StartFlowTest {
             val page = nextStarted(start)
             assertEquals(ContentActivity::class.java.name, page.component!!.className)
             assertEquals(type, page.getIntExtra("type", -1))
+            assertTrue(shownPage(standIn.launch(ContentActivity::class.java, page).get()).contains(listOf("<h1>隐私政策", "<h1>用户协议")[type]))
         }
         consent.findViewById<android.view.View>(ResourceIds.positive).performClick()
         assertEquals(TutorialActivity::class.java.name, nextStarted(start).component!!.className)
@@ -69,6 +76,20 @@ class StartFlowTest {
         tutorial.findViewById<android.view.View>(ResourceIds.start).performClick()
         assertEquals(MainActivity::class.java.name, nextStarted(tutorial).component!!.className)
         assertFalse(deviceConfig().isFirstStart)
+    }
+
+    @Test
+    fun indicatorHelpShowsTheServedPage() {
+        val settings = standIn.launch(IndexSetActivity::class.java).get()
+        settings.findViewById<android.view.View>(ResourceIds.tv_ma_setting).performClick()
+        assertTrue(shownPage(standIn.launch(IndexDetailActivity::class.java, nextStarted(settings)).get()).contains("MA 移动平均线"))
+    }
+
+    /** The HTML a screen's WebView was handed, once it has been. */
+    private fun shownPage(screen: Activity): String {
+        val web = shadowOf(screen.findViewById<WebView>(ResourceIds.webView))
+        pumpUntil("the page") { web.lastLoadDataWithBaseURL != null }
+        return web.lastLoadDataWithBaseURL.data
     }
 
     @Test
