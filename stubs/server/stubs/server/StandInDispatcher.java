@@ -419,7 +419,7 @@ final class StandInDispatcher extends Dispatcher {
                 "IDNumber", mask(u.idNumber), "experience", u.experience, "Bank_Attest_Result", u.bankCardNumber == null ? "0" : "1",
                 "Avatar", u.avatar, "NickName", u.nickName, "Status", u.kycStatus, "Identity_Result", u.idNumber == null ? "0" : "1",
                 "CardNumber", mask(u.bankCardNumber), "BankName", u.bankBranch, "isnew", u.isNew ? 1 : 0, "location", u.location,
-                "requireration", u.readmeRead ? "1" : "0", "countryCode", u.countryCode, "phone", u.mobile);
+                "requireration", String.valueOf(1 / Trading.LEVERAGE), "countryCode", u.countryCode, "phone", u.mobile);
         u.isNew = false;
         return m;
     }
@@ -735,7 +735,7 @@ final class StandInDispatcher extends Dispatcher {
         return map("id", String.valueOf(c.id), "accountId", a.login, "login", a.login, "transactionType", c.type, "comment", c.comment,
                 "createTime", time(c.time), "finishTime", time(c.time), "depositAmount", out ? 0 : c.amount, "withdrawAmount", out ? c.amount : 0,
                 "payAmount", c.amount, "profit", String.valueOf(c.amount), "depositCurrency", "USD", "payCurrency", "USD",
-                "payStatus", "Finished", "state", "Finished");
+                "payStatus", "Finished", "state", "Finished", "donationAmount", c.amount, "openTime", time(c.time), "closeTime", time(c.time));
     }
 
     private List<Map<String, Object>> cashRows(Trading.Account a, String type, String from, String to) {

@@ -241,6 +241,8 @@ public final class StandInServer {
             u.password = password;
             u.realName = "Trader " + u.id;
             u.kycStatus = "PASSED";
+            String id = String.format("11010119900101%03d", Integer.parseInt(u.id) % 1000);
+            for (char c : "0123456789X".toCharArray()) if (Users.checkId(id + c).isEmpty()) u.idNumber = id + c;
             u.experience = 1;
             u.readmeRead = true;
             Trading.Account a = dispatcher.trading.open(u.id);

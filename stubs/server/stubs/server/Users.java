@@ -18,7 +18,8 @@ import java.util.Map;
  * server, as a phone would show them.
  */
 final class Users {
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    /** The zone the app reads time strings in: the device's, which the stand-in runs beside. */
+    static final ZoneId ZONE = ZoneId.systemDefault();
     /** SMS codes are good for five minutes and for one use. */
     static final long SMS_LIFETIME = 5 * 60_000L;
 

@@ -285,9 +285,9 @@ class InterceptFragment : Fragment() {
                 it.onComplete()
             }
         } else {
-            // When no one is logged in, the subject waits for onActivityResult and gets no value
-            // if the login screen is cancelled.
-            LoginActivity.startActivity(requireActivity(), REQUEST_LOGIN)
+            // When no one is logged in, the subject waits for this fragment's onActivityResult
+            // (so the screen is started from the fragment) and gets no value if it is cancelled.
+            startActivityForResult(Intent(requireContext(), LoginActivity::class.java), REQUEST_LOGIN)
         }
     }
 
