@@ -5,30 +5,21 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.ids.LifecycleService
 import app.ids.ResourceIds
 import app.model.AccountInfo
 import app.model.Coordinates
 import app.model.Statistics
 import com.garvorix.guoxin.app.android.activity.asset.SetStopActivity
-import com.garvorix.guoxin.app.android.activity.marsAsset.adapter.ItemHistoryListNewAdapter
-import com.garvorix.guoxin.app.android.activity.marsAsset.contract.CurrentPendingDetailContract
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.CurrentPositionContractNew
-import com.garvorix.guoxin.app.android.activity.marsAsset.contract.CurrentPositionDetailContract
 import com.garvorix.guoxin.app.android.activity.marsAsset.contract.MakeOrderContractNew
-import com.garvorix.guoxin.app.android.activity.marsAsset.presenter.CurrentPendingDetailPresenter
-import com.garvorix.guoxin.app.android.activity.marsAsset.presenter.CurrentPositionDetailPresenter
 import com.garvorix.guoxin.app.android.activity.marsAsset.presenter.CurrentPostionPresenterNew
 import com.garvorix.guoxin.app.android.activity.marsAsset.presenter.MakeOrderPresenterNew
 import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
 import com.garvorix.guoxin.app.android.bean.OrderDataBean
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.bean.UserInfo
-import com.garvorix.guoxin.app.android.view.refreshview.RefreshListView
-import com.garvorix.guoxin.quotation.QuotationInfo
 import com.jjyf.adt.service.MarsServiceNative
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import java.time.Duration
 
-/** The trade jobs against the stand-in server: orders go through the Mars task path to its short link. */
+/** Setting stops on a position (the screen test of the trade tab does not reach it): only values inside the allowed range go out. */
 @RunWith(RobolectricTestRunner::class)
 class TradeJobsTest {
     private val server = StandInServer(11)
@@ -106,36 +97,6 @@ class TradeJobsTest {
         return rows!!
     }
 
-    private fun closePosition(ticket: Int) {
-        var closed = false
-        CurrentPositionDetailPresenter(object : CurrentPositionDetailContract.View {
-            override fun updateTitleDate(info: QuotationInfo?) {}
-            override fun upStopRefresh() {}
-            override fun closePositionSuccess() { closed = true }
-            override fun closePositionFailure(message: String?) = throw AssertionError(message)
-            override fun showToast(msg: String?) {}
-            override fun networkError() {}
-        }, MainScope()).closePosition(ticket.toString(), 0.01, server.quote("llg")[0], 0.01)
-        until { closed }
-    }
-
-    @Test
-    fun placedOrderAppearsInOpenPositions() {
-        val ticket = placeOrder(0, server.quote("llg")[1])
-        val row = OrderDataBean(openPositions().single())
-        assertEquals(ticket, row.ticket)
-        assertEquals("LLG", row.symbol.uppercase())
-        assertEquals(1, row.volume)
-    }
-
-    @Test
-    fun closingAPositionMovesItToHistory() {
-        val ticket = placeOrder(1, server.quote("llg")[0])
-        closePosition(ticket)
-        assertTrue(openPositions().isEmpty())
-        assertEquals(ticket, server.history(login).single()["ticket"])
-    }
-
     @Test
     fun setStopSendsOnlyValuesInsideTheAllowedRange() {
         val ticket = placeOrder(0, server.quote("llg")[1])
@@ -154,35 +115,5 @@ class TradeJobsTest {
         assertEquals(ticket, position["ticket"])
         assertEquals(price + 2, position["tp"] as Double, 0.001)
         assertEquals(price - 2, position["sl"] as Double, 0.001)
-    }
-
-    @Test
-    fun cancellingAPendingOrderRemovesIt() {
-        val ticket = placeOrder(2, server.quote("llg")[1] - 10)
-        assertEquals(ticket, server.pendingOrders(login).single()["ticket"])
-        var cancelled = false
-        CurrentPendingDetailPresenter(object : CurrentPendingDetailContract.View {
-            override fun updateTitleDate(info: QuotationInfo?) {}
-            override fun upStopRefresh() {}
-            override fun onCancelSuccess() { cancelled = true }
-            override fun onCancelFailure(message: String?) = throw AssertionError(message)
-            override fun showToast(msg: String?) {}
-            override fun networkError() {}
-        }, MainScope()).cancel(ticket.toString())
-        until { cancelled }
-        assertTrue(server.pendingOrders(login).isEmpty())
-    }
-
-    @Test
-    fun tradeHistoryListsClosedOrders() {
-        val ticket = placeOrder(0, server.quote("llg")[1])
-        closePosition(ticket)
-        val activity = Robolectric.buildActivity(HistoryListActivityNew::class.java).setup().get()
-        val rows = activity.findViewById<RefreshListView>(ResourceIds.rlvHistoryList).loadMoreRecyclerView
-        until { (rows.adapter as ItemHistoryListNewAdapter).count > 0 }
-        @Suppress("UNCHECKED_CAST") val adapter = rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(rows, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        assertEquals("#$ticket", holder.itemView.findViewById<TextView>(ResourceIds.tv_ticket).text.toString())
     }
 }
