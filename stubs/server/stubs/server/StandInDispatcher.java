@@ -102,7 +102,7 @@ final class StandInDispatcher extends Dispatcher {
         this.vest = vest;
         this.trading = new Trading(market, (account, text) -> {
             Users.User u = users.users().stream().filter(x -> x.id.equals(account.owner)).findFirst().orElse(null);
-            if (u != null) users.push(u, "Trade", text);
+            if (u != null) users.push(u, "交易通知", text);
         });
         market.addListener(content::onQuote);
         market.addListener(q -> stompSessions.forEach(s -> s.quote(q)));

@@ -194,7 +194,7 @@ final class Trading {
         }
         o.ticket = nextTicket++;
         (cmd <= 1 ? a.open : a.pending).add(o);
-        notices.accept(a, describe(o, cmd <= 1 ? "opened" : "placed"));
+        notices.accept(a, describe(o, cmd <= 1 ? "已成交" : "已挂单"));
         return o;
     }
 
@@ -236,7 +236,7 @@ final class Trading {
         }
         a.history.add(closed);
         a.balance += closed.profit;
-        notices.accept(a, describe(closed, "closed") + " profit " + String.format(Locale.ROOT, "%.2f", closed.profit) + (comment.isEmpty() ? "" : " " + comment));
+        notices.accept(a, describe(closed, "已平仓") + " 盈亏 " + String.format(Locale.ROOT, "%.2f", closed.profit) + (comment.isEmpty() ? "" : " " + comment));
         return closed;
     }
 
@@ -259,13 +259,13 @@ final class Trading {
         Order o = find(a.pending, ticket(ticket));
         if (o == null) throw new TradeException(4108, "invalid ticket");
         a.pending.remove(o);
-        notices.accept(a, describe(o, "cancelled"));
+        notices.accept(a, describe(o, "已撤单"));
         return o;
     }
 
     private String describe(Order o, String what) {
-        String side = new String[]{"buy", "sell", "buy limit", "sell limit", "buy stop", "sell stop"}[o.cmd];
-        return String.format(Locale.ROOT, "#%d %s %s %.2f lots at %s %s", o.ticket, o.symbol, side, o.lots,
+        String side = new String[]{"买入", "卖出", "限价买入", "限价卖出", "止损买入", "止损卖出"}[o.cmd];
+        return String.format(Locale.ROOT, "#%d %s %s %.2f手 价格%s %s", o.ticket, o.symbol, side, o.lots,
                 market.instrument(o.symbol).format(o.openPrice), what);
     }
 
@@ -301,11 +301,11 @@ final class Trading {
                 o.openPrice = o.cmd == 0 ? q.sell : q.buy;
                 o.openTime = q.time;
                 if (summary(a).freeMargin < margin(o)) {
-                    notices.accept(a, describe(o, "deleted: not enough money"));
+                    notices.accept(a, describe(o, "已删除：资金不足"));
                     continue;
                 }
                 a.open.add(o);
-                notices.accept(a, describe(o, "filled"));
+                notices.accept(a, describe(o, "已成交"));
             }
             for (Order o : new ArrayList<>(a.open)) {
                 if (!o.symbol.equalsIgnoreCase(q.code())) continue;

@@ -28,6 +28,8 @@ import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.nex
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
 import com.garvorix.guoxin.app.android.configs.GuideConfig
 import com.garvorix.guoxin.app.android.view.RCommonTabLayout
+import com.garvorix.guoxin.app.android.activity.mine.NotificationCenterActivity
+import com.garvorix.guoxin.app.android.activity.start.ComposeTree
 import com.garvorix.guoxin.app.android.view.SuperEditText
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -47,7 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** A trader logs in from the trade tab, then orders, closes and cancels through the screens. */
+/** A trader logs in from the trade tab, then orders, closes and cancels through the screens, and reads the trade notices. */
 @RunWith(RobolectricTestRunner::class)
 class TradeTabTest {
     private val standIn = StandInStart()
@@ -218,6 +220,14 @@ class TradeTabTest {
             assertEquals("77.00", row.text(ResourceIds.tvAssetFlowValue))
             val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(row.text(ResourceIds.tvAssetFlowTime))!!
             assertTrue(abs(at.time - System.currentTimeMillis()) < 600_000)
+            it.finish()
+        }
+
+        // The Mine tab's notification centre lists the server's notice of the closed trade.
+        menu.getChildAt(4).performClick()
+        pumpUntil("the Mine tab") { ComposeTree.click(main.window.decorView, main.getString(StringIds.notification_center)) }
+        away(controller, NotificationCenterActivity::class.java) {
+            pumpUntil("the closed trade's notice") { ComposeTree.allTexts(it.window.decorView).any { t -> t.startsWith("#$closed ") && "已平仓" in t } }
             it.finish()
         }
     }
