@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.activity.home.WebViewActivity
+import com.garvorix.guoxin.app.android.activity.main.util.FingerprintUtil
 import com.garvorix.guoxin.app.android.activity.start.action.StartAction
 import com.garvorix.guoxin.app.android.activity.start.state.StartState
 import com.garvorix.guoxin.app.android.activity.start.viewmodel.StartViewModel
@@ -55,8 +56,10 @@ class StartActivity : AppCompatActivity() {
             is StartState.OnCheckHasFetchedRemoteJson -> if (state.yes) noHostChoice()
             StartState.OnClickCustomerService -> WebViewActivity.startActivityCsResult(this, REQUEST_CS)
             StartState.OnClickExit -> finish()
-            is StartState.OnNavToNextScreen -> {
-                startActivity(Intent(this, state.target))
+            // A logged-in user who set the fingerprint lock is asked for the finger first (the
+            // lock screen can't be closed); without a pass the app closes.
+            is StartState.OnNavToNextScreen -> FingerprintUtil(this).openFingerprintValidate().subscribe { ok ->
+                if (ok) startActivity(Intent(this, state.target))
                 finish()
             }
             else -> {}

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.ids.ResourceIds
 import com.garvorix.guoxin.app.android.configs.DeviceConfig
+import keystore.AndroidKeyStoreProvider
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,14 +18,15 @@ import java.time.Duration
 
 /**
  * Test helper: the stand-in server the app's host lists point at (system property
- * guoxin.standin.url), and a main-looper pump for the start flow, whose network calls run on other
- * threads.
+ * guoxin.standin.url), the stand-in device key store, and a main-looper pump for the start flow,
+ * whose network calls run on other threads.
  */
 class StandInStart {
     val server: StandInServer = StandInServer().start()
 
     init {
         System.setProperty(PROPERTY, server.url())
+        AndroidKeyStoreProvider.install()
     }
 
     private val launched = mutableListOf<ActivityController<*>>()
