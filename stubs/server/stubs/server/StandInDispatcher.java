@@ -53,7 +53,7 @@ import okio.Buffer;
  * from the request and the server's state (Market, Trading, Users, Content).
  * <ul>
  * <li>JSON endpoints answer HTTP 200 with {success (1 = ok), errCode, message, value}; errCode -1
- * is an unknown device-token header, -2 no valid X-IDENTIFY-TOKEN session, 20104 no trading
+ * is an unknown device-token header, -2 an unknown X-IDENTIFY-TOKEN session (401 none), 20104 no trading
  * account.</li>
  * <li>Mars short-link tasks are a POST of the raw protobuf-nano request to /trades/&lt;op&gt;,
  * answered with the protobuf reply; handlers sit in a map op -&gt; TradeOp.</li>
@@ -93,6 +93,8 @@ final class StandInDispatcher extends Dispatcher {
     private final AtomicLong messageIds = new AtomicLong();
     /** The encrypted host list; set by the server once its port is known. */
     volatile String hostList;
+    /** How long a submitted identity waits for its review (ms). */
+    volatile long reviewMillis = 60_000;
 
     StandInDispatcher(Market market, Users users, Content content, VestData vest) {
         this.market = market;
@@ -476,6 +478,7 @@ final class StandInDispatcher extends Dispatcher {
         u.realName = realName;
         u.idNumber = idNum.toUpperCase();
         if (u.spNumber == null) u.spNumber = trading.open(u.id).login;
+        if ("UNAPPLIED".equals(u.kycStatus)) u.kycStatus = "IDPASSED";
     }
 
     private Object kycId(Users.User u, String realName, String idNum) {
@@ -502,12 +505,16 @@ final class StandInDispatcher extends Dispatcher {
         u.bankBranch = c.p("bankBranch");
         u.bankAddress = c.p("bankAddress");
         u.kycStatus = "VERIFYING";
+        u.kycSubmitted = System.currentTimeMillis();
         return null;
     }
 
-    /** A submitted identity is reviewed on the next read: it passes with a valid ID number, a name and both ID photos. */
+    /**
+     * A submitted identity stays VERIFYING until it has waited reviewMillis; the first read after
+     * that reviews it: it passes with a valid ID number, a name and both ID photos.
+     */
     private void review(Users.User u) {
-        if (!"VERIFYING".equals(u.kycStatus)) return;
+        if (!"VERIFYING".equals(u.kycStatus) || System.currentTimeMillis() - u.kycSubmitted < reviewMillis) return;
         boolean ok = !u.realName.isEmpty() && Users.checkId(u.idNumber).isEmpty() && u.idFrontImg != null && u.idBackImg != null;
         u.kycStatus = ok ? "PASSED" : "FAILED";
         if (ok) verifyId(u, u.realName, u.idNumber);
@@ -517,10 +524,12 @@ final class StandInDispatcher extends Dispatcher {
     private Object kycInfo(Users.User u) {
         review(u);
         int editable = "UNAPPLIED".equals(u.kycStatus) || "FAILED".equals(u.kycStatus) ? 1 : 0;
+        // A verified ID number (IDPASSED) is kept; its photos and the bank card are still to come.
+        int photos = "IDPASSED".equals(u.kycStatus) ? 1 : editable;
         return map("realName", u.realName, "countryCode", u.countryCode, "mobile", u.mobile, "idNumber", u.idNumber,
                 "idBackImg", u.idBackImg, "idFrontImg", u.idFrontImg, "bankAddress", u.bankAddress, "bankBranch", u.bankBranch,
                 "bankCardNumber", u.bankCardNumber, "bankImg", u.bankImg, "status", u.kycStatus,
-                "idEditable", editable, "idPhotoEditable", editable, "bankPhotoEditable", editable);
+                "idEditable", editable, "idPhotoEditable", photos, "bankPhotoEditable", photos);
     }
 
     /**

@@ -123,6 +123,11 @@ public final class StandInServer {
         server = null;
     }
 
+    /** How long a submitted identity stays VERIFYING before it is reviewed (default 60 s). */
+    public void setReviewDelay(long millis) {
+        dispatcher.reviewMillis = millis;
+    }
+
     /** Interval of the quote push while a STOMP client is subscribed; set before start. */
     public void setPushInterval(long millis) {
         pushMillis = millis;

@@ -27,8 +27,10 @@ final class Users {
         String mobile, countryCode = "86", location = "", password = "", realName, idNumber, nickName, avatar;
         /** Trading account number, given when the identity is verified. */
         String spNumber;
-        /** UNAPPLIED, VERIFYING, PASSED or FAILED. */
+        /** UNAPPLIED, IDPASSED (ID number verified), VERIFYING, PASSED or FAILED. */
         String kycStatus = "UNAPPLIED";
+        /** When the identity was submitted for review (ms). */
+        long kycSubmitted;
         String idFrontImg, idBackImg, bankImg, bankCardNumber, bankBranch, bankAddress;
         int experience;
         boolean readmeRead, isNew = true;

@@ -2,13 +2,16 @@ package com.garvorix.guoxin.app.android.activity.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.ids.ResourceIds
 import com.garvorix.guoxin.app.android.configs.DeviceConfig
+import com.jjyf.adt.service.MarsServiceNative
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +28,10 @@ class StandInStart {
 
     init {
         System.setProperty(PROPERTY, server.url())
+        // A device creates the app's declared trading-task service when the app binds it; Robolectric needs it named.
+        val app = RuntimeEnvironment.getApplication()
+        val mars = Robolectric.setupService(MarsServiceNative::class.java).onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MarsServiceNative::class.java), mars)
     }
 
     private val launched = mutableListOf<ActivityController<*>>()

@@ -145,7 +145,7 @@ class IdentificationBankFragment : BaseFragment(), BankCardPhoneContract.View, V
         }
 
         mSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 areaP = position
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
