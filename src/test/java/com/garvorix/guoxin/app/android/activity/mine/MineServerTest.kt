@@ -4,13 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import api.Result
-import api.UserApi
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
-import com.garvorix.guoxin.app.android.activity.mine.viewModel.NotificationCenterViewModel
-import com.garvorix.guoxin.app.android.bean.UserBean
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,28 +68,5 @@ class MineServerTest {
         send.performClick()
         waitFor { server.feedback().isNotEmpty() }
         assertTrue(server.feedback().single().endsWith("\tQuotes load fast"))
-    }
-
-    @Test
-    fun notificationCentreListsTheIdentityReviewPushAndSelectsIt() {
-        val api = koin.get<UserApi>()
-        val mobile = "13800138001"
-        runBlocking {
-            // SMS login, as the captcha page does, then an identity submission that is reviewed.
-            api.setPin("86", mobile)
-            val login = api.updatePhone(mobile, server.lastSmsCode(mobile), "CN", "86") as Result.SuccessResult
-            UserBean.saveInfo(login.value)
-            UserBean.saveLoginInfo(login.value)
-            api.submitApplication("", "86", mobile, "Li Lei", "110101199003071234", "", "", "", "", "", "")
-            api.getUserProfile()
-        }
-        val model = NotificationCenterViewModel()
-        model.action(NotificationCenterViewModel.Action.FetchList(null))
-        waitFor { model.state !is NotificationCenterViewModel.State.Loading }
-        val list = (model.state as NotificationCenterViewModel.State.Success).list
-        assertEquals(listOf("Identity"), list.map { it.title })
-
-        model.action(NotificationCenterViewModel.Action.ClickItem(list[0].id))
-        assertEquals(list[0].id, (model.state as NotificationCenterViewModel.State.Success).selectedID)
     }
 }

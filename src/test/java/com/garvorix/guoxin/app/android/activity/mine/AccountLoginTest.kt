@@ -1,0 +1,52 @@
+package com.garvorix.guoxin.app.android.activity.mine
+
+import android.view.View
+import android.widget.TextView
+import app.ids.ResourceIds
+import app.ids.StringIds
+import com.garvorix.guoxin.app.android.bean.UserBean
+import com.garvorix.guoxin.app.android.activity.start.StandInStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** A login from the main window's Mine tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class AccountLoginTest {
+    private val standIn = StandInStart()
+    private val server get() = standIn.server
+    private val screens = MineScreens(standIn)
+
+    @After
+    fun tearDown() {
+        standIn.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun passwordLoginFromMineSticksAndShowsTheTradersAccountAndMoney() {
+        with(screens) {
+            server.createTrader("13800000001", "secret88", 5000.0)
+            val mine = mineTab()
+            val main = mine.get()
+            click(main, main.getString(StringIds.login))
+            val login = opened(mine, LoginActivity::class.java)
+            val page = login.page
+            page.type(ResourceIds.phone, "13800000001")
+            page.findViewById<View>(ResourceIds.login).performClick()
+            assertEquals(main.getString(StringIds.login_password) + main.getString(StringIds.length_not_sure),
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+            page.type(ResourceIds.password, "secret88")
+            page.findViewById<View>(ResourceIds.login).performClick()
+            closed(login.get(), mine)
+            assertTrue(UserBean.isLogin())
+            seen(main, "user0001")
+            seen(main, "5,000.00")
+        }
+    }
+}
