@@ -88,7 +88,7 @@ class InterceptFragment : Fragment() {
       * The subject receives true as soon as the screen is started, not when identification
       * finishes.
       */
-     fun gotoAuth(isToIdentificationState:Boolean, checkKycStatusSubject: PublishSubject<Boolean>?) {
+     fun gotoAuth(isToIdentificationState:Boolean, checkKycStatusSubject: Subject<Boolean>?) {
          if (isToIdentificationState){
              IdentificationStateActivity.startActivity(requireActivity())
          }else{
@@ -499,7 +499,7 @@ class InterceptFragment : Fragment() {
         super.onDestroy()
     }
 
-    fun setCheckKYCStatusSubject(checkKYCStatusSubject: PublishSubject<KycStatus>?) {
+    fun setCheckKYCStatusSubject(checkKYCStatusSubject: Subject<KycStatus>?) {
         this.checkKYCStatusSubject = checkKYCStatusSubject
     }
 
@@ -507,23 +507,23 @@ class InterceptFragment : Fragment() {
         this.loginSubject = loginSubject
     }
 
-    fun setPrivilegeActivitySubject(privilegeActivitySubject: PublishSubject<Boolean>?) {
+    fun setPrivilegeActivitySubject(privilegeActivitySubject: Subject<Boolean>?) {
         this.privilegeActivitySubject = privilegeActivitySubject
     }
 
-    fun setPrivilegeDepositSubject(privilegeDepositSubject: PublishSubject<Boolean>?) {
+    fun setPrivilegeDepositSubject(privilegeDepositSubject: Subject<Boolean>?) {
         this.privilegeDepositSubject = privilegeDepositSubject
     }
 
-    fun setPrivilegeFriendsInvitationSubject(privilegeFriendsInvitationSubject: PublishSubject<Boolean>?) {
+    fun setPrivilegeFriendsInvitationSubject(privilegeFriendsInvitationSubject: Subject<Boolean>?) {
         this.privilegeFriendsInvitationSubject = privilegeFriendsInvitationSubject
     }
 
-    fun setPrivilegeTradeSubject(privilegeTradeSubject: PublishSubject<Boolean>?) {
+    fun setPrivilegeTradeSubject(privilegeTradeSubject: Subject<Boolean>?) {
         this.privilegeTradeSubject = privilegeTradeSubject
     }
 
-    fun setPrivilegeWithdrawSubject(privilegeWithdrawSubject: PublishSubject<Boolean>?) {
+    fun setPrivilegeWithdrawSubject(privilegeWithdrawSubject: Subject<Boolean>?) {
         this.privilegeWithdrawSubject = privilegeWithdrawSubject
     }
 
