@@ -401,13 +401,14 @@ final class StandInDispatcher extends Dispatcher {
         return out;
     }
 
+    /** The bars newest first: the chart views walk the list from its end to put the oldest bar at the left. */
     private List<Object> kline(String code, String level, int max) {
         Market.Instrument in = instrument(code);
         if (level.isEmpty()) level = "1440";
         if (!level.equalsIgnoreCase("week") && !level.matches("\\d{1,4}") || level.matches("0+")) throw new Refused(1, "bad level " + level);
         List<Object> out = new ArrayList<>();
         for (Market.Bar b : market.kline(in.code, level, Math.max(1, Math.min(max, 2000)))) {
-            out.add(map("time", b.time, "open", (float) b.open, "high", (float) b.high, "low", (float) b.low, "close", (float) b.close));
+            out.add(0, map("time", b.time, "open", (float) b.open, "high", (float) b.high, "low", (float) b.low, "close", (float) b.close));
         }
         return out;
     }

@@ -3,7 +3,7 @@ package com.garvorix.guoxin.app.android.application;
 import org.koin.core.module.Module;
 import app.di.AppComponents;
 
-public final class XhbApplication extends BaseApplication {
+public class XhbApplication extends BaseApplication {
     public XhbApplication() {
     }
 

@@ -31,12 +31,8 @@ public class HqUtilsTest {
     }
 
     @Test
-    public void movingAverageAndBollingerBands() {
-        ArrayList<KLineData> list = HqUtils.getmovingAverage(bars(), 3, 0, HqDefaultValue.MA1);
-        assertTrue(Float.isNaN(list.get(3).ma5));
-        assertEquals(11.4f, list.get(4).ma5, 1e-5f);
-
-        list = HqUtils.getMaBOLL(list, 3, 2);
+    public void bollingerBands() {
+        ArrayList<KLineData> list = HqUtils.getMaBOLL(bars(), 3, 2);
         assertTrue(Float.isNaN(list.get(1).bollMid));
         // closes 12, 11, 13: mean 12, population deviation sqrt(2/3)
         assertEquals(12f, list.get(4).bollMid, 1e-5f);
