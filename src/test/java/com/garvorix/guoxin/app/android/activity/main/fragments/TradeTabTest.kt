@@ -1,8 +1,6 @@
 package com.garvorix.guoxin.app.android.activity.main.fragments
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -40,9 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.jjyf.adt.service.MarsServiceNative
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
@@ -54,13 +50,6 @@ import org.robolectric.shadows.ShadowToast
 class TradeTabTest {
     private val standIn = StandInStart()
     private val server = standIn.server
-
-    init {
-        // Robolectric connects a bound service only when told which binder it hands out.
-        val app = RuntimeEnvironment.getApplication()
-        val mars = Robolectric.setupService(MarsServiceNative::class.java).onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MarsServiceNative::class.java), mars)
-    }
 
     @After
     fun tearDown() {
