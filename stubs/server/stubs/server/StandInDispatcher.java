@@ -260,14 +260,14 @@ final class StandInDispatcher extends Dispatcher {
 
     private Trading.Account account(Users.User u) {
         Trading.Account a = trading.account(u.spNumber);
-        if (a == null) throw new Refused(20104, "no trading account");
+        if (a == null) throw new Refused(20104, "尚未开通交易账户");
         return a;
     }
 
     /** The trading account behind a Mars task's session field. */
     private Trading.Account tradingAccount(String session) {
         Users.User u = users.bySession(session);
-        if (u == null) throw new Refused(-2, "not logged in");
+        if (u == null) throw new Refused(-2, "登录已失效");
         return account(u);
     }
 
@@ -313,7 +313,7 @@ final class StandInDispatcher extends Dispatcher {
             case "/user/push/history": return pushHistory(user(c), c.i("currentPage", 1), c.i("pageSize", 20));
             case "/feedback": {
                 Users.User u = users.bySession(c.header("X-IDENTIFY-TOKEN"));
-                if (c.p("msg").isEmpty()) throw new Refused(1, "empty feedback");
+                if (c.p("msg").isEmpty()) throw new Refused(1, "反馈内容不能为空");
                 synchronized (users) {
                     users.feedback.add((u == null ? "" : u.id) + "\t" + c.p("msg"));
                 }
@@ -435,25 +435,25 @@ final class StandInDispatcher extends Dispatcher {
     }
 
     private Object sms(String countryCode, String mobile) {
-        if (!mobile.matches("\\d{5,15}")) throw new Refused(1, "bad mobile number");
+        if (!mobile.matches("\\d{5,15}")) throw new Refused(1, "手机号格式不正确");
         String code = users.issueSms(mobile);
         System.out.println("[stand-in] SMS to +" + (countryCode.isEmpty() ? "86" : countryCode) + " " + mobile + ": " + code);
         return null;
     }
 
     private static void checkPassword(String password) {
-        if (password.length() < 6) throw new Refused(1, "password needs at least 6 characters");
+        if (password.length() < 6) throw new Refused(1, "密码至少6位");
     }
 
     private Object login(Call c) {
         Users.User u = users.byAccount(c.p("account"));
-        if (u == null || !u.password.equals(c.p("password")) || u.password.isEmpty()) throw new Refused(1, "wrong account or password");
+        if (u == null || !u.password.equals(c.p("password")) || u.password.isEmpty()) throw new Refused(1, "账号或密码错误");
         return userInfo(u, users.login(u));
     }
 
     private Object loginSms(Call c) {
         String mobile = c.p("mobile");
-        if (!users.useSms(mobile, c.p("verCode"))) throw new Refused(1, "wrong or expired SMS code");
+        if (!users.useSms(mobile, c.p("verCode"))) throw new Refused(1, "验证码错误或已过期");
         Users.User u = users.byMobile(mobile);
         if (u == null) {
             u = users.create(mobile);
@@ -465,11 +465,11 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object register(Call c, boolean withId) {
         String mobile = c.p("mobile"), password = c.p("password");
-        if (users.byMobile(mobile) != null) throw new Refused(1, "mobile already registered");
+        if (users.byMobile(mobile) != null) throw new Refused(1, "该手机号已注册");
         checkPassword(password);
         String reason = withId ? Users.checkId(c.p("idNum")) : "";
-        if (withId && (c.p("realName").isEmpty() || !reason.isEmpty())) throw new Refused(1, reason.isEmpty() ? "name missing" : reason);
-        if (!users.useSms(mobile, c.p("verCode"))) throw new Refused(1, "wrong or expired SMS code");
+        if (withId && (c.p("realName").isEmpty() || !reason.isEmpty())) throw new Refused(1, reason.isEmpty() ? "请填写真实姓名" : reason);
+        if (!users.useSms(mobile, c.p("verCode"))) throw new Refused(1, "验证码错误或已过期");
         Users.User u = users.create(mobile);
         u.password = password;
         if (!c.p("countryCode").isEmpty()) u.countryCode = c.p("countryCode");
@@ -498,8 +498,8 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object submitKyc(Call c) {
         Users.User u = user(c);
-        if ("PASSED".equals(u.kycStatus) || "VERIFYING".equals(u.kycStatus)) throw new Refused(1, "identity already " + u.kycStatus);
-        if (!c.p("verCode").isEmpty() && !users.useSms(u.mobile, c.p("verCode"))) throw new Refused(1, "wrong or expired SMS code");
+        if ("PASSED".equals(u.kycStatus) || "VERIFYING".equals(u.kycStatus)) throw new Refused(1, "身份认证已提交，请勿重复提交");
+        if (!c.p("verCode").isEmpty() && !users.useSms(u.mobile, c.p("verCode"))) throw new Refused(1, "验证码错误或已过期");
         u.realName = c.p("realName");
         u.idNumber = c.p("idNumber").toUpperCase();
         u.idFrontImg = imagePath(c.p("idFrontImgId"));
@@ -569,8 +569,8 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object resetTradingPassword(Users.User u, Call c) {
         Trading.Account a = account(u);
-        if (!a.login.equals(c.p("accountNumber"))) throw new Refused(1, "not your trading account");
-        if (!users.useSms(u.mobile, c.p("verCode"))) throw new Refused(1, "wrong or expired SMS code");
+        if (!a.login.equals(c.p("accountNumber"))) throw new Refused(1, "交易账号不符");
+        if (!users.useSms(u.mobile, c.p("verCode"))) throw new Refused(1, "验证码错误或已过期");
         checkPassword(c.p("password"));
         a.password = c.p("password");
         return null;
@@ -578,9 +578,9 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object changeMobile(Users.User u, Call c) {
         String newPhone = c.p("newPhone");
-        if (!u.mobile.equals(c.p("oldPhone"))) throw new Refused(1, "old mobile does not match");
-        if (users.byMobile(newPhone) != null) throw new Refused(1, "mobile already registered");
-        if (!users.useSms(newPhone, c.p("verCode"))) throw new Refused(1, "wrong or expired SMS code");
+        if (!u.mobile.equals(c.p("oldPhone"))) throw new Refused(1, "原手机号不正确");
+        if (users.byMobile(newPhone) != null) throw new Refused(1, "该手机号已注册");
+        if (!users.useSms(newPhone, c.p("verCode"))) throw new Refused(1, "验证码错误或已过期");
         u.mobile = newPhone;
         if (!c.p("countryCode").isEmpty()) u.countryCode = c.p("countryCode");
         return null;
@@ -588,8 +588,8 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object resetPassword(Call c) {
         Users.User u = users.byMobile(c.p("phoneNo"));
-        if (u == null) throw new Refused(1, "mobile not registered");
-        if (!users.useSms(u.mobile, c.p("code"))) throw new Refused(1, "wrong or expired SMS code");
+        if (u == null) throw new Refused(1, "该手机号未注册");
+        if (!users.useSms(u.mobile, c.p("code"))) throw new Refused(1, "验证码错误或已过期");
         checkPassword(c.p("newPwd"));
         u.password = c.p("newPwd");
         users.logoutAll(u);
@@ -597,8 +597,8 @@ final class StandInDispatcher extends Dispatcher {
     }
 
     private Object setPassword(Users.User u, Call c) {
-        if (!u.password.isEmpty() && !u.password.equals(c.p("origin"))) throw new Refused(1, "old password is wrong");
-        if (!c.p("newPwd").equals(c.p("verifyPwd"))) throw new Refused(1, "passwords differ");
+        if (!u.password.isEmpty() && !u.password.equals(c.p("origin"))) throw new Refused(1, "原密码错误");
+        if (!c.p("newPwd").equals(c.p("verifyPwd"))) throw new Refused(1, "两次输入的密码不一致");
         checkPassword(c.p("newPwd"));
         u.password = c.p("newPwd");
         return null;
@@ -606,7 +606,7 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object manager(Users.User u) {
         synchronized (users) {
-            if (users.managers.isEmpty()) throw new Refused(1, "no account manager available");
+            if (users.managers.isEmpty()) throw new Refused(1, "暂无可分配的客户经理");
             String[] m = users.managers.get(Integer.parseInt(u.id) % users.managers.size());
             return map("weChat", m[0], "sex", Integer.parseInt(m[1]), "type", 1);
         }
@@ -623,7 +623,7 @@ final class StandInDispatcher extends Dispatcher {
                 String disposition = String.valueOf(part.headers().get("Content-Disposition"));
                 byte[] data = part.body().readByteArray();
                 if (!disposition.contains("name=\"file\"")) continue;
-                if (data.length == 0) throw new Refused(1, "empty file");
+                if (data.length == 0) throw new Refused(1, "文件为空");
                 Users.Upload up = users.upload(folder, part.headers().get("Content-Type"), data, u.id);
                 if (folder.equals("avatar")) u.avatar = up.path;
                 return map("id", up.id, "realFullName", up.path);
@@ -770,7 +770,7 @@ final class StandInDispatcher extends Dispatcher {
     /** FinanceListInfo / FinanceInfoNew: total, pages, pager, offset, size, list. */
     private Object cashflow(Users.User u, Call c) {
         Trading.Account a = account(u);
-        if (!c.p("login").isEmpty() && !c.p("login").equals(a.login)) throw new Refused(1, "not your trading account");
+        if (!c.p("login").isEmpty() && !c.p("login").equals(a.login)) throw new Refused(1, "交易账号不符");
         List<Map<String, Object>> rows = cashRows(a, c.p("type"), c.p("from"), c.p("to"));
         int offset = Math.max(0, c.i("offset", 0)), size = Math.max(1, c.i("size", 20));
         return map("total", rows.size(), "pages", (rows.size() + size - 1) / size, "pager", offset / size + 1, "offset", offset, "size", size,
