@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import app.elranix.ServiceHolder
 import app.ui.components.TransparentTopBar
+import com.garvorix.guoxin.app.android.configs.UrlConstants
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
@@ -30,7 +31,7 @@ fun PrivacyScreenContent(navigator: DestinationsNavigator) {
             factory = { context ->
                 WebView(context).apply {
                     webViewClient = WebViewClient()
-                    loadUrl(url)
+                    loadUrl(UrlConstants.toStandIn(url))
                 }
             },
             modifier = Modifier.fillMaxSize()
