@@ -1,11 +1,18 @@
 // Stand-in for the app's backend servers (not the real servers), for tests and local runs.
 package stubs.server;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Published content of the stand-in server (not the real news site): articles, banners, flash
@@ -50,6 +57,10 @@ final class Content {
         }
     }
 
+    /** The home page's floating ad (category 182, id 624) and its picture, served under /images/. */
+    static final String AD_ID = "624", AD_CATID = "182";
+    volatile Users.Upload adImage;
+
     /** {id, time, body}. */
     final List<String[]> flashes = new ArrayList<>();
     final List<Article> articles = new ArrayList<>();
@@ -73,6 +84,23 @@ final class Content {
         Banner b = new Banner(String.valueOf(nextId++), catid, name, imgurl, clickurl, type, System.currentTimeMillis());
         banners.add(b);
         return b;
+    }
+
+    /** Files the floating ad: a plain gold picture at base/images/ad/624.png, opening a page of the mobile host. */
+    synchronized void publishAd(String base) {
+        BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(new Color(0xD4A017));
+        g.fillRect(0, 0, 600, 400);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        adImage = new Users.Upload(AD_ID, "ad/" + AD_ID + ".png", "image/png", png.toByteArray(), null);
+        banners.removeIf(b -> b.id.equals(AD_ID));
+        banners.add(new Banner(AD_ID, AD_CATID, "黄金交易季", base + "/images/" + adImage.path, base + "/mvip/ad/" + AD_ID, 2, System.currentTimeMillis()));
     }
 
     synchronized void flash(long time, String body) {

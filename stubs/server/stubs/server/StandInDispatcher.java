@@ -216,6 +216,7 @@ final class StandInDispatcher extends Dispatcher {
             }
             if (c.path.startsWith("/images/")) {
                 Users.Upload up = users.uploadByPath(c.path.substring("/images/".length()));
+                if (up == null && content.adImage != null && c.path.equals("/images/" + content.adImage.path)) up = content.adImage;
                 if (up == null) return new MockResponse().setResponseCode(404);
                 return new MockResponse().setHeader("Content-Type", up.contentType == null ? "application/octet-stream" : up.contentType)
                         .setBody(new Buffer().write(up.bytes));
@@ -878,16 +879,26 @@ final class StandInDispatcher extends Dispatcher {
         return rows;
     }
 
-    /** A settlement event per tradable instrument for each trading day from date to enddate (at most 31 days). */
+    /**
+     * Per tradable instrument and trading day from date to enddate (at most 31 days): the session
+     * opening (an event, type 2) and the settlement price (data, type 1); type 1 or 2 asks for one
+     * kind, else both.
+     */
     private List<Map<String, Object>> calendar(String date, String enddate, int type) {
         LocalDate from = date.isEmpty() ? LocalDate.now(Users.ZONE) : LocalDate.parse(date.substring(0, 10));
         LocalDate to = enddate.isEmpty() ? from : LocalDate.parse(enddate.substring(0, 10));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (LocalDate d = from; !d.isAfter(to) && rows.size() < 62; d = d.plusDays(1)) {
+        for (LocalDate d = from; !d.isAfter(to) && rows.size() < 124; d = d.plusDays(1)) {
             long start = Market.dayStart(d.atTime(12, 0).atZone(Users.ZONE).toInstant().toEpochMilli()), end = start + Market.DAY;
             for (Market.Instrument in : market.instruments()) {
                 if (in.contract <= 0) continue;
                 double previous = market.priceBefore(in.code, start);
+                if (type != 1) {
+                    rows.add(map("stime", time(start).substring(0, 16), "event_time", time(start), "title", in.name + " trading day opens",
+                            "event_desc", in.exName + " trading day opens, last settlement " + in.format(previous), "area", in.exCode,
+                            "importance", "1", "country", in.name, "type", 2));
+                }
+                if (type == 2) continue;
                 boolean done = market.now(in.code) >= end;
                 double close = market.priceBefore(in.code, end);
                 double change = (close - previous) / previous * 100;
@@ -896,7 +907,7 @@ final class StandInDispatcher extends Dispatcher {
                         "importance", done ? String.valueOf(Math.abs(change) >= 1 ? 3 : Math.abs(change) >= 0.5 ? 2 : 1) : "1",
                         "surver_price", "", "previous_price", in.format(previous), "actual_price", done ? in.format(close) : "",
                         "affect", !done ? "" : change > 0 ? "up" : change < 0 ? "down" : "flat", "country", in.name, "country_cn", in.name,
-                        "idx_relevance", "", "type", type));
+                        "idx_relevance", "", "type", 1));
             }
         }
         return rows;

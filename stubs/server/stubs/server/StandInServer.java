@@ -74,8 +74,19 @@ public final class StandInServer {
     public StandInServer(long seed) {
         market = new Market(new Random(seed), System.currentTimeMillis());
         dispatcher = new StandInDispatcher(market, users, content, new VestData(market, users, new Random(seed + 1)));
+        openOtherTraders(new Random(seed + 2));
         Path strings = Paths.get("src", "main", "assets", "stringRes.json");
         if (Files.isRegularFile(strings)) loadStrings(strings);
+    }
+
+    /** The market in progress as the server starts: three to five other traders' accounts, each holding an LLG and an LLS position, long or short. */
+    private void openOtherTraders(Random random) {
+        Trading trading = dispatcher.trading;
+        for (int i = 3 + random.nextInt(3); i > 0; i--) {
+            Trading.Account a = trading.open("market");
+            trading.addCash(a, "Deposit", 1_000_000, "deposit");
+            for (String symbol : new String[]{"LLG", "LLS"}) trading.place(a, symbol, random.nextInt(2), 0, (1 + random.nextInt(100)) / 100.0, 0, 0, 0);
+        }
     }
 
     /** Binds 127.0.0.1 on a free port. */
@@ -92,6 +103,7 @@ public final class StandInServer {
         String host = "127.0.0.1:" + server.getPort();
         base = "http://" + host;
         dispatcher.hostList = encrypt(hostListJson(host));
+        content.publishAd(base);
         ticker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "stand-in quote push");
             t.setDaemon(true);
