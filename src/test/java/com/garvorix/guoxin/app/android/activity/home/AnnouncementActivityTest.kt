@@ -1,17 +1,18 @@
 package com.garvorix.guoxin.app.android.activity.home
 
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.ids.ResourceIds
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The announcement screen lists the notices (category 2) of the news host. */
+/** The announcement screen lists every notice (category 2) of the news host. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementActivityTest {
     @get:Rule
@@ -20,15 +21,17 @@ class AnnouncementActivityTest {
     @Test
     fun listsTheNotices() {
         hosts.server.publishArticle("2", "Trading hours over the holiday", "summary", "<p>text</p>")
+        hosts.server.publishArticle("2", "Margin rates from Monday", "summary", "<p>text</p>")
         val activity = Robolectric.buildActivity(AnnouncementActivity::class.java).setup().get()
 
-        var title: TextView? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            title = activity.findViewById(ResourceIds.tv_news_title)
-            if (title != null) break
-            Thread.sleep(50)
-        }
-        assertEquals("Trading hours over the holiday", title!!.text.toString())
+        val list = activity.findViewById<View>(ResourceIds.refreshListView)
+        pumpUntil("the notices") { list.titles().isNotEmpty() }
+        assertEquals(setOf("Trading hours over the holiday", "Margin rates from Monday"), list.titles().toSet())
+    }
+
+    private fun View.titles(): List<String> = when {
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).titles() }
+        id == ResourceIds.tv_news_title -> listOf((this as TextView).text.toString())
+        else -> emptyList()
     }
 }
