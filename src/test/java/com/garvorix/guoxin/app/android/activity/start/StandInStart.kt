@@ -66,12 +66,11 @@ class StandInStart {
             return shadowOf(activity).nextStartedActivity
         }
 
-        /** The latest dialog once it is showing with a view of id [viewId]. */
+        /** The latest dialog showing with a view of id [viewId] (others, such as the home page's ad, may show above it). */
         fun shownDialog(viewId: Int): Dialog {
-            pumpUntil("a dialog") {
-                ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(viewId) != null } == true
-            }
-            return ShadowDialog.getLatestDialog()
+            val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(viewId) != null } }
+            pumpUntil("a dialog") { shown() != null }
+            return shown()!!
         }
 
         fun Dialog.text(viewId: Int = ResourceIds.message): String = findViewById<TextView>(viewId).text.toString()
