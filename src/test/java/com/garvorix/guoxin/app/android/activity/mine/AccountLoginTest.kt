@@ -1,11 +1,13 @@
 package com.garvorix.guoxin.app.android.activity.mine
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.bean.UserBean
 import com.garvorix.guoxin.app.android.activity.start.StandInStart
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +30,10 @@ class AccountLoginTest {
         stopKoin()
     }
 
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
     @Test
-    fun passwordLoginFromMineSticksAndShowsTheTradersAccountAndMoney() {
+    fun codeLoginFromMineRefusesAWrongCodeThenSticksAndShowsTheTradersAccountAndMoney() {
         with(screens) {
             server.createTrader("13800000001", "secret88", 5000.0)
             val mine = mineTab()
@@ -39,10 +43,21 @@ class AccountLoginTest {
             val page = login.page
             page.type(ResourceIds.phone, "13800000001")
             page.findViewById<View>(ResourceIds.login).performClick()
-            assertEquals(main.getString(StringIds.login_password) + main.getString(StringIds.length_not_sure),
-                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString())
-            page.type(ResourceIds.password, "secret88")
-            page.findViewById<View>(ResourceIds.login).performClick()
+            assertEquals(main.getString(StringIds.login_password) + main.getString(StringIds.length_not_sure), toast())
+            // The code login (password login is taken through this screen by TradeTabTest).
+            page.tap(ResourceIds.captchaLogin)
+            pumpUntil("the code page") { login.page.findViewById<View>(ResourceIds.getCaptcha) != null }
+            val sms = login.page
+            sms.type(ResourceIds.phone, "13800000001")
+            sms.tap(ResourceIds.getCaptcha)
+            pumpUntil("the SMS code") { server.lastSmsCode("13800000001") != null }
+            sms.findViewById<CheckBox>(ResourceIds.protocolCheck).isChecked = true
+            val code = server.lastSmsCode("13800000001")
+            sms.type(ResourceIds.verCode, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+            sms.tap(ResourceIds.confirm)
+            pumpUntil("the wrong code refused") { toast() == "验证码错误或已过期" }
+            sms.type(ResourceIds.verCode, code)
+            sms.tap(ResourceIds.confirm)
             closed(login.get(), mine)
             assertTrue(UserBean.isLogin())
             seen(main, "user0001")
