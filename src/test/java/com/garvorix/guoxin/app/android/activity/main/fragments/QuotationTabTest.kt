@@ -65,8 +65,11 @@ class QuotationTabTest {
         }
         val adapter = rows!!.adapter as QuotationRecyclerAdapter
         assertEquals(listOf("llg", "lls"), adapter.infos.take(2).map { it.code })
-        assertEquals(server.quote("llg")[0], adapter.infos[0].buy.toDouble(), 0.005)
-        assertEquals(server.quote("lls")[1], adapter.infos[1].sell.toDouble(), 0.0005)
+        // The prices keep moving: the list catches up with the server's current ones.
+        until {
+            Math.abs(server.quote("llg")[0] - adapter.infos[0].buy.toDouble()) < 0.005 &&
+                Math.abs(server.quote("lls")[1] - adapter.infos[1].sell.toDouble()) < 0.0005
+        }
         @Suppress("UNCHECKED_CAST") val generic = rows!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val holder = generic.createViewHolder(rows!!, generic.getItemViewType(1))
         generic.bindViewHolder(holder, 1)
