@@ -119,7 +119,7 @@ final class Content {
         boolean up = level > before;
         double crossed = up ? level : before;
         if (Double.valueOf(crossed).equals(lastCrossed.put(q.code(), crossed))) return;
-        flash(q.time, String.format(Locale.ROOT, "%s %s %s, now %s / %s", q.instrument.name, up ? "rose above" : "fell below",
+        flash(q.time, String.format(Locale.ROOT, "%s %s %s，现报 %s / %s", q.instrument.name, up ? "升破" : "跌破",
                 q.instrument.format(crossed), q.instrument.format(q.buy), q.instrument.format(q.sell)));
     }
 
@@ -133,10 +133,10 @@ final class Content {
                 double prev = market.priceBefore(in.code, b.time);
                 double change = prev == 0 ? 0 : (b.close - prev) / prev * 100;
                 String date = java.time.Instant.ofEpochMilli(b.time).atZone(Users.ZONE).toLocalDate().toString();
-                String desc = String.format(Locale.ROOT, "%s %s: open %s, high %s, low %s, close %s (%+.2f%%)", in.name, date,
+                String desc = String.format(Locale.ROOT, "%s %s：开盘 %s，最高 %s，最低 %s，收盘 %s（%+.2f%%）", in.name, date,
                         in.format(b.open), in.format(b.high), in.format(b.low), in.format(b.close), change);
-                String body = desc + String.format(Locale.ROOT, ". Range %s over %d price updates.", in.format(b.high - b.low), b.ticks);
-                publishArticle(REVIEW_CATID, in.name + " daily review " + date, desc, body, "market desk", "", b.time + Market.DAY);
+                String body = desc + String.format(Locale.ROOT, "。全日波幅 %s，共 %d 次报价更新。", in.format(b.high - b.low), b.ticks);
+                publishArticle(REVIEW_CATID, in.name + " 每日复盘 " + date, desc, body, "行情部", "", b.time + Market.DAY);
                 reviewedDays.put(key, b.time);
             }
         }

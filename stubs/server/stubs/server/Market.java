@@ -125,9 +125,9 @@ final class Market {
 
     Market(Random random, long now) {
         this.random = random;
-        seed(new Instrument("llg", "LLG", 2, 0.50, 100, "LBMA", "London Gold"), 2350.00, now);
-        seed(new Instrument("lls", "LLS", 3, 0.040, 5000, "LBMA", "London Silver"), 28.500, now);
-        seed(new Instrument("usdx", "USDX", 4, 0.0200, 0, "ICE", "US Dollar Index"), 104.2000, now);
+        seed(new Instrument("llg", "LLG", 2, 0.50, 100, "LBMA", "伦敦金"), 2350.00, now);
+        seed(new Instrument("lls", "LLS", 3, 0.040, 5000, "LBMA", "伦敦银"), 28.500, now);
+        seed(new Instrument("usdx", "USDX", 4, 0.0200, 0, "ICE", "美元指数"), 104.2000, now);
     }
 
     /** Walks backwards from the opening price: minute ticks for ten days, hourly ticks for four years before. */

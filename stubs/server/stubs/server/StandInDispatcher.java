@@ -523,7 +523,7 @@ final class StandInDispatcher extends Dispatcher {
         boolean ok = !u.realName.isEmpty() && Users.checkId(u.idNumber).isEmpty() && u.idFrontImg != null && u.idBackImg != null;
         u.kycStatus = ok ? "PASSED" : "FAILED";
         if (ok) verifyId(u, u.realName, u.idNumber);
-        users.push(u, "Identity", ok ? "Your identity check passed" : "Your identity check failed");
+        users.push(u, "身份认证", ok ? "您的身份认证已通过" : "您的身份认证未通过");
     }
 
     private Object kycInfo(Users.User u) {
@@ -907,8 +907,8 @@ final class StandInDispatcher extends Dispatcher {
                 if (in.contract <= 0) continue;
                 double previous = market.priceBefore(in.code, start);
                 if (type != 1) {
-                    rows.add(map("stime", time(start).substring(0, 16), "event_time", time(start), "title", in.name + " trading day opens",
-                            "event_desc", in.exName + " trading day opens, last settlement " + in.format(previous), "area", in.exCode,
+                    rows.add(map("stime", time(start).substring(0, 16), "event_time", time(start), "title", in.name + " 交易日开盘",
+                            "event_desc", in.exName + " 交易日开盘，上一结算价 " + in.format(previous), "area", in.exCode,
                             "importance", "1", "country", in.name, "type", 2));
                 }
                 if (type == 2) continue;
@@ -916,7 +916,7 @@ final class StandInDispatcher extends Dispatcher {
                 double close = market.priceBefore(in.code, end);
                 double change = (close - previous) / previous * 100;
                 rows.add(map("res", done ? in.format(close) : "", "stime", time(end).substring(0, 16), "event_time", time(end),
-                        "title", in.name + " daily settlement", "event_desc", in.exName + " settlement price", "area", in.exCode,
+                        "title", in.name + " 每日结算", "event_desc", in.exName + " 结算价", "area", in.exCode,
                         "importance", done ? String.valueOf(Math.abs(change) >= 1 ? 3 : Math.abs(change) >= 0.5 ? 2 : 1) : "1",
                         "surver_price", "", "previous_price", in.format(previous), "actual_price", done ? in.format(close) : "",
                         "affect", !done ? "" : change > 0 ? "up" : change < 0 ? "down" : "flat", "country", in.name, "country_cn", in.name,

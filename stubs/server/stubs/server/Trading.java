@@ -138,13 +138,13 @@ final class Trading {
 
     private Market.Quote quote(String symbol) {
         Market.Instrument in = market.instrument(symbol);
-        if (in == null || in.contract <= 0) throw new TradeException(4106, "unknown symbol " + symbol);
+        if (in == null || in.contract <= 0) throw new TradeException(4106, "未知品种 " + symbol);
         return market.quote(symbol);
     }
 
     private static double lots(double lots) {
         double hundredths = Math.round(lots * 100);
-        if (lots <= 0 || lots > 50 || Math.abs(lots * 100 - hundredths) > 1e-4) throw new TradeException(131, "invalid volume");
+        if (lots <= 0 || lots > 50 || Math.abs(lots * 100 - hundredths) > 1e-4) throw new TradeException(131, "交易手数无效");
         return hundredths / 100;
     }
 
@@ -166,12 +166,12 @@ final class Trading {
     private static void checkStops(boolean buy, double reference, double sl, double tp) {
         boolean bad = buy ? (sl > 0 && sl >= reference) || (tp > 0 && tp <= reference)
                 : (sl > 0 && sl <= reference) || (tp > 0 && tp >= reference);
-        if (sl < 0 || tp < 0 || bad) throw new TradeException(130, "invalid stops");
+        if (sl < 0 || tp < 0 || bad) throw new TradeException(130, "止盈止损价格无效");
     }
 
     synchronized Order place(Account a, String symbol, int cmd, double price, double lots, double sl, double tp, double slippage) {
         Market.Quote q = quote(symbol);
-        if (cmd < 0 || cmd > 5) throw new TradeException(3, "invalid trade parameters");
+        if (cmd < 0 || cmd > 5) throw new TradeException(3, "交易参数无效");
         Order o = new Order();
         o.symbol = q.instrument.name;
         o.cmd = cmd;
@@ -182,13 +182,13 @@ final class Trading {
         if (cmd <= 1) {
             o.openPrice = cmd == 0 ? q.sell : q.buy;
             if (slippage > 0 && price > 0 && Math.abs(o.openPrice - price) > slippage + EPS) {
-                throw new TradeException(138, "requote " + q.instrument.format(o.openPrice));
+                throw new TradeException(138, "价格已变动，新报价 " + q.instrument.format(o.openPrice));
             }
             checkStops(o.buySide(), o.openPrice, sl, tp);
-            if (summary(a).freeMargin < margin(o)) throw new TradeException(134, "not enough money");
+            if (summary(a).freeMargin < margin(o)) throw new TradeException(134, "可用保证金不足");
         } else {
             boolean valid = cmd == 2 ? price < q.sell : cmd == 3 ? price > q.buy : cmd == 4 ? price > q.sell : price < q.buy;
-            if (price <= 0 || !valid) throw new TradeException(130, "invalid price for this order type");
+            if (price <= 0 || !valid) throw new TradeException(130, "挂单价格无效");
             o.openPrice = q.instrument.round(price);
             checkStops(o.buySide(), o.openPrice, sl, tp);
         }
@@ -207,16 +207,16 @@ final class Trading {
         try {
             return Integer.parseInt(ticket.trim());
         } catch (RuntimeException e) {
-            throw new TradeException(4108, "invalid ticket");
+            throw new TradeException(4108, "订单不存在");
         }
     }
 
     /** Closes lots of an open position; a part close leaves the rest open under the same ticket. */
     synchronized Order close(Account a, String ticket, double lots) {
         Order o = find(a.open, ticket(ticket));
-        if (o == null) throw new TradeException(4108, "invalid ticket");
+        if (o == null) throw new TradeException(4108, "订单不存在");
         double part = lots(lots);
-        if (part > o.lots + EPS) throw new TradeException(131, "invalid volume");
+        if (part > o.lots + EPS) throw new TradeException(131, "交易手数无效");
         return finish(a, o, part, closePrice(o, quote(o.symbol)), "");
     }
 
@@ -245,7 +245,7 @@ final class Trading {
         Order o = find(a.open, t);
         boolean pending = o == null;
         if (pending) o = find(a.pending, t);
-        if (o == null) throw new TradeException(4108, "invalid ticket");
+        if (o == null) throw new TradeException(4108, "订单不存在");
         Market.Quote q = quote(o.symbol);
         sl = q.instrument.round(sl);
         tp = q.instrument.round(tp);
@@ -257,7 +257,7 @@ final class Trading {
 
     synchronized Order cancel(Account a, String ticket) {
         Order o = find(a.pending, ticket(ticket));
-        if (o == null) throw new TradeException(4108, "invalid ticket");
+        if (o == null) throw new TradeException(4108, "订单不存在");
         a.pending.remove(o);
         notices.accept(a, describe(o, "已撤单"));
         return o;
