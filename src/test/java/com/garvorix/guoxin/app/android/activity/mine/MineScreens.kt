@@ -11,12 +11,11 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.activity.main.MainActivity
+import com.garvorix.guoxin.app.android.activity.start.ComposeTree.collect
 import com.garvorix.guoxin.app.android.activity.start.StandInStart
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.nextStarted
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
@@ -65,11 +64,6 @@ class MineScreens(private val standIn: StandInStart) {
         if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
         return out
-    }
-
-    fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
     }
 
     fun seen(activity: Activity, text: String) {

@@ -39,7 +39,8 @@ object ComposeTree {
         return out
     }
 
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+    /** The texts of node and the nodes below it, in tree order. */
+    fun collect(node: SemanticsNode, out: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
         node.children.forEach { collect(it, out) }
     }

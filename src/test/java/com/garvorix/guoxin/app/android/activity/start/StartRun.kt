@@ -6,9 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.viewpager.widget.ViewPager
 import app.ids.ResourceIds
 import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.nextStarted
@@ -69,13 +66,8 @@ class StartRun {
         val out = mutableListOf<String>()
         if (!view.isShown) return out
         if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewRootForTest) ComposeTree.collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
         if (view is ViewGroup) for (i in 0 until view.childCount) out += texts(view.getChildAt(i))
         return out
-    }
-
-    private fun collect(node: SemanticsNode, out: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-        node.children.forEach { collect(it, out) }
     }
 }
