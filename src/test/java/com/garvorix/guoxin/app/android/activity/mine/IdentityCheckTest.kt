@@ -2,9 +2,7 @@ package com.garvorix.guoxin.app.android.activity.mine
 
 import android.Manifest
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.Spinner
 import app.ids.ResourceIds
 import app.ids.StringIds
 import app.util.StringResolver
@@ -41,21 +39,7 @@ class IdentityCheckTest {
             val mobile = "13912345678"
             val mine = mineTab()
             val main = mine.get()
-            click(main, main.getString(StringIds.register))
-            val register = opened(mine, RegisterActivity::class.java)
-            var page = register.page
-            page.findViewById<Spinner>(ResourceIds.sp_location).setSelection(1)
-            page.type(ResourceIds.phone, mobile)
-            page.tap(ResourceIds.getCaptcha)
-            pumpUntil("the SMS code") { server.lastSmsCode(mobile) != null }
-            page.type(ResourceIds.verCode, server.lastSmsCode(mobile))
-            page.type(ResourceIds.password, "abc12345")
-            page.findViewById<CheckBox>(ResourceIds.protocolCheck).isChecked = true
-            page.tap(ResourceIds.confirm)
-            pumpUntil("the registration") { register.page.findViewById<View>(ResourceIds.confirm) == null }
-            register.get().onBackPressed()
-            closed(register.get(), mine)
-            seen(main, "user5678")
+            register(mine, mobile)
 
             // The auth row: a new user's ID number is checked first.
             click(main, main.getString(StringIds.user_account_manager))

@@ -6,7 +6,9 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -39,6 +41,26 @@ class MineScreens(private val standIn: StandInStart) {
         assertEquals(4, main.findViewById<RCommonTabLayout>(ResourceIds.tl_main_menu).currentIndex)
         seen(main, main.getString(StringIds.user_account_manager))
         return controller
+    }
+
+    /** Registers [mobile] from the Mine tab's register entry with an SMS code (no ID number); back on the Mine tab, logged in. */
+    fun register(mine: ActivityController<MainActivity>, mobile: String) {
+        val main = mine.get()
+        click(main, main.getString(StringIds.register))
+        val register = opened(mine, RegisterActivity::class.java)
+        val page = register.page
+        page.findViewById<Spinner>(ResourceIds.sp_location).setSelection(1)
+        page.type(ResourceIds.phone, mobile)
+        page.tap(ResourceIds.getCaptcha)
+        pumpUntil("the SMS code") { standIn.server.lastSmsCode(mobile) != null }
+        page.type(ResourceIds.verCode, standIn.server.lastSmsCode(mobile))
+        page.type(ResourceIds.password, "abc12345")
+        page.findViewById<CheckBox>(ResourceIds.protocolCheck).isChecked = true
+        page.tap(ResourceIds.confirm)
+        pumpUntil("the registration") { register.page.findViewById<View>(ResourceIds.confirm) == null }
+        register.get().onBackPressed()
+        closed(register.get(), mine)
+        seen(main, "user" + mobile.takeLast(4))
     }
 
     /** Opens the screen [from] started last, over [from] (paused until [closed]). */

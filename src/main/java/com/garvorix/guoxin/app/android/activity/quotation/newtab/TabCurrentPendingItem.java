@@ -203,13 +203,13 @@ public class TabCurrentPendingItem extends BaseUpdateQuotationsScrollTabView imp
 
     @Override
     public void showNoData() {
-        emptyView.noData();
+        if (emptyView != null) emptyView.noData();
     }
 
     @Override
     public void showToast(String msg) {
         ToastHelper.showToast(msg);
-        emptyView.noData();
+        if (emptyView != null) emptyView.noData();
     }
 
     @Override

@@ -149,12 +149,12 @@ public class TabCurrentPriceItem extends BaseUpdateQuotationsScrollTabView imple
     @Override
     public void showToast(String string) {
         ToastHelper.showToast(string);
-        emptyView.noData();
+        if (emptyView != null) emptyView.noData();
     }
 
     @Override
     public void showNoData() {
-        emptyView.noData();
+        if (emptyView != null) emptyView.noData();
     }
 
     @Override
