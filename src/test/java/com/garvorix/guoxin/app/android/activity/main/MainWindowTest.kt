@@ -3,6 +3,7 @@ package com.garvorix.guoxin.app.android.activity.main
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -120,13 +121,14 @@ class MainWindowTest {
     fun theLanguageSettingTurnsTheHomePageWordsTraditional() {
         open()
         // The window showing now: the setting rebuilds the main window (a new instance).
-        fun slogan(): String {
+        fun shown(): MainActivity {
             shadowOf(Looper.getMainLooper()).idle()
             val main = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
                 .filterIsInstance<MainActivity>().single()
             main.page()
-            return main.findViewById<TextView>(ResourceIds.tv_slogan).text.toString()
+            return main
         }
+        fun slogan() = shown().findViewById<TextView>(ResourceIds.tv_slogan).text.toString()
         assertEquals("安心交易贵金属", slogan())
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         setting.findViewById<View>(ResourceIds.rl_change_language).performClick()
@@ -136,5 +138,7 @@ class MainWindowTest {
         assertEquals("繁體中文", traditional.name)
         shadowOf(setting).receiveResult(picker, 1, Intent().putExtra("item", traditional))
         assertEquals("安心交易貴金屬", slogan())
+        // A label from the Android resources: the bottom menu's first tab (icon, then title).
+        assertEquals("首頁", ((shown().menu.getChildAt(0) as ViewGroup).getChildAt(1) as TextView).text.toString())
     }
 }
