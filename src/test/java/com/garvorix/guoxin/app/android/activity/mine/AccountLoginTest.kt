@@ -2,7 +2,6 @@ package com.garvorix.guoxin.app.android.activity.mine
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.bean.UserBean
@@ -15,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.toast
 
 /** A login from the main window's Mine tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +28,6 @@ class AccountLoginTest {
         standIn.stop()
         stopKoin()
     }
-
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun codeLoginFromMineRefusesAWrongCodeThenSticksAndShowsTheTradersAccountAndMoney() {

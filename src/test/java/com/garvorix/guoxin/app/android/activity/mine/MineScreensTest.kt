@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import app.ids.ResourceIds
 import app.ids.StringIds
@@ -21,15 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.toast
 
 /** Mine screens that work without the server: the theme (chosen from the settings), a form check. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
-
-    /** Toasts are shown through utilcode's ToastUtils, which puts the text in a view of its own. */
-    private fun latestToastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @After
     fun tearDown() {
@@ -59,7 +54,7 @@ class MineScreensTest {
         activity.findViewById<SuperEditText>(ResourceIds.oldPhone).setTextValue("1380")
         activity.findViewById<View>(ResourceIds.confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(activity.getString(StringIds.phone_number) + activity.getString(StringIds.length_not_sure), latestToastText())
+        assertEquals(activity.getString(StringIds.phone_number) + activity.getString(StringIds.length_not_sure), toast())
         // The presenter shows its loading dialog before it asks the server; nothing was asked.
         assertNull(ShadowDialog.getLatestDialog())
     }

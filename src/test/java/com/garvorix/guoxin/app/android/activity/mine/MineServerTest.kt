@@ -3,7 +3,6 @@ package com.garvorix.guoxin.app.android.activity.mine
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import app.ids.ResourceIds
 import app.ids.StringIds
 import com.garvorix.guoxin.app.android.activity.mine.presenter.NodeConfigRepo
@@ -18,8 +17,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.toast
 
 /** Mine screens against the stand-in server named by the host setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,16 +51,13 @@ class MineServerTest {
         assertTrue(condition())
     }
 
-    private fun latestToastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
     @Test
     fun feedbackIsCheckedBeforeItIsSentAndThenReachesTheServer() {
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
         val send = activity.findViewById<View>(ResourceIds.rightTextView)
         send.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(activity.getString(StringIds.back_advice) + activity.getString(StringIds.cannot_empty), latestToastText())
+        assertEquals(activity.getString(StringIds.back_advice) + activity.getString(StringIds.cannot_empty), toast())
         assertTrue(server.feedback().isEmpty())
 
         activity.findViewById<EditText>(ResourceIds.et_feedback).setText("Quotes load fast")

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.time.Duration
 
@@ -59,15 +60,19 @@ class StandInStart {
 
         fun deviceConfig(): DeviceConfig = GlobalContext.get().get()
 
-        /** Idles the main looper (its clock included) until [done] holds. */
-        fun pumpUntil(what: String, timeoutMs: Long = 30_000, done: () -> Boolean) {
+        /** Idles the main looper (its clock run in [stepMs] steps) until [done] holds. */
+        fun pumpUntil(what: String, timeoutMs: Long = 30_000, stepMs: Long = 100, done: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!done()) {
                 check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
                 Thread.sleep(10)
             }
         }
+
+        /** The latest toast's text (utilcode's ToastUtils puts it in a view of its own). */
+        fun toast(): String? =
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
         /** The next activity started (the record is shared by the whole app, so this takes it off). */
         fun nextStarted(activity: Activity): Intent {

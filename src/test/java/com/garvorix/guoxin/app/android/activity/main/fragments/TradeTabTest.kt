@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.toast
 
 /** A trader logs in from the trade tab, then orders, closes and cancels through the screens, and reads the trade notices. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,9 +98,6 @@ class TradeTabTest {
         view.findViewById<View>(button).performClick()
         return view
     }
-
-    private fun toast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** A screen [main] started, run until it finishes; main is away meanwhile, as on a device. */
     private fun <T : Activity> away(main: ActivityController<MainActivity>, cls: Class<T>, forResult: Boolean = false, use: (T) -> Unit): T {

@@ -18,6 +18,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.pumpUntil
+import com.garvorix.guoxin.app.android.activity.start.StandInStart.Companion.toast
 
 /** A user registered without an ID number (no trading account) opens the trade tab, with the clock running in small steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,19 +32,8 @@ class TradeWithoutAccountTest {
         stopKoin()
     }
 
-    private fun toast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    /** Runs the main looper's clock in 50 ms steps, as time passes on a device, until [done] holds. */
-    private fun steps(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            step()
-        }
-    }
-
-    private fun step() {
+    /** Runs the main looper's clock for a second in 50 ms steps, as time passes on a device. */
+    private fun aSecond() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(5)
     }
@@ -57,14 +48,14 @@ class TradeWithoutAccountTest {
         val main = mine.get()
         ShadowToast.reset()
         main.findViewById<RCommonTabLayout>(ResourceIds.tl_main_menu).getChildAt(2).performClick()
-        steps("the toast") { toast() == "尚未开通交易账户" }
+        pumpUntil("the toast", stepMs = 50) { toast() == "尚未开通交易账户" }
         val tabs = (main.findViewById<ViewGroup>(ResourceIds.tabLayout).getChildAt(0) as ViewGroup)
-        steps("the asset page") { main.findViewById<View>(ResourceIds.tv_used_cash_deposit)?.isShown == true }
+        pumpUntil("the asset page", stepMs = 50) { main.findViewById<View>(ResourceIds.tv_used_cash_deposit)?.isShown == true }
         assertEquals("--", main.findViewById<TextView>(ResourceIds.tv_used_cash_deposit).text.toString())
         tabs.getChildAt(1).performClick()
-        repeat(20) { step() }
+        aSecond()
         tabs.getChildAt(0).performClick()
-        repeat(20) { step() }
+        aSecond()
         assertEquals("--", main.findViewById<TextView>(ResourceIds.tv_used_cash_deposit).text.toString())
     }
 }
