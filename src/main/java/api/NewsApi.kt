@@ -19,8 +19,8 @@ interface NewsApi {
     /** Flash news: pageSize items of page page. */
     fun getHour(pageSize: Int, page: Int): Single<Result<List<InforHourInfo>>>
 
-    /** Calendar events between the dates for one region; limit goes to the service as its type. */
-    fun getCalender(startTime: String?, endTime: String?, symbol: String?, limit: Int): Single<Result<List<HqCalendar>>>
+    /** Calendar events of one day, filtered by areas (comma-separated), star range (rele) and type. */
+    fun getCalender(date: String?, country: String?, rele: String?, type: Int): Single<Result<List<HqCalendar>>>
 
     fun getNewsBanner(): Single<Result<List<InfoNewsBannerInfo>>>
 

@@ -41,16 +41,16 @@ class NewsRepositoryImpl(
 
 
     override fun getCalender(
-        startTime: String?,
-        endTime: String?,
-        symbol: String?,
-        limit: Int
+        date: String?,
+        country: String?,
+        rele: String?,
+        type: Int
     ): Single<Result<List<HqCalendar>>> {
         return dataSource.getCalendar(
             url = urlConfig.getHost("DAILYFX"),
-            rele = symbol, country = symbol,
-            date = startTime, endDate = endTime,
-            type = limit
+            rele = rele, country = country,
+            date = date, endDate = null,
+            type = type
         )
             .flatMap(CalendarMapper)
             .onErrorReturn(ErrorMapper)

@@ -58,7 +58,7 @@ final class Content {
     }
 
     /** The home page's floating ad (category 182, id 624) and its picture, served under /images/. */
-    static final String AD_ID = "624", AD_CATID = "182";
+    static final String AD_ID = "624", AD_CATID = "182", AD_TITLE = "黄金交易季";
     volatile Users.Upload adImage;
 
     /** {id, time, body}. */
@@ -100,7 +100,7 @@ final class Content {
         }
         adImage = new Users.Upload(AD_ID, "ad/" + AD_ID + ".png", "image/png", png.toByteArray(), null);
         banners.removeIf(b -> b.id.equals(AD_ID));
-        banners.add(new Banner(AD_ID, AD_CATID, "黄金交易季", base + "/images/" + adImage.path, base + "/mvip/ad/" + AD_ID, 2, System.currentTimeMillis()));
+        banners.add(new Banner(AD_ID, AD_CATID, AD_TITLE, base + "/images/" + adImage.path, base + "/mvip/ad/" + AD_ID, 2, System.currentTimeMillis()));
     }
 
     synchronized void flash(long time, String body) {

@@ -9,7 +9,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * The pages the app reads or shows in a WebView, each named by its path's last segment: the legal
  * texts (privacy policy, risk disclosure, disclaimer), indicator help (index_&lt;NAME&gt;.html),
- * about-us, help centre (bzzx/index.html), index teaching (zb/index), and the money pages, which show
+ * about-us, help centre (bzzx/index.html), index teaching (zb/index), the home ad's page, and the money pages, which show
  * the account of the session in their "token" parameter from the server's state.
  */
 final class Pages {
@@ -29,6 +29,7 @@ final class Pages {
 
     /** The page for a GET of path, or null when path names no page. */
     static MockResponse answer(String path, Map<String, String> params, Users users, Trading trading) {
+        if (path.equals("/mvip/ad/" + Content.AD_ID)) return html(200, Content.AD_TITLE, "<p>" + Content.AD_TITLE + "</p>");
         String[] seg = path.split("/");
         String name = seg[seg.length - 1].replaceFirst("\\.html$", "");
         if (name.equals("index") && seg.length > 1) name = seg[seg.length - 2] + "/index";

@@ -279,7 +279,7 @@ final class StandInDispatcher extends Dispatcher {
         if (path.startsWith("/news/")) return news(c, path.substring(5));
         if (path.equals("/kx")) return flashes(c);
         if (path.equals("/cftc")) return cftc(c);
-        if (path.equals("/dailyfx")) return calendar(c.p("date"), c.p("enddate"), c.i("type", 0));
+        if (path.equals("/dailyfx")) return calendar(c.p("date"), c.p("enddate"), c.i("type", 0), c.p("country"), c.p("rele"));
         if (path.startsWith("/user/privilege/")) return privilege(user(c), path.substring(16));
         if (path.startsWith("/v1/usdt/cashFlow/") && path.endsWith("/page")) return usdtPage(c, path.split("/")[4]);
         if (path.startsWith("/event/")) return event(c, path.substring(7));
@@ -895,32 +895,39 @@ final class StandInDispatcher extends Dispatcher {
     /**
      * Per tradable instrument and trading day from date to enddate (at most 31 days): the session
      * opening (an event, type 2) and the settlement price (data, type 1); type 1 or 2 asks for one
-     * kind, else both.
+     * kind, else both. A row stays when its country is one of the comma-separated countries and its
+     * rating lies in the range before the underscore of rele ("3,5_3": 3 to 5); an empty one keeps all.
      */
-    private List<Map<String, Object>> calendar(String date, String enddate, int type) {
+    private List<Map<String, Object>> calendar(String date, String enddate, int type, String countries, String rele) {
+        List<String> areas = List.of(countries.split(","));
+        String[] range = rele.split("_")[0].split(",");
+        int low = rele.isEmpty() ? 0 : Integer.parseInt(range[0]), high = rele.isEmpty() ? 9 : Integer.parseInt(range[range.length - 1]);
         LocalDate from = date.isEmpty() ? LocalDate.now(Users.ZONE) : LocalDate.parse(date.substring(0, 10));
         LocalDate to = enddate.isEmpty() ? from : LocalDate.parse(enddate.substring(0, 10));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (LocalDate d = from; !d.isAfter(to) && rows.size() < 124; d = d.plusDays(1)) {
             long start = Market.dayStart(d.atTime(12, 0).atZone(Users.ZONE).toInstant().toEpochMilli()), end = start + Market.DAY;
             for (Market.Instrument in : market.instruments()) {
-                if (in.contract <= 0) continue;
+                String country = in.exCode.equals("LBMA") ? "英国" : in.name;
+                if (in.contract <= 0 || !countries.isEmpty() && !areas.contains(country)) continue;
                 double previous = market.priceBefore(in.code, start);
-                if (type != 1) {
+                if (type != 1 && low <= 1 && 1 <= high) {
                     rows.add(map("stime", time(start).substring(0, 16), "event_time", time(start), "title", in.name + " 交易日开盘",
                             "event_desc", in.exName + " 交易日开盘，上一结算价 " + in.format(previous), "area", in.exCode,
-                            "importance", "1", "country", in.name, "type", 2));
+                            "importance", "1", "country", country, "type", 2));
                 }
                 if (type == 2) continue;
                 boolean done = market.now(in.code) >= end;
                 double close = market.priceBefore(in.code, end);
                 double change = (close - previous) / previous * 100;
+                String rating = done ? String.valueOf(Math.abs(change) >= 1 ? 3 : Math.abs(change) >= 0.5 ? 2 : 1) : "1";
+                if (Integer.parseInt(rating) < low || Integer.parseInt(rating) > high) continue;
                 rows.add(map("res", done ? in.format(close) : "", "stime", time(end).substring(0, 16), "event_time", time(end),
                         "title", in.name + " 每日结算", "event_desc", in.exName + " 结算价", "area", in.exCode,
-                        "importance", done ? String.valueOf(Math.abs(change) >= 1 ? 3 : Math.abs(change) >= 0.5 ? 2 : 1) : "1",
+                        "importance", rating,
                         "surver_price", "", "previous_price", in.format(previous), "actual_price", done ? in.format(close) : "",
-                        "affect", !done ? "" : change > 0 ? "up" : change < 0 ? "down" : "flat", "country", in.name, "country_cn", in.name,
-                        "idx_relevance", "", "type", 1));
+                        "affect", !done ? "" : change > 0 ? "up" : change < 0 ? "down" : "flat", "country", country, "country_cn", country,
+                        "idx_relevance", rating, "type", 1));
             }
         }
         return rows;
@@ -928,7 +935,7 @@ final class StandInDispatcher extends Dispatcher {
 
     private Object homeInformation() {
         List<Object> calendars = new ArrayList<>();
-        for (Map<String, Object> e : calendar("", "", 0)) calendars.add(map("title", e.get("title") + " " + e.get("stime")));
+        for (Map<String, Object> e : calendar("", "", 0, "", "")) calendars.add(map("title", e.get("title") + " " + e.get("stime")));
         List<Object> flashs = new ArrayList<>();
         synchronized (content) {
             for (int i = content.flashes.size() - 1; i >= 0 && flashs.size() < 5; i--) flashs.add(map("body", content.flashes.get(i)[2]));
