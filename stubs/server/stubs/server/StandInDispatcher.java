@@ -920,8 +920,9 @@ final class StandInDispatcher extends Dispatcher {
                 boolean done = market.now(in.code) >= end;
                 double close = market.priceBefore(in.code, end);
                 double change = (close - previous) / previous * 100;
-                String rating = done ? String.valueOf(Math.abs(change) >= 1 ? 3 : Math.abs(change) >= 0.5 ? 2 : 1) : "1";
-                if (Integer.parseInt(rating) < low || Integer.parseInt(rating) > high) continue;
+                int stars = !done ? 1 : Math.abs(change) >= 1 ? 3 : Math.abs(change) >= 0.5 ? 2 : 1;
+                if (stars < low || stars > high) continue;
+                String rating = String.valueOf(stars);
                 rows.add(map("res", done ? in.format(close) : "", "stime", time(end).substring(0, 16), "event_time", time(end),
                         "title", in.name + " 每日结算", "event_desc", in.exName + " 结算价", "area", in.exCode,
                         "importance", rating,
