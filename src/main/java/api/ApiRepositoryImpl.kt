@@ -15,6 +15,7 @@ import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import org.greenrobot.eventbus.EventBus
 import app.ids.StringIds
 import org.json.JSONException
+import kotlin.coroutines.cancellation.CancellationException
 import java.io.IOException
 import java.net.UnknownHostException
 
@@ -84,12 +85,14 @@ class ApiRepositoryImpl(
 }
 
 /**
- * Runs [block] and turns any exception into an error result.
+ * Runs [block] and turns any exception other than cancellation into an error result.
  */
 private inline fun <T> safeApiCall(block: () -> Result<T>): Result<T> = try {
-    // Every exception thrown by block, from the request or from parsing, ends in Result.ErrorResult, so
-    // callers never see a throw.
+    // Every exception thrown by block, from the request or from parsing, ends in Result.ErrorResult,
+    // except cancellation, which is rethrown to the caller.
     block()
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     LogUtils.eTag("RDTest", "e= $e")
     e.printStackTrace()
