@@ -98,6 +98,7 @@ class PushRepository(
                 id
             )
         } catch (e: Exception) {
+            LogUtils.eTag("RDTest", "registration e= " + e)
         }
         // Any failure gives success = 0, so callers cannot tell a network error from a server
         // refusal.
@@ -117,6 +118,7 @@ class PushRepository(
                 id
             )
         } catch (e: Exception) {
+            LogUtils.eTag("RDTest", "unRegistration e= " + e)
         }
         val baseInfo = BaseInfo()
         baseInfo.success = 0
