@@ -20,10 +20,11 @@ import org.json.JSONException
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
- * Repository for trade and cash-flow queries. Every method returns a Result and never throws:
- * exceptions are turned into Result.ErrorResult by onRequestFailure.
+ * Repository for trade and cash-flow queries. Every method returns a Result and throws only
+ * cancellation: other exceptions are turned into Result.ErrorResult by onRequestFailure.
  */
 class TradeRepository(
     private val dataSource: AccountApi,
@@ -291,6 +292,7 @@ class TradeRepository(
      * start a host reload just like a network error.
      */
     private fun onRequestFailure(exception: Exception): Result<Nothing> {
+        if (exception is CancellationException) throw exception
         var message: String
         var code: Int
 
