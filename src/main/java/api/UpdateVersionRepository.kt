@@ -12,6 +12,7 @@ import app.ids.StringIds
 import api.ErrorResultMapper.toErrorResult
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.UnknownHostException
 import org.json.JSONException
 
@@ -51,6 +52,7 @@ class UpdateVersionRepository(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
