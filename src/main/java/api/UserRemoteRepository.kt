@@ -29,6 +29,7 @@ import api.Result.SuccessResult
 import java.io.File
 import java.io.IOException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * 用戶相關接口的遠程倉庫
@@ -81,8 +82,9 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(kycInfo)
             }
         } catch (e: Exception) {
-            // The catch covers every Exception, so this method returns a Result on all failure
-            // paths and never throws to the caller.
+            if (e is CancellationException) throw e
+            // The catch covers every other Exception, so this method returns a Result on all
+            // failure paths except cancellation, which is rethrown to the caller.
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -90,7 +92,7 @@ class UserRemoteRepository(
             // The flag and timestamp checks below read and write the instance from
             // UrlConfigWrapper, not the one used to build the request URL.
             val urlConfig = UrlConfigWrapper().urlConfig
-            // Any exception can trigger the host-reload event here, including a JSON parse failure
+            // Any non-cancellation exception can trigger the host-reload event here, including a JSON parse failure
             // or an unknown error. It is not limited to an HTTP 403. While urlReloading is true,
             // no further event is posted from any method in this class.
             if (!urlConfig.urlReloading) {
@@ -165,6 +167,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isAccount)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -235,6 +238,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -292,6 +296,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -347,6 +352,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -399,6 +405,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isUpdate)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -453,6 +460,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -514,6 +522,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -568,6 +577,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -639,6 +649,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isRealName)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -693,6 +704,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(bankCardInfo)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -743,6 +755,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isReset)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -798,6 +811,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -848,6 +862,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -902,6 +917,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isVerify)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -956,6 +972,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1010,6 +1027,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1069,6 +1087,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1119,6 +1138,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isSms)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1173,6 +1193,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(kycId)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1228,6 +1249,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1278,6 +1300,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isAccount)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1348,6 +1371,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1398,6 +1422,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(isFeedback)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1453,6 +1478,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1507,6 +1533,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1561,6 +1588,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(result)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= $e")
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")
@@ -1617,6 +1645,7 @@ class UserRemoteRepository(
                 ErrorResultMapper.toErrorResult(data)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest","e= "+e)
             e.printStackTrace()
             LogUtils.dTag("RDTest","post403Event")
