@@ -76,11 +76,12 @@ public class XAxisRenderer extends AxisRenderer {
 
                         //文字对齐靠左 并居中
                         if (xOffset == 0) {
-                            // xOffset is set once, from the first visible label's distance to the
-                            // content left edge. Every later label cell is that wide and is placed
-                            // at contentLeft + xOffset * i, so spacing follows the index i, not
-                            // the transformed position.
-                            xOffset = pointF[0] - viewPortHandler.getContentLeft();
+                            // xOffset is set once, as the pixel distance from the first visible
+                            // label to the next drawn one (keys are consecutive indices). Every
+                            // label cell is that wide and starts at the label's transformed position.
+                            float[] nextPoint = {position + xAxis.labelModulus, 0};
+                            trans.pointValuesToPixel(nextPoint);
+                            xOffset = nextPoint[0] - pointF[0];
                         }
 
                         c.save();
@@ -88,7 +89,7 @@ public class XAxisRenderer extends AxisRenderer {
                         StaticLayout labelStaticLayout
                                 = new StaticLayout(date, txtPaint, (int) xOffset, Layout.Alignment.ALIGN_CENTER, 1.0F, 0, true);
 
-                        float px = viewPortHandler.getContentLeft() + xOffset * i;
+                        float px = pointF[0];
                         // Shifts up by the layout height so the text's bottom sits at positionY.
                         c.translate(px, positionY - labelStaticLayout.getHeight());
                         labelStaticLayout.draw(c);
