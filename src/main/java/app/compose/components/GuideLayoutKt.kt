@@ -39,7 +39,7 @@ private val LocalGuideCollector: ProvidableCompositionLocal<GuideOverlay> =
 @Composable
 fun GuideLayout(visible: Boolean, onDismiss: () -> Unit, content: @Composable () -> Unit) {
     CompositionLocalProvider(
-        value = LocalGuideCollector provides GuideOverlay()
+        value = LocalGuideCollector provides remember { GuideOverlay() }
     ) {
         // Guides are registered by the guideView modifiers inside content, so this list is filled
         // from their layout callbacks, not from composition.
