@@ -20,11 +20,11 @@ val stringResSource = compositionLocalOf { StringSource.Remote }
 @Composable
 fun extStringRes(id: String): String {
     if (stringResSource.current != StringSource.Remote) {
-        val inputStream = LocalContext.current.assets.open("/stringRes.json")
-        val string = inputStream.readBytes().decodeToString()
+        val inputStream = LocalContext.current.assets.open("stringRes.json")
+        val string = inputStream.use { it.readBytes() }.decodeToString()
         val country = LocalContext.current.resources.configuration.locales[0].country
         val languageCode = when (country) {
-            "tw-" -> "zh-tw"
+            "TW" -> "zh-tw"
             else -> "zh-cn"
         }
         val jsonArray = JSONArray(string)
