@@ -8,6 +8,6 @@ internal suspend fun loadRanks(fuelType: MutableState<FuelType>, values: FuelTyp
     // Set first so the selection shows before the fetch ends; Gasoline92 queries as "gasoline92".
     fuelType.value = values
     val fuelTypeName = fuelType.value.name.lowercase()
-    ranks.value =
-        DataSourceImpl.getCyveVia(fuelTypeName)
+    val result = DataSourceImpl.getCyveVia(fuelTypeName)
+    if (fuelType.value == values) ranks.value = result
 }
