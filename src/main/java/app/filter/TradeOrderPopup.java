@@ -132,7 +132,7 @@ public class TradeOrderPopup extends PopupWindow implements View.OnClickListener
                     return;
                 }
                 // 持仓数量
-                int holdNum = (int) (volume * 100);
+                int holdNum = new BigDecimal(Float.toString((float) volume)).multiply(BigDecimal.valueOf(100)).intValue();
 
                 // holdNum truncates volume times 100, so a volume of 0.5 gives 50 and 0.015 gives
                 // 1.
