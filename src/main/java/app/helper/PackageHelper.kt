@@ -40,6 +40,10 @@ class PackageHelper(
 
     fun changeToGrayIcon() {
         val gray = grayEntry() ?: return
+        if (inFront()) {
+            prefs.put("gray_icon", true)
+            return
+        }
         for (entry in launcherEntries()) {
             val state = if (entry == gray) PackageManager.COMPONENT_ENABLED_STATE_ENABLED
             else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
