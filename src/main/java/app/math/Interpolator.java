@@ -7,9 +7,9 @@ public final class Interpolator {
     private Interpolator() {}
 
     public final float interpolate(float sourceMin, float sourceMax, float targetMin, float targetMax, float sourceValue) {
-        // Finds where sourceValue sits in the target range, clamps that to 0..1, and maps it into
-        // the source range: (0, 100, 0, 10, 5) gives 50.
-        return this.lerp(sourceMin, sourceMax, Math.max(0.0f, Math.min(1.0f, this.inverseLerp(targetMin, targetMax, sourceValue))));
+        // Finds where sourceValue sits in the source range, clamps that to 0..1, and maps it into
+        // the target range: (0, 100, 0, 10, 5) gives 0.5.
+        return this.lerp(targetMin, targetMax, Math.max(0.0f, Math.min(1.0f, this.inverseLerp(sourceMin, sourceMax, sourceValue))));
     }
 
     public final float lerp(float start, float end, float t) {
