@@ -73,7 +73,10 @@ public class DeviceTokenInterceptor implements Interceptor {
         builder.append(headerValue(request, "appName"));
 
         if (request.names().contains("isToken") && "true".equals(request.get("isToken"))) {
-            builder.append(ensureDeviceToken());
+            String token = new DeviceConfigWrapper().getDeviceConfig().getDeviceToken();
+            if (!StringResolver.isBlank(token)) {
+                builder.append(token);
+            }
         }
 
         // This closes the token slot, so the slot is present even when no token was added.
@@ -122,8 +125,10 @@ public class DeviceTokenInterceptor implements Interceptor {
                     return registerDevice();
                 }
                 // The token is stored in the form reverse2 returns, not as the server sent it.
+                registerAttempts = 0;
                 return StringResolver.reverse2(body);
             }
+            response.close();
             return registerDevice();
         } catch (IOException ignore) {
             return registerDevice();
@@ -164,20 +169,26 @@ public class DeviceTokenInterceptor implements Interceptor {
                         DeviceConfig deviceConfig = new DeviceConfigWrapper().getDeviceConfig();
                         deviceConfig.setDeviceToken("");
                         token = ensureDeviceToken();
+                        Request.Builder retryBuilder = original.newBuilder()
+                                .headers(requestSnapshot)
+                                .header("user-agent", buildUserAgent(requestSnapshot));
+                        // Without a token the retry is marked isToken false, as above.
+                        if (token == null) {
+                            retryBuilder.header("isToken", "false");
+                        } else {
+                            retryBuilder.header("device-token", token);
+                        }
                         // The retry response is returned unchecked, so a second token error is not
                         // retried.
-                        response = chain.proceed(original.newBuilder()
-                                .headers(requestSnapshot)
-                                .header("device-token", token)
-                                .header("user-agent", buildUserAgent(requestSnapshot))
-                                .build());
+                        response = chain.proceed(retryBuilder.build());
                     } else {
                         // The body was consumed above, so hand back a fresh copy of it
                         MediaType mediaType = response.body().contentType();
                         response = response.newBuilder().body(ResponseBody.create(mediaType, body)).build();
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // The body is already consumed, so the failure goes to the caller instead.
+                    throw new IOException(e);
                 }
             }
 
