@@ -173,6 +173,7 @@ public class CalendarPopup extends PopupWindow {
         slideOutAnimator.start();
         fadeOutAnimator.start();
 
+        slideOutAnimator.removeAllListeners();
         slideOutAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
