@@ -293,7 +293,7 @@ public class FilterPopup extends PopupWindow {
         Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.alpha = 1f;
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(params);
         dismiss();
     }
