@@ -59,8 +59,8 @@ class PushManager(private val context: Context) : KoinComponent {
             return
         }
         // A previously stored id is unregistered before the new one is uploaded
-        if (savedValue.isNotEmpty()) {
-            unregister()
+        if (savedValue.isNotEmpty() && !unregister()) {
+            return
         }
         val response = reportApi.getReport(registrationId, appKey)
         // The id is stored only after a successful upload, so a failed upload is retried on the
