@@ -32,6 +32,7 @@ public abstract class DateUtils2 {
             comePostTime = formatter.parse(postTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return postTime;
         }
         long totalSeconds = dateNow.getTime() - comePostTime.getTime();
         int seconds = (int) (totalSeconds / 1000);
