@@ -21,11 +21,11 @@ public abstract class DecimalMath {
     }
 
     public static double roundTwo(double v) {
-        return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double round(int scale, double v) {
-        return new BigDecimal(v).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(v).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double multiply2(double a, double b) {
