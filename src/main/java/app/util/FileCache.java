@@ -148,6 +148,7 @@ public class FileCache {
 
     public void putBytes(String key, byte[] data) {
         File fileFor = this.cache.fileFor(key);
+        this.cache.forgetFile(fileFor);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(fileFor);
@@ -222,7 +223,11 @@ public class FileCache {
             File fileFor = fileFor(key);
             long currentTimeMillis = System.currentTimeMillis();
             fileFor.setLastModified(currentTimeMillis);
-            this.fileTimes.put(fileFor, Long.valueOf(currentTimeMillis));
+            synchronized (this.fileTimes) {
+                if (this.fileTimes.containsKey(fileFor)) {
+                    this.fileTimes.put(fileFor, Long.valueOf(currentTimeMillis));
+                }
+            }
             return fileFor;
         }
 
@@ -232,12 +237,17 @@ public class FileCache {
                 int i = 0;
                 int length = 0;
                 for (File file : listFiles) {
+                    synchronized (this.fileTimes) {
+                        if (this.fileTimes.containsKey(file)) {
+                            continue;
+                        }
+                        this.fileTimes.put(file, Long.valueOf(file.lastModified()));
+                    }
                     length = (int) (length + fileSize(file));
                     i++;
-                    this.fileTimes.put(file, Long.valueOf(file.lastModified()));
                 }
-                this.totalSize.set(length);
-                this.fileCount.set(i);
+                this.totalSize.addAndGet(length);
+                this.fileCount.addAndGet(i);
             }
         }
 
@@ -269,7 +279,16 @@ public class FileCache {
         }
 
         private boolean deleteFile(String key) {
-            return touchFile(key).delete();
+            File file = fileFor(key);
+            forgetFile(file);
+            return file.delete();
+        }
+
+        private void forgetFile(File file) {
+            if (this.fileTimes.remove(file) != null) {
+                this.totalSize.addAndGet(-fileSize(file));
+                this.fileCount.addAndGet(-1);
+            }
         }
 
         private long evictOldest() {
@@ -294,9 +313,8 @@ public class FileCache {
                 }
             }
             long fileSize = fileSize(file);
-            if (file.delete()) {
-                this.fileTimes.remove(file);
-            }
+            file.delete();
+            this.fileTimes.remove(file);
             return fileSize;
         }
     }
