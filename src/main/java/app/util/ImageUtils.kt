@@ -83,11 +83,14 @@ object ImageUtils {
         val file = File(dir, fileName)
         try {
             val stream = FileOutputStream(file)
-            // The bitmap is always re-encoded as JPEG at quality 100, whatever extension the file
-            // name has. An existing file of the same name is overwritten.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            try {
+                // The bitmap is always re-encoded as JPEG at quality 100, whatever extension the file
+                // name has. An existing file of the same name is overwritten.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                stream.flush()
+            } finally {
+                stream.close()
+            }
             return file
         } catch (e: IOException) {
             e.printStackTrace()
@@ -121,6 +124,10 @@ object ImageUtils {
          * Nothing to release here, because the bitmap goes to disk rather than into a view.
          */
         override fun onLoadCleared(drawable: Drawable?) {}
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            emitter.tryOnError(IOException("Failed to load image"))
+        }
 
         fun saveAndNotify(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // The name is everything after the last slash, query string included. The same URL
