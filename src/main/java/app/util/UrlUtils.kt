@@ -25,9 +25,9 @@ object UrlUtils {
     }
 
     private fun appendSlash(url: String): String {
-        // Adds a slash only when the host has none anywhere, to line up with the trailing slash in
-        // the patterns.
-        return if (!url.contains('/')) "$url/" else url
+        // Adds a slash only when the host does not already end with one, to line up with the trailing
+        // slash in the patterns.
+        return if (!url.endsWith('/')) "$url/" else url
     }
 
     private fun replaceHost(source: String, hostPattern: String, replacement: String): String {
