@@ -122,46 +122,50 @@ public class IndicatorMarkerView extends ValueMarkerView {
         return valueStr;
     }
 
+    private String formatWithOwnDecimals(float value) {
+        decimals = countDecimals(String.valueOf(value));
+        return formatValue(value);
+    }
+
     private void showMacdText(MacdValue macd) {
-        // Only dif's decimal count is used, and it then decides the formatting of dea and macd as
-        // well.
+        // Each of dif, dea and macd is formatted by its own decimal count.
         decimals = countDecimals(String.valueOf(macd.dif));
         // 使用HTML格式化设置文本的样式
         String text = String.format("<font color='%s'>DIFF:%s</font>&nbsp;&nbsp;" +
                         "<font color='%s'>DEA:%s</font>&nbsp;&nbsp;" +
                         "<font color='%s'>MACD:%s</font>",
                 difColor, formatValue(macd.dif),
-                deaColor, formatValue(macd.dea),
-                macdColor, formatValue(macd.macd)
+                deaColor, formatWithOwnDecimals(macd.dea),
+                macdColor, formatWithOwnDecimals(macd.macd)
         );
         valueView.setText(Html.fromHtml(text));
     }
 
     private void showKdjText(KdjValue kdj) {
-        // k alone sets decimals for all three KDJ values.
+        // Each of k, d and j is formatted by its own decimal count.
         decimals = countDecimals(String.valueOf(kdj.k));
         // 使用HTML格式化设置文本的样式
         String text = String.format("<font color='%s'>K:%s</font>&nbsp;&nbsp;" +
                         "<font color='%s'>D:%s</font>&nbsp;&nbsp;" +
                         "<font color='%s'>J:%s</font>",
                 kColor, formatValue(kdj.k),
-                dColor, formatValue(kdj.d),
-                jColor, formatValue(kdj.j)
+                dColor, formatWithOwnDecimals(kdj.d),
+                jColor, formatWithOwnDecimals(kdj.j)
         );
         valueView.setText(Html.fromHtml(text));
     }
 
     private void showRsiText(RsiValue rsi) {
-        // rsi1 alone sets decimals. The RSI periods in the labels are read from klineDb on every
-        // refresh.
+        // Each RSI value is formatted by its own decimal count. The RSI periods in the labels are
+        // read from klineDb on every refresh.
         decimals = countDecimals(String.valueOf(rsi.rsi1));
         // 使用HTML格式化设置文本的样式
         String text = String.format("<font color='%s'>RSI%s:%s</font>&nbsp;&nbsp;" +
                         "<font color='%s'>RSI%s:%s</font>&nbsp;&nbsp;" +
                         "<font color='%s'>RSI%s:%s</font>",
                 rsi1Color, klineDb.getRSI1(), formatValue(rsi.rsi1),
-                rsi2Color, klineDb.getRSI2(), formatValue(rsi.rsi2),
-                rsi3Color, klineDb.getRSI3(), formatValue(rsi.rsi3)
+                rsi2Color, klineDb.getRSI2(), formatWithOwnDecimals(rsi.rsi2),
+                rsi3Color, klineDb.getRSI3(), formatWithOwnDecimals(rsi.rsi3)
         );
         valueView.setText(Html.fromHtml(text));
     }
