@@ -99,7 +99,9 @@ public class KLineChart extends LinearLayout implements OnScrollDataListener, On
     private void onIndexClick(View v) {
         // clickCount only ever grows here, so the listener receives the running total of clicks.
         clickCount++;
-        topClickListener.OnClick(clickCount, chartIndexView);
+        if (topClickListener != null) {
+            topClickListener.OnClick(clickCount, chartIndexView);
+        }
     }
 
     /**
