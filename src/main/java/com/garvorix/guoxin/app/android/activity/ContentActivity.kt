@@ -15,6 +15,7 @@ import com.garvorix.guoxin.app.android.configs.AppConfigProvider
 import com.garvorix.guoxin.app.android.rbase.BaseLayoutActivity
 import app.databinding.WebContentBinding
 import app.ids.StringIds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import app.util.StringResolver
@@ -162,7 +163,14 @@ class ContentActivity : BaseLayoutActivity() {
         assets.open(name).bufferedReader().use { it.readText() }
 
     private suspend fun readRemoteHtml(url: String): String {
-        return htmlService.getRawHtml(url)
+        return try {
+            htmlService.getRawHtml(url)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            LogUtils.eTag("RDTest", e)
+            ""
+        }
     }
 
     private fun showHtmlContent(content: String) {
