@@ -21,8 +21,7 @@ import org.koin.core.component.inject
 
 /**
  * Shows the live quotation for one code on the set-stop screen and submits stop/limit changes for
- * an order. It holds the view until onDestroy, and every callback null-checks it except setStop's
- * onSuccess.
+ * an order. It holds the view until onDestroy, and every callback null-checks it.
  */
 class SetStopPresenter(
     private var mView: SetStopContract.View?,
@@ -118,7 +117,7 @@ class SetStopPresenter(
         val modifyTask: ModifyTask = ModifyTask(orderId, stopPrice.toFloat(), limitPrice.toFloat())
         TradeApi.modifyOrder(modifyTask.setCallBack(object : CallBack<String> {
             override fun onSuccess(data: String) {
-                mView!!.setStopSuccess()
+                mView?.setStopSuccess()
             }
 
             override fun onStart() {}
