@@ -8,6 +8,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -127,6 +128,9 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
 
     private var clickNum = 0
 
+    @Volatile
+    private var pageUrl: String? = null
+
     /**
      * 清空WebView资源
      */
@@ -204,6 +208,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 super@WebViewActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
                 mView!!.visibility = View.GONE
+                (window.decorView as ViewGroup).removeView(mView)
                 mCustomViewCallback!!.onCustomViewHidden()
                 mView = null
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -248,6 +253,10 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
                 super@WebViewActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 mView = view
                 mCustomViewCallback = customViewCallback
+                (window.decorView as ViewGroup).addView(
+                    view,
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                )
                 webView!!.visibility = View.GONE
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
@@ -329,6 +338,11 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
         mWebSettings.pluginState = WebSettings.PluginState.ON
         CookieManager.getInstance().removeSessionCookie()
         webView!!.webViewClient = object : WebViewClient() {
+
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                pageUrl = url
+                super.onPageStarted(view, url, favicon)
+            }
 
             override fun onPageFinished(view: WebView, url: String) {
                 LogUtils.dTag("RDTest", "s=$url")
@@ -534,7 +548,7 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
         @JavascriptInterface
         @Suppress("UNUSED")
         fun getXIdentifyToken(): String? {
-            return deviceConfig.session
+            return if (isTrustedPage(pageUrl)) deviceConfig.session else null
         }
 
         @android.webkit.JavascriptInterface
@@ -669,6 +683,12 @@ class WebViewActivity : BasePresenterActivity(), WebViewView {
             isCanGoBack && webView != null && webView!!.canGoBack() && !webView!!.url!!.contains("index.html") && !webView!!.url!!.contains(
                     "device=app"
             )
+
+    private fun isTrustedPage(pageUrl: String?): Boolean {
+        val host = Uri.parse(pageUrl ?: return false).host ?: return false
+        return host == Uri.parse(url ?: "").host ||
+                (isVIp && host == Uri.parse(urlConfig.getHost("MVIP") ?: "").host)
+    }
 
     private fun showCaptureDialog() {
         if (captureDialog == null) {
