@@ -14,7 +14,7 @@ class GridSpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecorat
         val position = parent.getChildAdapterPosition(view)
         val isLast = if (parent.adapter != null) {
             val count = parent.adapter!!.itemCount
-            (position / 2 + 1 == count / 2)
+            (position / 2 == (count - 1) / 2)
         } else false
 
         // items of the last row get no bottom spacing
