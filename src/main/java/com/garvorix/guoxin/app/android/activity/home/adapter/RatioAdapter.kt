@@ -33,7 +33,8 @@ class RatioAdapter : BaseQuickAdapter<BsInfoVO, BaseViewHolder>(LayoutRes.item_r
             val sellRatioF: Float = vo?.let {
                 // Percentage of sell among sell plus buy. For example, 30 sell and 70 buy give
                 // 30.0%, so the other side shows 70.0%.
-                it.holdSellCount.toFloat() / (it.holdSellCount + it.holdBuyCount) * 100
+                (it.holdSellCount.toFloat() / (it.holdSellCount + it.holdBuyCount) * 100)
+                    .takeUnless { r -> r.isNaN() }
             } ?: 0f
             val tvSellRatio: TextView = helper.getView(ResourceIds.tv_sell_ratio)
             val format = String.format(Locale.ENGLISH, "%.1f%%", sellRatioF)
@@ -60,7 +61,8 @@ class RatioAdapter : BaseQuickAdapter<BsInfoVO, BaseViewHolder>(LayoutRes.item_r
             helper.setText(ResourceIds.tv_buy_label, StringResolver.getLocalizedString("buy_up"))
             val sellRatioF: Float = vo?.let {
                 // Same split as above, but from order counts instead of holdings.
-                it.sellCount.toFloat() / (it.sellCount + it.buyCount) * 100
+                (it.sellCount.toFloat() / (it.sellCount + it.buyCount) * 100)
+                    .takeUnless { r -> r.isNaN() }
             } ?: 0f
             val tvSellRatio: TextView = helper.getView(ResourceIds.tv_sell_ratio)
             tvSellRatio.text = String.format(Locale.ENGLISH, "%.1f%%", sellRatioF)
