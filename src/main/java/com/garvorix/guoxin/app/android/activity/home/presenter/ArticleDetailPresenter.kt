@@ -76,7 +76,7 @@ class ArticleDetailPresenter(view: ArticleDetailView) : SharePresenter<ArticleDe
     html = html.replace("$"  +"auth" + "$", auth)
 
     var from = getString(StringIds.from)
-    from = String.format(from, inforNewsDetailInfo.xreference?.let { TextUtils.htmlEncode(it) })
+    from = String.format(from, inforNewsDetailInfo.xreference?.let { TextUtils.htmlEncode(it) } ?: "")
     html = html.replace("$" + "from" + "$", from)
     // The body goes in unescaped, unlike the other fields.
     html = html.replace("$" + "container" + "$", if (inforNewsDetailInfo.introtext == null) "" else inforNewsDetailInfo.introtext!!)
