@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -54,6 +55,8 @@ abstract class BaseApplication : Application(), LifecycleEventObserver {
         // Set first so currentContext works for everything below; reading it earlier throws, since
         // the field is lateinit.
         _context = this
+        // Before any WebView exists, so the long web capture draws the whole page, not the viewport.
+        WebView.enableSlowWholeDocumentDraw()
 
         // Koin starts before super.onCreate and before the injected services are first read,
         // because they resolve on first access.

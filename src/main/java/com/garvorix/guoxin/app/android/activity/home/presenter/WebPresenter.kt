@@ -64,10 +64,10 @@ class WebPresenter(
 
     private fun getLongCapture(webView: WebView): String? {
         val width = webView.measuredWidth
-        // measuredWidth over width; e.g. 1080 over 540 gives 2.0, so a 1200 px tall view yields a
+        // measuredWidth over width; e.g. 1080 over 540 gives 2.0, so 1200 px of page content yields a
         // 1080x2400 bitmap.
         val scale = 1.0f * width / webView.width
-        val height = webView.height
+        val height = (webView.contentHeight * webView.resources.displayMetrics.density).toInt()
         val bitmap = Bitmap.createBitmap(
             width,
             (height * scale).toInt(),
@@ -85,10 +85,10 @@ class WebPresenter(
         // the same file.
         val fileName: File = File(dir, System.currentTimeMillis().toString() + ".jpg")
         try {
-            val fos = FileOutputStream(fileName)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(fileName).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             // Let the media scanner pick up the new image so it shows in the gallery
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val uri = Uri.fromFile(fileName)
