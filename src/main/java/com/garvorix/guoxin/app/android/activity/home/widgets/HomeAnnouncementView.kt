@@ -165,7 +165,6 @@ private fun MarqueeItem(data: HomeAnnouncementVO) {
             Text(
                 text = loadStringRes(id = StringIds.more),
                 modifier = Modifier
-                    .fillMaxWidth()
                     .clickable {
                         moreClick(data, context)
                     }
