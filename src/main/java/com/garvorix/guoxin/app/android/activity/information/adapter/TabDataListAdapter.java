@@ -75,9 +75,11 @@ public class TabDataListAdapter extends LoadRecyclerViewAdapter<InforDataCftcInf
             tvLong.setText(info.net_long + "");
             tvShort.setText(info.net_short + "");
             // Shows only the first 10 characters. When publish_time is empty or shorter, tvDate is
-            // not touched.
+            // cleared.
             if (!TextUtils.isEmpty(info.publish_time) && info.publish_time.length() >= 10)
                 tvDate.setText(info.publish_time.substring(0, 10));
+            else
+                tvDate.setText("");
         }
     }
 }
