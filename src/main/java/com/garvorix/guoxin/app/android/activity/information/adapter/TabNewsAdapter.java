@@ -74,8 +74,9 @@ public class TabNewsAdapter extends LoadRecyclerViewAdapter<InfoNewsInfo, TabNew
             tvNewsTitle.setText(info.title);
             String created = info.created;
             // Image and title are already set before this return. With no created value,
-            // tvNewsTime keeps the text of the item it was last bound to.
+            // tvNewsTime is cleared so it doesn't keep the text of the item it was last bound to.
             if (created == null) {
+                tvNewsTime.setText("");
                 return;
             }
             tvNewsTime.setText(DateUtils2.getTimeAgo(created));
