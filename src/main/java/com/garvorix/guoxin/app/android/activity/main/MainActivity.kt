@@ -336,7 +336,7 @@ class MainActivity : BasePresenterActivity(), MainView {
         super.onSaveInstanceState(outState)
         // Restored in init through convertStatesToProperties; the menu and tab indices must stay
         // within the packing limits.
-        outState.putInt(STATE_TYPE, convertIndicesToType(mainMenuIndex, tradeTabIndex, newsTabIndex))
+        outState.putInt(STATE_TYPE, convertIndicesToType(binding.mainMenu.getCurrentIndex(), tradeTabIndex, newsTabIndex))
         outState.putInt(STATE_PRODUCT_INDEX, productIndex)
         outState.putInt(STATE_ORIENTATION, orientation)
         outState.putInt(STATE_ORDERS_INDEX, ordersIndex)
