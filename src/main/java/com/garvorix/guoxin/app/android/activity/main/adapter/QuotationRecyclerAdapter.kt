@@ -136,12 +136,11 @@ class QuotationRecyclerAdapter(
             ResourcesCompat.getDrawable(DisplayUtils.getAppResources(), resId, null)
         holder.tvDownPrice.background = drawable
         holder.tvUpPrice.background = drawable
-        // If the two prices are equal, isSelected is not touched, so it keeps whatever the last
-        // bind of this holder set.
+        // If the two prices are equal, both are selected, the same as a fall.
         if (currentPrice > beforePrice) {
             holder.tvDownPrice.isSelected = false
             holder.tvUpPrice.isSelected = false
-        } else if (currentPrice < beforePrice) {
+        } else {
             holder.tvDownPrice.isSelected = true
             holder.tvUpPrice.isSelected = true
         }
