@@ -118,7 +118,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPostEvent(event: EventBusLogOutBean) {
-        binding.homeBottomFrame.visibility = View.VISIBLE
+        _binding?.homeBottomFrame?.visibility = View.VISIBLE
         UserBean.setIsDeposited(false)
         initDepositedState()
         tipView.refresh()
@@ -130,7 +130,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPostEvent(event: EventBusLoginBean) {
-        binding.homeBottomFrame.visibility = View.GONE
+        _binding?.homeBottomFrame?.visibility = View.GONE
         UserBean.setIsDeposited(false)
         presenter?.getIsDeposited()
         initDepositedState()
@@ -475,7 +475,7 @@ class HomeFragment : BasePresenterFragment<HomePresenter, HomeView>(), HomeView,
 
     override fun onRefreshSuccess(event: String) {
         // The spinner stops on the first success from any section; the event name is not checked.
-        binding.swipeRefresh.setRefreshing(false)
+        _binding?.swipeRefresh?.setRefreshing(false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
