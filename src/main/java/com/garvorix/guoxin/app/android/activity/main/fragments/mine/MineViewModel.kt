@@ -69,6 +69,7 @@ class MineViewModel : ViewModel(), KoinComponent {
         kycState = KycState()
         userInfoState = UserInfoState()
         userAssetState = UserAssetState()
+        usdtBalance = "- -"
         isPrivilegeDeposit = false
         showEnvelope = false
     }
