@@ -45,6 +45,8 @@ class CameraActivity: ComponentActivity() {
 							finish()
 						}
 						override fun onError(exception: ImageCaptureException) {
+							setResult(RESULT_CANCELED)
+							finish()
 						}
 					})
 			}
