@@ -96,10 +96,12 @@ class FingerprintUtil {
 
     fun toggleFingerprint(): Observable<Boolean> {
         val validateSubscribe = PublishSubject.create<Boolean>()
+        val result = ReplaySubject.create<Boolean>()
+        validateSubscribe.subscribe(result)
         fragment.validateSubscribe = validateSubscribe
         // Shows validation whatever the stored state.
         fragment.showFingerprintValidate(true)
-        return validateSubscribe
+        return result
     }
 
     private fun checkSupportFingerprint(): Observable<Boolean> {
