@@ -18,6 +18,8 @@ import app.util.StringResolver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.rxjava3.subjects.Subject
 import com.permissionx.guolindev.PermissionMediator
 import com.permissionx.guolindev.PermissionX
@@ -42,7 +44,13 @@ internal class GetPhotosFragment : Fragment() {
             if (uri != null) {
                 // ImageDecoder needs API 28 or later.
                 val source = ImageDecoder.createSource(requireContext().contentResolver, uri);
-                val bitmap = ImageDecoder.decodeBitmap(source);
+                val bitmap = try {
+                    ImageDecoder.decodeBitmap(source)
+                } catch (e: IOException) {
+                    // An unreadable image counts as no pick: the subscribers take no errors.
+                    LogUtils.eTag("RDTest", e)
+                    return@registerForActivityResult
+                }
 
                 val mbitmap = with(ImageUtils) { bitmap.scaleBitmap(1024f) }
                 // The picked image is rewritten as a timestamped JPEG at quality 100 in cacheDir,
