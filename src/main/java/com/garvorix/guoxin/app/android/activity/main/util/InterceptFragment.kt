@@ -55,6 +55,7 @@ class InterceptFragment : Fragment() {
     private var privilegeWithdrawSubject: Subject<Boolean>? = null
     private var unappliedSubject: Subject<Boolean>? = null
     private var checkKYCStatusSubject : Subject<KycStatus>? =null
+    private var riskSubject: Subject<Boolean>? = null
 
     private fun gotoAuth() {
         if (UserBean.isHongKong() || (UserSessionState.getKycInfo()?.isIdEditable() == false)) {
@@ -68,7 +69,7 @@ class InterceptFragment : Fragment() {
     private fun showByReason(info: PrivilegeInfo) = when (info.getCurrentReason()) {
         "NO_ID", "NO_IDP" -> showAuthDialog(false)
         "VERIFYING" -> showAuthingDialog()
-        "NO_EXPERIENCE" -> showRiskDialog(privilegeDepositSubject)
+        "NO_EXPERIENCE" -> showRiskDialog(riskSubject)
         "NO_READ_INVESTMENT" -> showInvestmentDialog()
         else -> {
         }
@@ -187,13 +188,14 @@ class InterceptFragment : Fragment() {
     }
 
     /**
-     * The listener is bound only when the dialog is first built, so the subject given on later
-     * calls is never used; the first caller's subject receives every later result.
+     * The listener is bound only when the dialog is first built; it reads the subject given on
+     * the latest call.
      */
     private fun showRiskDialog(disposable: Subject<Boolean>?) {
+        riskSubject = disposable
         if (riskDialog == null) {
             riskDialog = RiskDialog(requireContext())
-            riskDialog!!.setOnExperienceSelected { continued: Boolean -> changeExperience(continued, disposable) }
+            riskDialog!!.setOnExperienceSelected { continued: Boolean -> changeExperience(continued, riskSubject) }
         }
         riskDialog!!.show()
     }
@@ -317,6 +319,7 @@ class InterceptFragment : Fragment() {
                                 it.onComplete()
                             }
                         } else {
+                            riskSubject = privilegeActivitySubject
                             showByReason(bean)
                         }
                     }
@@ -356,6 +359,7 @@ class InterceptFragment : Fragment() {
                                 it.onComplete()
                             }
                         } else {
+                            riskSubject = privilegeDepositSubject
                             showByReason(bean)
                         }
                     }
@@ -428,6 +432,7 @@ class InterceptFragment : Fragment() {
                                 it.onComplete()
                             }
                         } else {
+                            riskSubject = privilegeTradeSubject
                             showByReason(bean)
                         }
                     }
@@ -469,6 +474,7 @@ class InterceptFragment : Fragment() {
                         } else {
                             // Passing true picks the withdraw-specific prompt when the reason is a
                             // missing ID.
+                            riskSubject = privilegeWithdrawSubject
                             showByReason(bean, true)
                         }
                     }
