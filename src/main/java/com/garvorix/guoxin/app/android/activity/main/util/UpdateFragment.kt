@@ -137,7 +137,7 @@ class UpdateFragment : BaseFragment2(), UpdateService.DownloadListener, ServiceC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && requireContext().packageManager.canRequestPackageInstalls()) {
             file?.let { installApkAndSetGrayIcon(it) }
         }
     }
