@@ -11,6 +11,7 @@ import android.os.IBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
@@ -45,6 +46,7 @@ class UpdateService : Service() {
         val id = downloadManager.enqueue(request)
         var progress = 0
         var download = false
+        var failed = false
 
         // 轮询下载状态，直到成功或失败
         while (!download) {
@@ -59,6 +61,7 @@ class UpdateService : Service() {
                         }
 
                         DownloadManager.STATUS_FAILED -> {
+                            failed = true
                             download = true
                         }
 
@@ -68,20 +71,23 @@ class UpdateService : Service() {
                         }
                     }
                     downloadListener?.onDownloadProgress(progress)
+                } else {
+                    download = true
                 }
                 close()
             }
             delay(100)
         }
 
-        downloadManager.query(DownloadManager.Query().setFilterById(id)).run {
+        if (failed) return
+        downloadManager.query(DownloadManager.Query().setFilterById(id)).run { use {
             if (moveToFirst()) {
                 val uri = Uri.parse(getColumnString(this, DownloadManager.COLUMN_LOCAL_URI))
                 val file = uri.path?.let { File(it) } ?: return
                 downloadListener?.onCompleted()
                 downloadListener?.onDownloadSuccess(file)
             }
-        }
+        }}
     }
     private  fun getColumnInt(cursor: Cursor, column: String): Int {
         val columnIndex = cursor.getColumnIndex(column)
@@ -114,6 +120,11 @@ class UpdateService : Service() {
     override fun onUnbind(intent: Intent?): Boolean {
         downloadListener = null
         return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent?): IBinder {
