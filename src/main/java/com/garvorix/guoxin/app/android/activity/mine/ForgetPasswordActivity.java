@@ -84,6 +84,14 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
     @Override
     public void networkError() {}
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCountUtil != null) {
+            mTimeCountUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Uses the decor view's window token, so it works whichever field has focus. Does nothing if
      * imm is null.
