@@ -38,7 +38,7 @@ class IdentificationStateActivity : BaseActivity() {
 
         val disposable = userInterceptUtil
                 .checkKYCStatus()
-                .subscribe {
+                .subscribe({
                     LogUtils.dTag("RDTest", "status=$it")
                     supportFragmentManager.beginTransaction().let { transaction ->
                         if (it == KycStatus.VERIFYING) {
@@ -48,7 +48,9 @@ class IdentificationStateActivity : BaseActivity() {
                         }
                         transaction
                     }.commit()
-                }
+                }, { error ->
+                    LogUtils.eTag("RDTest", error)
+                })
         disposables.add(disposable)
     }
 
