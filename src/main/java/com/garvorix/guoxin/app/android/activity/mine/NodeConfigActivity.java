@@ -229,6 +229,7 @@ public class NodeConfigActivity extends BasePresenterActivity implements NodeCon
     @Override
     public void onGetHostFail() {
         ToastHelper.showToast("获取最优路线失败");
+        noNetView.setVisibility(View.VISIBLE);
         // Falls back to manual mode when no host list could be fetched.
         autoCheck.setIsOpen(false);
         new UrlConfigWrapper().getUrlConfig().setManual(true);
