@@ -34,6 +34,7 @@ class ResetMT4PasswordActivity :
   }
 
   private lateinit var binding: ResetMt4PasswordBinding
+  private var captchaCountdown: CountdownTimer? = null
   override fun getLayoutId() = 0
   override fun getRootView(): View {
     // binding is only assigned here, and init and onClick both read it, so this must run before
@@ -102,7 +103,15 @@ class ResetMT4PasswordActivity :
   override fun onGetCaptcha() {
     // Counts down 59 s in 1 s steps on the captcha button.
     val countdown = CountdownTimer(59_000, 1000, binding.getCaptcha)
+    captchaCountdown?.cancel()
+    captchaCountdown = countdown
     countdown.start()
+  }
+
+  override fun onDestroy() {
+    captchaCountdown?.cancel()
+    captchaCountdown = null
+    super.onDestroy()
   }
 
   override fun onUpdateSuccess() {
