@@ -391,8 +391,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             showDeleteAccountDialog();
             return;
         } else if (v.getId() == ResourceIds.rl_check_version) {
-            // Disabled to block repeated checks. Only networkError and showNoUpdate make the row
-            // clickable again, each after a 1 s delay.
+            // Disabled to block repeated checks. Each check result makes the row clickable again;
+            // networkError and showNoUpdate do so after a 1 s delay.
             rl_check_version.setClickable(false);
             if (checkLoadingDialog != null) {
                 checkLoadingDialog.show();
@@ -474,8 +474,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             networkError();
         } else if (code == 10003) {
             showToast(getString(StringIds.setting_update_error));
+            rl_check_version.setClickable(true);
         } else {
             showToast(message);
+            rl_check_version.setClickable(true);
         }
     }
 
@@ -534,6 +536,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showUpdate(UpdateVersion info) {
         checkLoadingDialog.hide();
+        rl_check_version.setClickable(true);
         new UpdateUtil(this).checkVersion(false, info);
     }
 
