@@ -78,6 +78,18 @@ class UploadBankFragment : BaseFragment(), UploadBankCardContract.View, View.OnC
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                isBankBranchChecked = true
+                updateNextState()
+            }
+
+            override fun afterTextChanged(s: Editable) {
+            }
+        })
+        etBankAddress!!.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 isBankAddressChecked = true
                 updateNextState()
             }
