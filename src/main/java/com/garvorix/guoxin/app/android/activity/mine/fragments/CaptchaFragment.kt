@@ -79,6 +79,8 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
 
     private val disposables = CompositeDisposable()
 
+    private var countdownTimer: CountdownTimer? = null
+
     /**
      * Indexed by spinner position. The order must match the ArrayIds.location entries, and it must
      * have at least as many items or onItemSelected throws.
@@ -283,6 +285,8 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
     }
 
     override fun onDestroyView() {
+        countdownTimer?.cancel()
+        countdownTimer = null
         super.onDestroyView()
         _binding = null
     }
@@ -290,7 +294,7 @@ class CaptchaFragment : BasePresenterFragment<CaptchaPresenter, CaptchaView>(), 
     override fun onGetCaptcha() {
         // Started only once the presenter reports the code was sent. It counts down 59000 ms in
         // 1000 ms steps, so about 59 ticks on the captcha button.
-        CountdownTimer(59000L, 1000L, binding.captchaButton).start()
+        countdownTimer = CountdownTimer(59000L, 1000L, binding.captchaButton).also { it.start() }
     }
 
     /**
