@@ -154,17 +154,20 @@ class RegisterViewModel : ViewModel(), KoinComponent {
                 action.phoneNumber
             )) {
                 is Result.SuccessResult -> {
-                    // Copies the snapshot taken before the launch, not the live state. Bumping
+                    // Copies the live form state, if the form is still showing. Bumping
                     // toastFlag makes the new value differ even when the text repeats, because
                     // mutableStateOf skips structurally equal values.
-                    this@RegisterViewModel.state = state.copy(
+                    val current = this@RegisterViewModel.state as? State.RegisterForm
+                        ?: return@launch
+                    this@RegisterViewModel.state = current.copy(
                         loadingMessage = "",
                         toastMessage = s(StringIds.send_vercode_success),
-                        toastFlag = state.toastFlag + 1,
+                        toastFlag = current.toastFlag + 1,
                         verCodeFetchedTime = (System.currentTimeMillis())
                     )
                 }
-                is Result.ErrorResult -> triggerError(state, result.message)
+                is Result.ErrorResult ->
+                    (this@RegisterViewModel.state as? State.RegisterForm)?.let { triggerError(it, result.message) }
             }
         }
     }
@@ -281,7 +284,8 @@ class RegisterViewModel : ViewModel(), KoinComponent {
                                 State.RegisterFail(result.message, hideBackButton = true)
                         }
 
-                        else -> triggerError(state, result.message)
+                        else -> (this@RegisterViewModel.state as? State.RegisterForm)
+                            ?.let { triggerError(it, result.message) }
                     }
             }
         }
