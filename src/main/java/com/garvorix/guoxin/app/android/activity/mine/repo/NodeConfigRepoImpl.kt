@@ -193,12 +193,21 @@ class NodeConfigRepoImpl(
             val deferredResults: List<Deferred<Pair<HostInfo, Long>>> = list.map { testHost ->
                 async(Dispatchers.Default) { testHost(testHost) }
             }
-            val first = select<Pair<HostInfo, Long>> {
-                deferredResults.forEach { deferred ->
-                    deferred.onAwait { result -> result }
+            val pending = deferredResults.toMutableList()
+            var first: Pair<HostInfo, Long> = HostInfo() to -1L
+            while (pending.isNotEmpty()) {
+                val done = select<Pair<Deferred<Pair<HostInfo, Long>>, Pair<HostInfo, Long>>> {
+                    pending.forEach { deferred ->
+                        deferred.onAwait { result -> deferred to result }
+                    }
+                }
+                pending.remove(done.first)
+                if (done.second.second != -1L) {
+                    first = done.second
+                    break
                 }
             }
-            // the first finished test wins, the remaining ones are cancelled
+            // the first successful test wins, the remaining ones are cancelled
             coroutineContext.cancelChildren()
             first
         }
