@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import api.ReportApi
 import api.Result
 import com.garvorix.guoxin.app.android.bean.HistoryData
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -36,11 +38,15 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
 
     private val apiJPush: ReportApi by inject()
     private var currentPage = 1
+    private var fetchJob: Job? = null
 
     private fun fetchList(page: Int = 1, deeplinkID: Int? = null, clearPrevious: Boolean = false) {
         val pageSize = 10
-        viewModelScope.launch {
-            when (val result = apiJPush.getPageInfo(page, pageSize)) {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
+            val result = apiJPush.getPageInfo(page, pageSize)
+            ensureActive()
+            when (result) {
                 is Result.SuccessResult<HistoryData> -> {
                     // A reload starts from empty. Otherwise pages append to the current list, or
                     // to nothing if the state is Loading or Error.
@@ -85,8 +91,10 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
                 reload(action.deeplinkID)
             }
             is Action.LoadMore -> {
-                currentPage++
-                fetchList(currentPage, clearPrevious = false)
+                if (fetchJob?.isActive != true) {
+                    currentPage++
+                    fetchList(currentPage, clearPrevious = false)
+                }
             }
             is Action.ClickItem -> {
                 (state as? State.Success)?.let {
