@@ -460,7 +460,7 @@ public class ChartActivity
         // Only quotes for the displayed code are used. Numbers become strings because
         // updateTitleDate parses them. Status stays null unless it is 1, which hides the trade
         // row.
-        if (quotation != null) {
+        if (quotation != null && mHqInfo != null) {
             if (mHqInfo.code.equals(quotation.code)) {
                 QuotationInfo quote = new QuotationInfo();
                 quote.buy = String.valueOf(quotation.buy);
