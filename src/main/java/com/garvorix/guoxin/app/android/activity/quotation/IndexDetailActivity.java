@@ -326,7 +326,9 @@ public class IndexDetailActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                webView.setVisibility(View.VISIBLE);
+                if (SettingConfig.getInstance().isHans()) {
+                    webView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
