@@ -262,6 +262,7 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
             // With more than maxbuttonCount items, each tab is sized to its own text plus 40 dp
             // and the row scrolls. Otherwise the tabs share the view width equally.
             if (contentStr.size() > maxbuttonCount) {
+                buttonWidth = 0;
                 int length = calcuLength(textView.getText().toString(), textView);
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (length + convertDpToPixel(40)), LayoutParams.MATCH_PARENT));
                 textView.setGravity(Gravity.CENTER);
@@ -446,6 +447,9 @@ public class TabScrollButton extends HorizontalScrollView implements View.OnClic
     public void setContentStr(String[] array) {
         // This clears the list in place, including a list that was handed in through
         // setContentArray.
+        if (contentStr == null) {
+            contentStr = new ArrayList<>();
+        }
         contentStr.clear();
         for (int i = 0; i < array.length; i++) {
             TabButtonItem buttonitem = new TabButtonItem();
