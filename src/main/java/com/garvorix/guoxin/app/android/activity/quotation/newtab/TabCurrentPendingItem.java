@@ -240,7 +240,7 @@ public class TabCurrentPendingItem extends BaseUpdateQuotationsScrollTabView imp
         // Orders with cmd 2 or 4 take the sell price, and all others take the buy price. Example:
         // if quote 0 has buy 10.5 and sell 10.3, a cmd 0 order on "XAU" gets 10.5, while a cmd 4
         // order on "llsA" gets quote 1's sell.
-        for (OrderDataBean orderBean : orderBeans) {
+        for (OrderDataBean orderBean : orderBeans1) {
             if (orderBean.cmd != 2
                     && orderBean.cmd != 4) {
                 // A symbol shorter than three characters always uses quote 0.
