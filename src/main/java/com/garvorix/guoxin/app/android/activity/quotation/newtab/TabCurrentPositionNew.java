@@ -105,9 +105,17 @@ public class TabCurrentPositionNew extends BaseUpdateQuotationsTabView
                 guideLayout.addGuideView(
                         new GuideLayout.GuideInfo(tv_trade_history, DrawableRes.icon_guide_trade_order,
                                 Gravity.TOP, 2184, 0));
-                // The guiding flag is set back to false in the same runnable, right after the
-                // guide views are added.
-                mainView.setGuiding(false);
+                // The guiding flag is set back to false when the overlay leaves the window.
+                guideLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        mainView.setGuiding(false);
+                    }
+                });
             }
         });
     }
