@@ -342,8 +342,8 @@ public class TabCurrentPricePositionNew extends BaseUpdateQuotationsTabView impl
             public void onSuccess() {
                 if (orderResponseData == null) return;
                 // Lots are sent to the popup as hundredths. For example, 0.01 gives 1 and 0.5
-                // gives 50. The int cast drops any fraction.
-                int shouShu = (int) (amountD * 100);//手数(double)*100=(int)整型数
+                // gives 50. The result is rounded to the nearest whole number.
+                int shouShu = (int) Math.round(amountD * 100);//手数(double)*100=(int)整型数
                 OrderDataBean orderDatabean = new OrderDataBean(StringResolver.getLocalizedString("trade"),
                         symbol,
                         orderResponseData.longitude,
