@@ -447,8 +447,8 @@ public class TabLimitPricePositionNew extends BaseUpdateQuotationsTabView implem
             pmeLoadingDialog.show();
             pendingD = pendingPriceInput.getValueFloat();
             amountD = pendingAmountInput.getValueFloat();
-            stopProfitD = stopProfitInput.getValueFloat();
-            stopLossD = stopLossInput.getValueFloat();
+            stopProfitD = cb_sp.isChecked() ? stopProfitInput.getValueFloat() : 0D;
+            stopLossD = cb_sl.isChecked() ? stopLossInput.getValueFloat() : 0D;
             mPresenter.makeOrder(symbol, (float)pendingD, getCMD(), (float)amountD, (float)stopLossD, (float)stopProfitD, (float)slippage);
         }
     }
@@ -527,8 +527,8 @@ public class TabLimitPricePositionNew extends BaseUpdateQuotationsTabView implem
             public void onSuccess() {
                 if (orderResponseData == null) return;
 
-                // Scales the lot count by 100 and truncates. For example, 1.5 lots becomes 150.
-                final int amount = (int) (amountD * 100);
+                // Scales the lot count by 100 and rounds. For example, 1.5 lots becomes 150.
+                final int amount = (int) Math.round(amountD * 100);
 
                 OrderDataBean orderDataBean = new OrderDataBean(StringResolver.getLocalizedString("pending"),
                         symbol, pendingD, stopLossD, System.currentTimeMillis(), (int) orderResponseData.timestamp, amount, getCMD(), stopProfitD);
