@@ -40,15 +40,15 @@ class HqDetailPresenter(
 
     override fun getTitleDate(code: String) {
         queryCode = code
-        // While a loop is active, a new code is only stored. The running loop keeps querying the
-        // code it started with.
+        // While a loop is active, a new code is only stored. The running loop queries the latest
+        // stored code on its next pass.
         if (job?.isActive == true) {
             return
         }
         job = lifecycleScope.launch {
             // 页面可见期间循环刷新
             while (true) {
-                val result = apiQuotation.getNotice(code)
+                val result = apiQuotation.getNotice(queryCode)
                 when(result){
                     is Result.SuccessResult -> {
                         val list = result.value
