@@ -27,6 +27,7 @@ class StartActivity : AppCompatActivity() {
     private val viewModel: StartViewModel by viewModels()
     private val appConfig: AppConfigProvider by inject()
     private val deviceConfig: DeviceConfig by inject()
+    private var privacyPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,10 +36,12 @@ class StartActivity : AppCompatActivity() {
             setImageResource(appConfig.splashScreenImage(SettingConfig.getInstance().language ?: 0)[0])
         })
         lifecycleScope.launch { viewModel.state.collect(::render) }
-        if (savedInstanceState != null) return
+        if (savedInstanceState != null && !savedInstanceState.getBoolean(KEY_PRIVACY_PENDING)) return
         // Consent is asked on the first start only; the tutorial then clears the first-start flag.
         if (deviceConfig.isFirstStart) {
+            privacyPending = true
             ConfirmDialog(this) { ok ->
+                privacyPending = false
                 viewModel.setAction(if (ok) StartAction.ClickPrivacyOk else StartAction.ClickPrivacyCancel)
             }.show()
         } else {
@@ -64,6 +67,11 @@ class StartActivity : AppCompatActivity() {
             }
             else -> {}
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PRIVACY_PENDING, privacyPending)
     }
 
     private fun noHostChoice() =
@@ -97,5 +105,6 @@ class StartActivity : AppCompatActivity() {
 
     companion object {
         private const val REQUEST_CS = 1001
+        private const val KEY_PRIVACY_PENDING = "privacyPending"
     }
 }
