@@ -156,7 +156,7 @@ class StartViewModel : ViewModel(), KoinComponent {
         // instead.
         if (!appConfig.shouldFetchRemoteStringResource) {
             val ctx: Context by inject()
-            val resStr = ctx.assets.open("stringRes.json").readBytes().decodeToString()
+            val resStr = ctx.assets.open("stringRes.json").use { it.readBytes() }.decodeToString()
             resourceRepo.save(resStr)
             resourceRepo.parse(resStr)
             setState(StartState.OnLoadStringResource(true))
