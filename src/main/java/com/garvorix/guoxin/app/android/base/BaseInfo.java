@@ -26,13 +26,13 @@ public class BaseInfo implements Serializable {
             JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
             BaseInfo baseInfo = new BaseInfo();
             JsonElement success = jsonObject.get("success");
-            if (success != null)
+            if (success != null && !success.isJsonNull())
                 baseInfo.success = success.getAsInt();
             JsonElement message = jsonObject.get("message");
-            if (message != null)
+            if (message != null && !message.isJsonNull())
                 baseInfo.message = message.getAsString();
             JsonElement errCode = jsonObject.get("errCode");
-            if (errCode != null)
+            if (errCode != null && !errCode.isJsonNull())
                 baseInfo.errCode = errCode.getAsInt();
 
             JsonElement value = jsonObject.get("value");
