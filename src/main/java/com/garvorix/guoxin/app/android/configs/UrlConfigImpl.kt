@@ -125,7 +125,9 @@ class UrlConfigImpl(
         set(value) {
             _selectHost = value
             spUtils.putString("selectHost", JsonUtils.toJson(value))
-            spUtils.putLong("selectHostTime", System.currentTimeMillis())
+            val now = System.currentTimeMillis()
+            _selectHostTime = now
+            spUtils.putLong("selectHostTime", now)
 
             // Listeners are notified only after the new host and its time are persisted.
             inject<LifecycleService>().value.onHostChanged()
