@@ -42,6 +42,8 @@ public abstract class BasePresenterActivity extends BaseLayoutActivity implement
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
         super.onDestroy();
         // Presenter teardown runs after the base onDestroy has unregistered from EventBus.
         if (presenter != null) presenter.onDestroy();
