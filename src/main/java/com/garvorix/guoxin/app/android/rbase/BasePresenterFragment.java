@@ -44,6 +44,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter2, V extends 
 
     @Override
     public void onDestroy() {
+        onCompleted();
         super.onDestroy();
         if (presenter != null) {
             // Torn down when the fragment itself is destroyed, not when only its view is.
