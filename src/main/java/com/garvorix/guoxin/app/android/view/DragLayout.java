@@ -61,9 +61,9 @@ public class DragLayout extends FrameLayout {
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             // snap to the nearer side edge, keeping the vertical position
             if(lastLeft>(getWidth()/2-releasedChild.getWidth()/2)) {
-                viewDragHelper.settleCapturedViewAt(getWidth() - releasedChild.getWidth(), lastTop);
+                viewDragHelper.settleCapturedViewAt(getWidth() - releasedChild.getWidth() - getPaddingRight(), lastTop);
             }else{
-                viewDragHelper.settleCapturedViewAt(0, lastTop);
+                viewDragHelper.settleCapturedViewAt(getPaddingLeft(), lastTop);
             }
             // Triggers a redraw so that computeScroll drives the settle animation.
             invalidate();
