@@ -157,6 +157,7 @@ public class FingerprintView extends View {
 	public void setState(State state) {
 		this.state = state;
 		if (state == State.ACTIVE) {
+			handler.removeMessages(CODE);
 			handler.sendEmptyMessage(CODE);
 			color = 0xff8d9cb0;
 		} else {
