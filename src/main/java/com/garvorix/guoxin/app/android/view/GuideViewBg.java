@@ -62,7 +62,7 @@ public class GuideViewBg extends View {
 		}
 		// The layer makes DST_OUT erase only the dim fill, so the holes show the content
 		// underneath.
-		int layer = canvas.saveLayer(0, 0, getRight(), getBottom(), dstPaint, Canvas.ALL_SAVE_FLAG);
+		int layer = canvas.saveLayer(0, 0, getRight(), getBottom(), null, Canvas.ALL_SAVE_FLAG);
 		canvas.drawRect(0, 0, getRight(), getBottom(), dstPaint);
 		srcPaint.setXfermode(xfermode);
 		for (RectF rect : rects) {
