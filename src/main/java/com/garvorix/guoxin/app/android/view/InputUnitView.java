@@ -145,7 +145,7 @@ public class InputUnitView extends LinearLayout implements View.OnClickListener,
 	}
 
 	public String getValue() {
-		setValue();
+		changeValue();
 		return editText.getText().toString().trim();
 	}
 
