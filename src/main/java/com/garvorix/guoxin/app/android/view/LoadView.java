@@ -44,18 +44,21 @@ public class LoadView extends LinearLayout {
      * own, so at most one of them is visible.
      */
     public void loading() {
+        llNone.setVisibility(GONE);
         llNoNetWork.setVisibility(GONE);
         llNoData.setVisibility(GONE);
         llLoading.setVisibility(VISIBLE);
     }
 
     public void noData() {
+        llNone.setVisibility(GONE);
         llNoNetWork.setVisibility(GONE);
         llLoading.setVisibility(GONE);
         llNoData.setVisibility(VISIBLE);
     }
 
     public void noNetWork() {
+        llNone.setVisibility(GONE);
         llLoading.setVisibility(GONE);
         llNoData.setVisibility(GONE);
         llNoNetWork.setVisibility(VISIBLE);
