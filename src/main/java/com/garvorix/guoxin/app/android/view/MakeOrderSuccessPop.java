@@ -109,7 +109,7 @@ public class MakeOrderSuccessPop extends PopupWindow implements View.OnClickList
         Window window = ((Activity) context).getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 1f;
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(lp);
         dismiss();
     }
@@ -219,12 +219,12 @@ public class MakeOrderSuccessPop extends PopupWindow implements View.OnClickList
             if (tp<= 0) {
                 tv_stop_profit_price.setText(context.getResources().getString(StringIds.no_set));
             } else {
-                tv_stop_profit_price.setText(NumberFormatter2.formatTwoDecimals(tp));
+                tv_stop_profit_price.setText(NumberFormatter2.formatDecimals(points,tp));
             }
             if (sl<= 0) {
                 tv_stop_loss_price.setText(context.getResources().getString(StringIds.no_set));
             } else {
-                tv_stop_loss_price.setText(NumberFormatter2.formatTwoDecimals(sl));
+                tv_stop_loss_price.setText(NumberFormatter2.formatDecimals(points,sl));
             }
         }
     }
