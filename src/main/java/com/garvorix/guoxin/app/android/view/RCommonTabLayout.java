@@ -149,6 +149,9 @@ public class RCommonTabLayout extends LinearLayout implements View.OnClickListen
         for (int i = 0; i < tabCount; i++) {
             addTab(i);
         }
+        if (currentIndex >= 0 && currentIndex < tabCount) {
+            tabs[currentIndex].setSelected(true);
+        }
     }
 
 
