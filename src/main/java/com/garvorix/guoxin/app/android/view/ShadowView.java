@@ -99,6 +99,7 @@ public class ShadowView extends View {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         this.isSelected = selected;
         // Redraw so the border appears or disappears at once.
         invalidate();
