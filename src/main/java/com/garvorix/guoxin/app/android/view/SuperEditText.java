@@ -367,7 +367,12 @@ public class SuperEditText extends RelativeLayout {
         checkBox.setButtonDrawable(togglePasswordIcon);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        if (rightIcon != null) {
+            layoutParams.addRule(LEFT_OF, ResourceIds.rightImageView);
+            layoutParams.alignWithParent = true;
+        } else {
+            layoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        }
         addView(checkBox, layoutParams);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
