@@ -68,10 +68,10 @@ public class WheelMonthPicker extends WheelPicker implements IWheelRange{
         int maxM = 12;
         // 如果最小日期不为空
         if (null != minDate) {
-            // 将月份设为2月(月份下标从0开始)
-            mCalendar.set(Calendar.MONTH, 1);
-            // 设置天为31，超出2月的天数会顺延到3月初
-            mCalendar.set(Calendar.DAY_OF_MONTH, 31);
+            // 将月份设为1月(月份下标从0开始)
+            mCalendar.set(Calendar.MONTH, 0);
+            // 设置天为1，即当年1月1日
+            mCalendar.set(Calendar.DAY_OF_MONTH, 1);
             // 获取设置后的时间，是否在最小日期之前
             if (mCalendar.getTime().before(minDate)) {
                 // 重新初始化日历
@@ -105,6 +105,7 @@ public class WheelMonthPicker extends WheelPicker implements IWheelRange{
         for (int i = minM; i <= maxM; i++) {
             l.add(i);
         }
+        mMonthStart = minM;
         // The parent's setData is called directly because this class's own setData always throws.
         super.setData(l);
     }
