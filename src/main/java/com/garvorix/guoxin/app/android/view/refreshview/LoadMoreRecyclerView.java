@@ -124,12 +124,12 @@ public class LoadMoreRecyclerView extends RecyclerView implements ILoad {
                     }
 
 
+                    mVisibleItemCount = layoutManager.getChildCount();
+                    mTotalItemCount = layoutManager.getItemCount();
                     switch (layoutManagerType) {
                         // No break here: LINEAR also runs the GRID branch to read first and last
                         // visible positions.
                         case LINEAR:
-                            mVisibleItemCount = layoutManager.getChildCount();
-                            mTotalItemCount = layoutManager.getItemCount();
                         case GRID:
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                             lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -175,6 +175,9 @@ public class LoadMoreRecyclerView extends RecyclerView implements ILoad {
 
     @Override
     public void disableLoadmore() {
+        if (mOnScrollListener != null) {
+            removeOnScrollListener(mOnScrollListener);
+        }
         mOnScrollListener = null;
         mIsLoadMoreWidgetEnabled = false;
     }
