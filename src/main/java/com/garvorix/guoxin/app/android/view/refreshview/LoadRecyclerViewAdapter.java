@@ -22,10 +22,10 @@ public abstract class LoadRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         if (this.isLoadMoreIsShow != isLoadMoreIsShow) {
             if (loadView != null && this.isLoadMoreIsShow) {
                 this.isLoadMoreIsShow = false;
-                notifyItemRemoved(getItemCount() - 1);
+                if (getCount() > 0) notifyItemRemoved(getCount());
             } else if (loadView != null){
                 this.isLoadMoreIsShow = true;
-                notifyItemInserted(getItemCount());
+                if (getCount() > 0) notifyItemInserted(getCount());
             }
         }
     }
