@@ -33,7 +33,7 @@ public class HandlerFactory implements DataListener, ServiceConnection {
     private final LinkedBlockingQueue queue = new LinkedBlockingQueue<MessagePacket>();
     int receivedCount = 0;
     private volatile static HandlerFactory instance = null;
-    private ParserService m_remote;
+    private volatile ParserService m_remote;
 
     /**
      * The worker thread starts at once and loops for the life of the process, so this constructor
@@ -111,7 +111,11 @@ public class HandlerFactory implements DataListener, ServiceConnection {
                 if (packet == null) {
                     return;
                 }
-                this.m_remote.parse(packet.type, packet.payload);
+                ParserService remote = this.m_remote;
+                if (remote == null) {
+                    return;
+                }
+                remote.parse(packet.type, packet.payload);
             } catch (InterruptedException e) {
             } catch (RemoteException e2) {
                 e2.printStackTrace();
