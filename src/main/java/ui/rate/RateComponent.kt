@@ -57,11 +57,12 @@ fun RateCalculator(rate: List<Rate>, modifier: Modifier = Modifier) {
   val rateValue = rememberSaveable { mutableStateOf("1.0") }
   // This placeholder only shows until the effect below first runs.
   val result = rememberSaveable { mutableStateOf("0.0000") }
-  // Keyed on the list, so a new list resets the selection to its first entry, or to null when it
-  // is empty. It also runs on every entry into composition, including after state restore, which
-  // replaces a restored selection with the first rate.
+  // Keyed on the list, so a new list keeps the entry with the selected currency, or else resets the
+  // selection to its first entry, or to null when it is empty. It also runs on every entry into
+  // composition, including after state restore, where a restored selection is kept.
   LaunchedEffect(rate) {
-    selectedRate.value = rate.firstOrNull()
+    selectedRate.value = selectedRate.value?.let { sel -> rate.firstOrNull { it.currency == sel.currency } }
+      ?: rate.firstOrNull()
   }
   // Recompute the CNY amount whenever the selected currency or the entered amount changes
   LaunchedEffect(selectedRate.value, rateValue.value) {
