@@ -71,6 +71,9 @@ public class RealNameTextCheck implements TextWatcher {
     }
 
     private String string(int id) {
+        if (editText == null) {
+            return "";
+        }
         return editText.getContext().getString(id);
     }
 
