@@ -13,6 +13,7 @@ import app.ids.StringIds
 import api.ErrorResultMapper.toErrorResult
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.UnknownHostException
 import org.json.JSONException
 
@@ -47,6 +48,7 @@ class EventRepository(
                 else -> toErrorResult(info)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             when (e) {
                 is HttpException -> {
                     when (e.code()) {

@@ -12,6 +12,7 @@ import com.garvorix.guoxin.app.android.configs.UrlConfigWrapper
 import com.garvorix.guoxin.app.android.eventbus.EventNode403
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.UnknownHostException
 import org.json.JSONException
 
@@ -42,6 +43,7 @@ class PushRepository(
             }
             return ErrorResultMapper.toErrorResult(result)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.eTag("RDTest", "e= " + e)
             e.printStackTrace()
             LogUtils.dTag("RDTest", "post403Event")

@@ -14,6 +14,7 @@ import com.garvorix.guoxin.quotation.QuotationInfo
 import app.ids.StringIds as StringRes
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.UnknownHostException
 import org.json.JSONException
 
@@ -89,9 +90,11 @@ class QuotationRepository(
     }
 
     /**
-     * Any exception, including parse errors, can post EventNode403, not only network failures.
+     * Any exception but cancellation, including parse errors, can post EventNode403, not only
+     * network failures; cancellation is rethrown.
      */
     private fun errorResult(e: Exception): Result<Nothing> {
+        if (e is CancellationException) throw e
         LogUtils.eTag(TAG, "e= $e")
         e.printStackTrace()
         LogUtils.dTag(TAG, "post403Event")
