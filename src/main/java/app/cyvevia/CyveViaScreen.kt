@@ -40,8 +40,9 @@ fun CyveViaScreen(navigator: DestinationsNavigator) {
         if (ranks.value.isNotEmpty()) return@LaunchedEffect
         // Same key as loadRanks: the lowercased enum name, here of the default Gasoline92.
         val fuelTypeName = fuelType.value.name.lowercase()
-        ranks.value =
-            DataSourceImpl.getCyveVia(fuelTypeName)
+        val result = DataSourceImpl.getCyveVia(fuelTypeName)
+        // A selection made during the fetch keeps its own list.
+        if (fuelType.value.name.lowercase() == fuelTypeName) ranks.value = result
     }
     DetailBackground {
         TransparentTopBar("", navigator)
