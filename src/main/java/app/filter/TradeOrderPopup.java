@@ -211,7 +211,7 @@ public class TradeOrderPopup extends PopupWindow implements View.OnClickListener
         Activity activity = (Activity) context;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1f;
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(lp);
         dismiss();
     }
