@@ -60,9 +60,8 @@ public abstract class NumberFormatter2 {
      * @param d 需要处理的数字
      */
     public static String formatTwoDecimals(double d) {
-        // new BigDecimal(double) takes the exact binary value, so 2.675 (stored as 2.67499...)
-        // rounds to 2.67, not 2.68.
-        BigDecimal bigDecimal = new BigDecimal(d);
+        // BigDecimal.valueOf takes the double's shortest decimal text, so 2.675 rounds to 2.68.
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
         double v = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return String.format("%.2f", v);
     }
@@ -72,7 +71,7 @@ public abstract class NumberFormatter2 {
      * @param d     需要处理的数字
      */
     public static String formatDecimals(int scale, double d) {
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
         double v = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         // For scale 3 this builds "%.3f". String.format uses the default locale, so the decimal
         // mark may be a comma.
@@ -87,7 +86,7 @@ public abstract class NumberFormatter2 {
      */
     public static String formatDecimalString(int scale, String a) {
         double d = Double.parseDouble(a);
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
         double v = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         String s = "%." + String.valueOf(scale) + "f";
         return String.format(s, v);
