@@ -15,6 +15,7 @@ import app.ids.StringIds
 import app.util.CountdownTimer
 
 class ModifyPhoneActivity : BasePresenterActivity(), ModifyPhoneView, View.OnClickListener {
+    private var captchaCountdown: CountdownTimer? = null
 
     private lateinit var binding: ModifyPhoneBinding
     private var selectCode = AreaCode.CHINA
@@ -77,7 +78,12 @@ class ModifyPhoneActivity : BasePresenterActivity(), ModifyPhoneView, View.OnCli
 
     override fun onGetCaptcha() {
         // 59000 ms in 1000 ms ticks gives about 59 one-second steps on the button.
-        CountdownTimer(59000, 1000, binding.getCaptcha).start()
+        captchaCountdown = CountdownTimer(59000, 1000, binding.getCaptcha).also { it.start() }
+    }
+
+    override fun onDestroy() {
+        captchaCountdown?.cancel()
+        super.onDestroy()
     }
 
     override fun onSuccess() {

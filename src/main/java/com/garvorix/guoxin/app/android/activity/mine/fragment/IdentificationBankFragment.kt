@@ -311,4 +311,9 @@ class IdentificationBankFragment : BaseFragment(), BankCardPhoneContract.View, V
         areaP = if (UserBean.getAppLocation() == 0) 0 else 1
         mSpinner!!.setSelection(areaP)
     }
+
+    override fun onDestroyView() {
+        mTimeCountUtil?.cancel()
+        super.onDestroyView()
+    }
 }
