@@ -58,13 +58,13 @@ class CurrentPendingDetailPresenter(private var view: CurrentPendingDetailContra
     private var job: Job? = null
     override fun getTitleDate(code: String) {
         queryCode = code
-        // Only one polling loop runs at a time. A repeat call while it is active stores the code
-        // but keeps polling the earlier one.
+        // Only one polling loop runs at a time. A repeat call while it is active stores the code,
+        // which the loop polls on its next pass.
         if (job?.isActive == true) return
         job = lifecycleScope.launch {
             // 每隔 UPDATE_TIME 毫秒刷新一次，直到页面不可见或已销毁
             while (true) {
-                apiQuotation.getNotice(code).run {
+                apiQuotation.getNotice(queryCode).run {
                     when (this) {
                         is Result.ErrorResult -> if (this.code == 404) view?.networkError() else view?.showToast(message)
                         is Result.SuccessResult -> {

@@ -67,15 +67,15 @@ class CurrentPositionDetailPresenter(private var view: CurrentPositionDetailCont
      */
     override fun getTitleDate(code: String) {
         queryCode = code
-        // While a loop is active, a new code is stored but not polled; the running loop keeps its
-        // captured code.
+        // While a loop is active, a new code is only stored; the running loop polls it on its next
+        // pass.
         if (job?.isActive == true) return
         job = lifecycleScope.launch {
             // 每隔 UPDATE_TIME 毫秒刷新一次，直到页面不可见或已销毁
             while (true) {
                 // A 404 goes to networkError instead of a toast. Only the first entry of a
                 // non-empty result is shown, and an empty list gets the no-data toast.
-                apiQuotation.getNotice(code).run {
+                apiQuotation.getNotice(queryCode).run {
                     when (this) {
                         is Result.ErrorResult -> if (this.code == 404) view?.networkError() else view?.showToast(message)
                         is Result.SuccessResult -> {
