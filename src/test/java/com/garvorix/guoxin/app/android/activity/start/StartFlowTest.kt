@@ -79,6 +79,17 @@ class StartFlowTest {
     }
 
     @Test
+    fun theConsentIsAskedAgainWhenTheStartScreenIsRecreatedBeforeAnAnswer() {
+        deviceConfig().isFirstStart = true
+        val start = standIn.launch(StartActivity::class.java)
+        val asked = shownDialog(ResourceIds.positive)
+        start.recreate()
+        pumpUntil("the consent again") { shownDialog(ResourceIds.positive) !== asked }
+        shownDialog(ResourceIds.positive).findViewById<android.view.View>(ResourceIds.positive).performClick()
+        assertEquals(TutorialActivity::class.java.name, nextStarted(start.get()).component!!.className)
+    }
+
+    @Test
     fun indicatorHelpShowsTheServedPage() {
         val settings = standIn.launch(IndexSetActivity::class.java).get()
         settings.findViewById<android.view.View>(ResourceIds.tv_ma_setting).performClick()

@@ -133,8 +133,10 @@ class TradeTabTest {
         pages.tab(0).performClick()
         val market = main.page(ResourceIds.ll_buy_up)
         pumpUntil("prices") { market.text(ResourceIds.tv_buy_up).toDoubleOrNull() != null }
+        market.findViewById<View>(ResourceIds.inputUnit).findViewById<EditText>(ResourceIds.editText).setText("0.29")
         market.findViewById<View>(ResourceIds.ll_buy_up).performClick()
         val popup = orderPopup(ResourceIds.iv_delete)
+        assertEquals("0.29", popup.text(ResourceIds.tv_trade_amount))
         val margin = popup.text(ResourceIds.tv_occupied_cash_deposit)
         assertEquals(margin, "%,.2f".format(server.accountSummary(login)["margin"]))
         market.findViewById<View>(ResourceIds.tv_product_name).performClick()
@@ -154,11 +156,11 @@ class TradeTabTest {
         pumpUntil("the refusal") { toast() == refusal }
         limit.findViewById<View>(ResourceIds.pendingAmount).findViewById<EditText>(ResourceIds.editText).apply {
             requestFocus()
-            setText("0.02")
+            setText("0.57")
             clearFocus()
         }
         limit.findViewById<View>(ResourceIds.tv_make_order).performClick()
-        orderPopup(ResourceIds.tv_check_position)
+        assertEquals("0.57", orderPopup(ResourceIds.tv_check_position).text(ResourceIds.tv_trade_amount))
         // The window is on top (singleTask): it pauses, takes the intent and resumes.
         controller.pause().newIntent(nextStarted(main)).resume()
 
