@@ -80,14 +80,16 @@ class UpdateService : Service() {
         }
 
         if (failed) return
-        downloadManager.query(DownloadManager.Query().setFilterById(id)).run { use {
-            if (moveToFirst()) {
-                val uri = Uri.parse(getColumnString(this, DownloadManager.COLUMN_LOCAL_URI))
-                val file = uri.path?.let { File(it) } ?: return
-                downloadListener?.onCompleted()
-                downloadListener?.onDownloadSuccess(file)
+        downloadManager.query(DownloadManager.Query().setFilterById(id)).run {
+            use {
+                if (moveToFirst()) {
+                    val uri = Uri.parse(getColumnString(this, DownloadManager.COLUMN_LOCAL_URI))
+                    val file = uri.path?.let { File(it) } ?: return
+                    downloadListener?.onCompleted()
+                    downloadListener?.onDownloadSuccess(file)
+                }
             }
-        }}
+        }
     }
     private  fun getColumnInt(cursor: Cursor, column: String): Int {
         val columnIndex = cursor.getColumnIndex(column)
