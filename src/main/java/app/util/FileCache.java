@@ -19,12 +19,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class FileCache {
-    private static final Map instances = new HashMap();
+    private static final Map<String, FileCache> instances = new HashMap<>();
     private final SizeLimitedStore cache;
 
-    private FileCache(File file, long j, int i) {
+    private FileCache(File file, long maxSize, int maxCount) {
         if (file.exists() || file.mkdirs()) {
-            this.cache = new SizeLimitedStore(file, j, i);
+            this.cache = new SizeLimitedStore(file, maxSize, maxCount);
             return;
         }
         throw new RuntimeException("can't make dirs in " + file.getAbsolutePath());
@@ -40,12 +40,11 @@ public class FileCache {
         return getCacheAt(file, maxSize, Integer.MAX_VALUE);
     }
 
-    public static FileCache getCacheAt(File file, long j, int i) {
-        Map map = instances;
-        FileCache fileCache = (FileCache) map.get(file.getAbsoluteFile() + getProcessSuffix());
+    public static FileCache getCacheAt(File file, long maxSize, int maxCount) {
+        FileCache fileCache = instances.get(file.getAbsolutePath() + getProcessSuffix());
         if (fileCache == null) {
-            fileCache = new FileCache(file, j, i);
-            map.put(file.getAbsolutePath() + getProcessSuffix(), fileCache);
+            fileCache = new FileCache(file, maxSize, maxCount);
+            instances.put(file.getAbsolutePath() + getProcessSuffix(), fileCache);
         }
         return fileCache;
     }
@@ -58,7 +57,7 @@ public class FileCache {
         this.cache.clearFiles();
     }
 
-    public byte[] getBytes2(String key) {
+    public byte[] getBytes(String key) {
         RandomAccessFile randomAccessFile = null;
         try {
             File touchFile = this.cache.touchFile(key);
@@ -66,10 +65,10 @@ public class FileCache {
                 return null;
             }
             randomAccessFile = new RandomAccessFile(touchFile, "r");
-            byte[] bArr = new byte[(int) randomAccessFile.length()];
-            randomAccessFile.read(bArr);
-            if (!ExpiringBytes.checkExpired(bArr)) {
-                return ExpiringBytes.stripHeader(bArr);
+            byte[] bytes = new byte[(int) randomAccessFile.length()];
+            randomAccessFile.read(bytes);
+            if (!ExpiringBytes.checkExpired(bytes)) {
+                return ExpiringBytes.stripHeader(bytes);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,14 +88,14 @@ public class FileCache {
     }
 
     public Object getObject(String key) {
-        byte[] bytes2 = getBytes2(key);
-        if (bytes2 == null) {
+        byte[] bytes = getBytes(key);
+        if (bytes == null) {
             return null;
         }
         ByteArrayInputStream byteArrayInputStream = null;
         ObjectInputStream objectInputStream = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(bytes2);
+            byteArrayInputStream = new ByteArrayInputStream(bytes);
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
             return objectInputStream.readObject();
         } catch (Exception e) {
@@ -168,8 +167,8 @@ public class FileCache {
         }
     }
 
-    public void putBytesWithExpiry(String str, byte[] data, int i) {
-        putBytes(str, ExpiringBytes.prependHeader(i, data));
+    public void putBytesWithExpiry(String key, byte[] data, int seconds) {
+        putBytes(key, ExpiringBytes.prependHeader(seconds, data));
     }
 
     public boolean remove(String key) {
@@ -256,18 +255,17 @@ public class FileCache {
         }
 
         private void addFile(File file) {
-            int i = this.fileCount.get();
-            while (i + 1 > this.maxCount) {
+            int count = this.fileCount.get();
+            while (count + 1 > this.maxCount) {
                 this.totalSize.addAndGet(-evictOldest());
-                i = this.fileCount.addAndGet(-1);
+                count = this.fileCount.addAndGet(-1);
             }
             this.fileCount.addAndGet(1);
             long fileSize = fileSize(file);
-            long j = this.totalSize.get();
+            long total = this.totalSize.get();
             while (true) {
-                long j2 = fileSize + j;
-                if (j2 > this.maxSize) {
-                    j = this.totalSize.addAndGet(-evictOldest());
+                if (fileSize + total > this.maxSize) {
+                    total = this.totalSize.addAndGet(-evictOldest());
                 } else {
                     this.totalSize.addAndGet(fileSize);
                     long currentTimeMillis = System.currentTimeMillis();
@@ -298,16 +296,16 @@ public class FileCache {
             File file = null;
             Set<Map.Entry> entrySet = this.fileTimes.entrySet();
             synchronized (this.fileTimes) {
-                Long l = null;
+                Long oldest = null;
                 for (Map.Entry entry : entrySet) {
                     if (file == null) {
                         file = (File) entry.getKey();
-                        l = (Long) entry.getValue();
+                        oldest = (Long) entry.getValue();
                     } else {
-                        Long l2 = (Long) entry.getValue();
-                        if (l2 < l) {
+                        Long time = (Long) entry.getValue();
+                        if (time < oldest) {
                             file = (File) entry.getKey();
-                            l = l2;
+                            oldest = time;
                         }
                     }
                 }
@@ -326,14 +324,13 @@ public class FileCache {
         }
 
         private static byte[] copyRange(byte[] from, int start, int end) {
-            int i = end - start;
-            if (i < 0) {
+            int length = end - start;
+            if (length < 0) {
                 throw new IllegalArgumentException(start + " > " + end);
             }
-            byte[] bArr = new byte[i];
-            int min = Math.min(from.length - start, i);
-            System.arraycopy(from, start, bArr, 0, min);
-            return bArr;
+            byte[] range = new byte[length];
+            System.arraycopy(from, start, range, 0, Math.min(from.length - start, length));
+            return range;
         }
 
         private static String buildHeader(int seconds) {
@@ -341,7 +338,7 @@ public class FileCache {
             while (sb.length() < 13) {
                 sb.insert(0, "0");
             }
-            return ((Object) sb) + "-" + seconds + " ";
+            return sb + "-" + seconds + " ";
         }
 
         private static String[] splitHeader(byte[] value) {
@@ -352,20 +349,20 @@ public class FileCache {
         }
 
         private static boolean hasHeader(byte[] value) {
-            return value != null && value.length > 15 && value[13] == 45 && indexOfChar(value, ' ') > 14;
+            return value != null && value.length > 15 && value[13] == '-' && indexOfChar(value, ' ') > 14;
         }
 
-        private static int indexOfChar(byte[] bArr, char c) {
-            for (int i = 0; i < bArr.length; i++) {
-                if (bArr[i] == c) {
+        private static int indexOfChar(byte[] bytes, char c) {
+            for (int i = 0; i < bytes.length; i++) {
+                if (bytes[i] == c) {
                     return i;
                 }
             }
             return -1;
         }
 
-        private static boolean checkExpired(byte[] bArr) {
-            String[] splitHeader = splitHeader(bArr);
+        private static boolean checkExpired(byte[] bytes) {
+            String[] splitHeader = splitHeader(bytes);
             if (splitHeader != null && splitHeader.length == 2) {
                 String str = splitHeader[0];
                 while (str.startsWith("0")) {
@@ -376,12 +373,12 @@ public class FileCache {
             return false;
         }
 
-        private static byte[] prependHeader(int i, byte[] data) {
-            byte[] bytes = buildHeader(i).getBytes();
-            byte[] bArr = new byte[bytes.length + data.length];
-            System.arraycopy(bytes, 0, bArr, 0, bytes.length);
-            System.arraycopy(data, 0, bArr, bytes.length, data.length);
-            return bArr;
+        private static byte[] prependHeader(int seconds, byte[] data) {
+            byte[] header = buildHeader(seconds).getBytes();
+            byte[] bytes = new byte[header.length + data.length];
+            System.arraycopy(header, 0, bytes, 0, header.length);
+            System.arraycopy(data, 0, bytes, header.length, data.length);
+            return bytes;
         }
     }
 }
