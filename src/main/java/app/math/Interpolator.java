@@ -18,6 +18,6 @@ public final class Interpolator {
 
     public final float inverseLerp(float start, float end, float value) {
         // An empty range (start equal to end) yields 0 instead of dividing by zero.
-        return (start == end ? 1 : 0) != 0 ? 0.0f : (value - start) / (end - start);
+        return start == end ? 0.0f : (value - start) / (end - start);
     }
 }
