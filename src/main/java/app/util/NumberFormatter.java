@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.LogUtils;
 
 public abstract class NumberFormatter {
 
-    public static String formatFloat(String str, float f) {
+    public static String formatFloat(String pattern, float f) {
         BigDecimal bigDecimal = new BigDecimal(String.valueOf(f));
-        DecimalFormat decimalFormat = new DecimalFormat(str);
+        DecimalFormat decimalFormat = new DecimalFormat(pattern);
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return decimalFormat.format(bigDecimal.doubleValue());
     }
@@ -18,15 +18,15 @@ public abstract class NumberFormatter {
     /**
      * Formats a numeric string; a value that is not a number is returned unchanged.
      */
-    public static String formatString(String str, String str2) {
+    public static String formatString(String pattern, String value) {
         BigDecimal bigDecimal;
         try {
-            bigDecimal = new BigDecimal(str2);
+            bigDecimal = new BigDecimal(value);
         } catch (NumberFormatException e) {
-            LogUtils.dTag("RDTest", "s=" + str2 + ", e=" + e);
-            return str2;
+            LogUtils.dTag("RDTest", "s=" + value + ", e=" + e);
+            return value;
         }
-        DecimalFormat decimalFormat = new DecimalFormat(str);
+        DecimalFormat decimalFormat = new DecimalFormat(pattern);
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         return decimalFormat.format(bigDecimal.doubleValue());
     }
