@@ -21,6 +21,7 @@ import app.ids.DrawableRes;
 public class GuideLayout extends FrameLayout {
 
 	private GuideViewBg bgView;
+	private Runnable onRemoved;
 	
 	public GuideLayout(Context context) {
 		this(context, null);
@@ -59,6 +60,14 @@ public class GuideLayout extends FrameLayout {
 		if (getParent() != null) {
 			((ViewGroup) getParent()).removeView(this);
 		}
+		if (onRemoved != null) {
+			onRemoved.run();
+		}
+	}
+
+	/** Runs when the "know" image has removed the overlay. */
+	public void setOnRemoved(Runnable onRemoved) {
+		this.onRemoved = onRemoved;
 	}
 	
 	/**

@@ -289,18 +289,9 @@ public class QuotationFragment extends BasePresenterFragment<QuotationPresenter,
                     parent.addView(guideLayout);
                     guideLayout.addGuideView(new GuideLayout.GuideInfo(view1, DrawableRes.icon_guide_quotation_detail, Gravity.BOTTOM, 0, 0));
                     guideLayout.addGuideView(new GuideLayout.GuideInfo(view2, DrawableRes.icon_guide_quotation_trade, Gravity.BOTTOM, 2184, 0));
-                    // The guiding flag is set back to false when the overlay leaves the window.
+                    // The guiding flag is set back to false when the overlay is removed.
                     final MainView guideHost = mainView;
-                    guideLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                        @Override
-                        public void onViewAttachedToWindow(View v) {
-                        }
-
-                        @Override
-                        public void onViewDetachedFromWindow(View v) {
-                            guideHost.setGuiding(false);
-                        }
-                    });
+                    guideLayout.setOnRemoved(() -> guideHost.setGuiding(false));
                 }
                 // Clearing the pending views stops onFragmentShow from retrying the guide.
                 left = null;

@@ -105,17 +105,8 @@ public class TabCurrentPositionNew extends BaseUpdateQuotationsTabView
                 guideLayout.addGuideView(
                         new GuideLayout.GuideInfo(tv_trade_history, DrawableRes.icon_guide_trade_order,
                                 Gravity.TOP, 2184, 0));
-                // The guiding flag is set back to false when the overlay leaves the window.
-                guideLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                        mainView.setGuiding(false);
-                    }
-                });
+                // The guiding flag is set back to false when the overlay is removed.
+                guideLayout.setOnRemoved(() -> mainView.setGuiding(false));
             }
         });
     }
