@@ -3,6 +3,7 @@ package com.garvorix.guoxin.app.android.activity.mine
 import android.Manifest
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import app.ids.ResourceIds
 import app.ids.StringIds
 import app.util.StringResolver
@@ -79,6 +80,11 @@ class IdentityCheckTest {
             check.page.tap(ResourceIds.tv_confirm)
             pumpUntil("the bank card page") { check.page.findViewById<View>(ResourceIds.et_bank_number) != null }
             check.page.enter(ResourceIds.et_bank_number, "6222020200001234567")
+            // The +852 picked here stays when the screen comes back from the background.
+            val area = check.page.findViewById<Spinner>(ResourceIds.spinner)
+            area.setSelection(1)
+            check.pause().stop().restart().start().resume()
+            assertEquals("+852", area.selectedItem)
             check.page.tap(ResourceIds.tv_get_verCode)
             pumpUntil("the SMS code") { server.lastSmsCode(mobile) != null }
             check.page.enter(ResourceIds.et_verification_code, server.lastSmsCode(mobile))

@@ -102,6 +102,8 @@ class IdentificationBankFragment : BaseFragment(), BankCardPhoneContract.View, V
 
     override fun initData() {
         mPresenter = BankCardPhonePresenter(this, lifecycleScope)
+        areaP = if (UserBean.getAppLocation() == 0) 0 else 1
+        mSpinner!!.setSelection(areaP)
         updateUiByKyc(activity?.kycInfoSnap)
     }
 
@@ -304,12 +306,6 @@ class IdentificationBankFragment : BaseFragment(), BankCardPhoneContract.View, V
                 mGetVerCodeDialog?.dismiss(false)
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        areaP = if (UserBean.getAppLocation() == 0) 0 else 1
-        mSpinner!!.setSelection(areaP)
     }
 
     override fun onDestroyView() {
