@@ -206,8 +206,8 @@ public class AdtConnection implements ServiceConnection {
             if (remoteService == null) {
                 bindRemoteService();
             } else {
-                // Priority 1 when enabled, else 0. While unbound, the flag is only stored and a
-                // bind is requested.
+                // Priority 1 when enabled, else 0. While unbound, the flag is stored, a bind is
+                // requested, and onServiceConnected sends it.
                 remoteService.setPriority(getInstance().enabled ? 1 : 0);
             }
         } catch (RemoteException e) {
@@ -224,6 +224,8 @@ public class AdtConnection implements ServiceConnection {
             // Relies on accountInfo, which start requires. Any failure here resets remoteService
             // so a later pass rebinds.
             remoteService.sendEvent(accountInfo.uin, accountInfo.userName);
+            // A long-link flag set while unbound takes effect here.
+            remoteService.setPriority(enabled ? 1 : 0);
             remoteService.registerListener(new LongStateFilter.Stub() {
                 @Override
                 public void reportConnectInfo(int status, int longlinkstatus) {
@@ -247,19 +249,19 @@ public class AdtConnection implements ServiceConnection {
             if (remoteService != null) {
                 remoteService.unregisterFilter(statusCallback);
             }
-            Log.e("AdtSdk", "hq 连接状态 onServiceDisconnected");
-            Intent intent = new Intent();
-            // On disconnect, both status values are broadcast as 2, on the same action used for
-            // connect reports.
-            intent.putExtra("status", 2);
-            intent.putExtra("longlinkstatus", 2);
-            intent.setAction(getConnectAction(context));
-            context.sendBroadcast(intent);
         } catch (RemoteException e) {
             e.printStackTrace();
             Log.e("RDTest", "hq [AdtSdk]onServiceDisconnected, e=" + e);
         }
-        // Cleared even if the notification fails, so the worker's next pass rebinds.
+        Log.e("AdtSdk", "hq 连接状态 onServiceDisconnected");
+        Intent intent = new Intent();
+        // On disconnect, both status values are broadcast as 2, on the same action used for
+        // connect reports, even when unregistering on the dead binder fails.
+        intent.putExtra("status", 2);
+        intent.putExtra("longlinkstatus", 2);
+        intent.setAction(getConnectAction(context));
+        context.sendBroadcast(intent);
+        // Cleared even if unregistering fails, so the worker's next pass rebinds.
         remoteService = null;
     }
 
