@@ -40,7 +40,8 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
     override fun endStructure(descriptor: SerialDescriptor) {}
 
     /**
-     * The value is passed on even when null. This class writes no separate null marker.
+     * A null value goes to encodeNull unless the serializer itself takes null, so a non-null
+     * serializer never receives it.
      */
     public override fun <T : Any> encodeNullableSerializableElement(
         descriptor: SerialDescriptor,
@@ -49,7 +50,7 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
         value: T?
     ) {
         if (shouldEncodeElementDefault(descriptor, index)) {
-            encodeSerializableValue(serializer as SerializationStrategy<T?>, value)
+            encodeNullableSerializableValue(serializer, value)
         }
     }
 
