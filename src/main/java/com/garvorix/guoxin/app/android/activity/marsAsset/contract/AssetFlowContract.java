@@ -33,9 +33,10 @@ public class AssetFlowContract {
 
     public interface Presenter extends BasePresenter {
         /**
-         * offset and limit page the results. startTime and endTime bound the range.
+         * type picks the list; offset and limit page the results. startTime and endTime bound
+         * the range.
          */
-        void query(int offset, int limit, int type, String startTime, String endTime);
+        void query(int type, int offset, int limit, String startTime, String endTime);
 
 
     }
