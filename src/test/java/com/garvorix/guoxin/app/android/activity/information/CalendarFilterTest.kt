@@ -66,8 +66,9 @@ class CalendarFilterTest {
         val all = main.shown(ResourceIds.tvFinanceCalenderTitle).size
 
         main.filter("美国", "中国")
-        pumpUntil("暂无数据") { main.noData() }
-        assertEquals(0, main.shown(ResourceIds.tvFinanceCalenderTitle).size)
+        // The list's footer may already say 暂无数据 under the old rows, so the wait is for the rows to go.
+        pumpUntil("no rows") { main.shown(ResourceIds.tvFinanceCalenderTitle).isEmpty() }
+        assertTrue(main.noData())
         main.shown(ResourceIds.lnDayFour).single().performClick()
         pumpUntil("the next day's answer") { main.shown(ResourceIds.llLoading).isEmpty() }
         assertTrue(main.noData())
